@@ -1,0 +1,3 @@
+package com.lorlara.translations.data.workers
+
+internal class WorkerFactory

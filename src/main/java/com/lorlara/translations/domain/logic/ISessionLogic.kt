@@ -1,0 +1,21 @@
+package com.lorlara.translations.domain.logic
+
+import com.lorlara.translations.domain.model.IUserModel
+
+interface ISessionLogic {
+    val baseApiUrl: String
+    val defaultClientId: Int
+    val appId: Int
+
+    val loggedInUser: IUserModel?
+
+    fun initSystem()
+
+    /**
+     * Nullable, so callers must handle a missing language.
+     */
+    val currentLangId: String?
+    fun onAllDataLoaded()
+
+    fun getNavigationClass(user: IUserModel?): Class<*>
+}

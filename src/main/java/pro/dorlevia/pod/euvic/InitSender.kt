@@ -1,0 +1,36 @@
+package pro.dorlevia.pod.euvic
+
+import android.app.Application
+
+import com.mf.smarterlogsender.LogSender
+
+import pro.dorlevia.pod.euvic.core.database.targetCore.TargetBase
+import pro.dorlevia.pod.euvic.core.models.UserModel
+
+private const val DEFAULT_RECIPIENTS = "pod.logs@mail.example"
+
+fun initSender(authData: UserModel, context: Application) {
+    LogSender.init(
+        application = context,
+        password = authData.logPassword,
+        from = authData.logEmail,
+        fileSize = 19000000L,
+        logDir = TargetBase.logsExternalDirectory,
+        senderMail = authData.logEmail,
+        senderPort = authData.logPort,
+        sendAddress = authData.logHost,
+        recipients = getRecipients(authData)
+    )
+}
+
+/**
+ * The default address always comes first. logMailTo is appended after a comma only when it has
+ * non-whitespace text, so "x@y" gives DEFAULT_RECIPIENTS + ",x@y".
+ */
+fun getRecipients(authData: UserModel): String {
+    return if (authData.logMailTo.isNotBlank()){
+        DEFAULT_RECIPIENTS + "," +  authData.logMailTo
+    } else {
+        DEFAULT_RECIPIENTS
+    }
+}

@@ -1,0 +1,1 @@
+package pro.dorlevia.pod.euvic.core.config

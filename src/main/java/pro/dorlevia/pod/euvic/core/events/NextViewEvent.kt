@@ -1,0 +1,6 @@
+package pro.dorlevia.pod.euvic.core.events
+
+/**
+ * A single shared instance serves as the event.
+ */
+object NextViewEvent

@@ -1,0 +1,12 @@
+package pro.dorlevia.pod.euvic.core.logic
+
+import java.util.Comparator
+
+import pro.dorlevia.pod.euvic.core.models.DeliveryPack
+
+/**
+ * Ascending by delivered. With compareValues, a null sorts before any value.
+ */
+class GetPacksForAdrWithoutDistinctDeliveredComparator<T : DeliveryPack> : Comparator<T> {
+    override fun compare(o1: T, o2: T) = compareValues(o1.delivered, o2.delivered);
+}

@@ -1,0 +1,19 @@
+package pro.dorlevia.pod.euvic.core.models
+
+import com.google.gson.annotations.SerializedName
+
+class DeliveryComplaintDto {
+    @SerializedName("TaskId") var taskId: Long = 0
+    @SerializedName("UserId") var userId: Long = 0
+    @SerializedName("SID") var sID: String = ""
+    @SerializedName("ComplaintsEx") var complaintsEx: ArrayList<DeliveryComplaintExItemDto> = ArrayList()
+
+    /**
+     * Has no SerializedName, so Gson maps it under the plain field name isSent.
+     */
+    var isSent: Boolean = false
+
+    override fun toString(): String {
+        return "DeliveryComplaintDto(sID: ${sID}, taskId: ${taskId})"
+    }
+}

@@ -1,0 +1,6 @@
+package pro.dorlevia.pod.euvic.exceptions
+
+/**
+ * Extends Throwable, not Exception, so catch (e: Exception) does not catch it.
+ */
+class SessionExpiredException : Throwable()
