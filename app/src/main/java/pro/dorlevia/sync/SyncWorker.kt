@@ -92,7 +92,7 @@ class SyncWorker(
         val logic = ShipmentDocumentLogic()
 
         // send logic
-        for (document in logic.docsToSend) {
+        for (document in logic.getDocsToSend()) {
             val blob = logic.getBlob(document, false)
 
             // An empty blob is skipped, and the document keeps its status until a later run.
@@ -130,18 +130,18 @@ class SyncWorker(
     }
 
     private fun setUserPermissions(authData: AuthResponse) {
-        user.tempReady = authData.temp
-        user.adrReady = authData.adr
-        user.codReady = authData.cod
+        user.isTempReady = authData.temp
+        user.isAdrReady = authData.adr
+        user.isCodReady = authData.cod
         user.userCanFastCloseRm = authData.userCanFastCloseRm
         user.userCanScanRm = authData.userCanScanRm
         user.signatureDisabled = authData.signatureDisabled
-        user.manualScanEnabled = authData.isManualScanEnabled
+        user.isManualScanEnabled = authData.isManualScanEnabled
         user.canPrintOnPickup = authData.canPrintOnPickup
         user.canPrintOnWarehouse = authData.canPrintOnWarehouse
         user.canPrintPackLabel = authData.canPrintPackLabel
         user.clientId = authData.clientId
-        user.wzPzVerificationDisabled = authData.isWzPzVerificationDisabled
+        user.isWzPzVerificationDisabled = authData.isWzPzVerificationDisabled
         // Set when the key is present at all, whatever its value.
         user.sortingAvailable = authData.settings.any { it.key == SORTING_KEY }
     }

@@ -12,6 +12,7 @@ import javax.inject.Singleton
  * Every consumer gets one shared instance of each data source for the singleton component.
  */
 @Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
 internal abstract class DataSourceModule {
 
     @Binds

@@ -12,6 +12,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 
 @Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
 internal class DatabaseModule {
 
 	@Provides

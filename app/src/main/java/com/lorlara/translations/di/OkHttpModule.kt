@@ -10,6 +10,7 @@ import okhttp3.Protocol
 import okhttp3.logging.HttpLoggingInterceptor
 
 @Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
 internal class OkHttpModule {
 
 	@Provides

@@ -10,6 +10,7 @@ import javax.inject.Singleton
  * A single repository instance is shared across the singleton component.
  */
 @Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
 internal abstract class RepositoryModule {
 
 	@Binds

@@ -10,6 +10,7 @@ import javax.inject.Singleton
  * A single use-case instance is shared, including the one the sync worker uses.
  */
 @Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
 internal abstract class UseCasesModule {
 
     @Binds

@@ -7,6 +7,7 @@ import javax.inject.Singleton
 import pro.dorlevia.pod.euvic.AppMain
 
 @Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
 class LoggerModule {
     @Provides
     @Singleton

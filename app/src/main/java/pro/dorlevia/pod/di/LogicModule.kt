@@ -6,6 +6,7 @@ import dagger.Module
 import pro.dorlevia.pod.euvic.core.logic.SessionLogic
 
 @Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
 abstract class LogicModule {
     /**
      * Any injection of ISessionLogic receives the SessionLogic implementation.

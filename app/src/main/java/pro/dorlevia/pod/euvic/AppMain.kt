@@ -71,8 +71,9 @@ import pro.dorlevia.pod.euvic.core.services.StatusesService
 import pro.dorlevia.pod.euvic.core.services.SyncService
 import pro.dorlevia.pod.euvic.exceptions.SessionExpiredException
 import pro.dorlevia.sync.startWorker
+import pro.dorlevia.pod.euvic.core.database.items
 
-@HiltAndroidApp
+@HiltAndroidApp(android.app.Application::class)
 class AppMain : Hilt_AppMain(), Configuration.Provider {
     private var container: DataBaseContainer? = null
     private var currentActivity: ActivityBase? = null
@@ -105,6 +106,8 @@ class AppMain : Hilt_AppMain(), Configuration.Provider {
         var isInitialized = false
         var isScanned = false
         lateinit var instance: AppMain
+        @JvmName("instanceOf")
+        fun getInstance() = instance
 
         private var scheduler: Scheduler? = null
         fun setScheduler(scheduler: Scheduler?) {
@@ -155,7 +158,11 @@ class AppMain : Hilt_AppMain(), Configuration.Provider {
          */
         val api: ApiProxy
             get() = instance.apiProxy
+        @JvmName("apiOf")
+        fun getApi() = api
     }
+
+    fun startWorker(policy: ExistingPeriodicWorkPolicy, delay: Long) = startWorker(this, policy, delay)
 
     fun setCurrentActivity(activity: ActivityBase) {
         currentActivity = activity
@@ -203,6 +210,8 @@ class AppMain : Hilt_AppMain(), Configuration.Provider {
 
     val logger: FileLogger
         get() = getContainer().logger
+    @JvmName("loggerOf")
+    fun getLogger() = logger
 
     val deliveryDb: IDeliveryDb
         get() = getContainer().deliveryDb

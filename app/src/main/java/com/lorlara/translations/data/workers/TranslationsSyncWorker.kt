@@ -76,8 +76,8 @@ internal class TranslationsSyncWorker @AssistedInject constructor(
     private suspend fun syncTranslations(user: IUserModel?) {
         this.translationsUseCase.fetchTranslations(
             TranslationsRequest(
-                user?.clientId ?: 0, sessionLogic.getCurrentLangId(),
-                "", sessionLogic.getAppId()
+                user?.clientId ?: 0, sessionLogic.currentLangId,
+                "", sessionLogic.appId
             )
         )
     }

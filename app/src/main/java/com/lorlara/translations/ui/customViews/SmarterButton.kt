@@ -6,7 +6,7 @@ import com.lorlara.translations.TranslationsDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(androidx.appcompat.widget.AppCompatButton::class)
 class SmarterButton(context: Context, attrs: AttributeSet?) : Hilt_SmarterButton(context, attrs) {
 
     @Inject

@@ -6,7 +6,7 @@ import com.lorlara.translations.TranslationsDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(androidx.appcompat.widget.AppCompatEditText::class)
 class SmarterEditText(context: Context, attrs: AttributeSet?) : Hilt_SmarterEditText(context, attrs) {
 
     @Inject

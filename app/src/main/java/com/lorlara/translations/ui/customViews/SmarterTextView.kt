@@ -6,7 +6,7 @@ import com.lorlara.translations.TranslationsDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(androidx.appcompat.widget.AppCompatTextView::class)
 class SmarterTextView(context: Context, attrs: AttributeSet) :
     Hilt_SmarterTextView(context, attrs) {
 

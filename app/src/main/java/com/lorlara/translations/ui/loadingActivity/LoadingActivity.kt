@@ -15,7 +15,7 @@ import com.lorlara.translations.R
 import com.lorlara.translations.databinding.ActivityLoadingBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(androidx.appcompat.app.AppCompatActivity::class)
 class LoadingActivity : Hilt_LoadingActivity() {
 
     private companion object {

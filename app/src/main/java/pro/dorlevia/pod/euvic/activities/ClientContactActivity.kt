@@ -37,7 +37,7 @@ class ClientContactActivity: ActivityBase() {
             return
         }
         address = adr
-        logic.setAddressToCheck(adr)
+        logic.addressToCheck = adr
         findViewById<TextView>(R.id.address_name).text = address.deliveryName
         findViewById<TextView>(R.id.route_name).text = "${address.address.trim()},  ${address.postalCode.trim()}"
         findViewById<TextView>(R.id.city_name).text = address.city

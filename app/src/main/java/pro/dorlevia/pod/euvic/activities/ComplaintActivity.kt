@@ -119,8 +119,8 @@ class ComplaintActivity : ActivityBase() {
 
                     // This runs when the IO work ends, so it refreshes whichever activity is
                     // current by then.
-                    AppMain.instance.currentActivity?.runOnUiThread {
-                        AppMain.instance.currentActivity?.refreshLayout()
+                    AppMain.instance.getCurrentActivity()?.runOnUiThread {
+                        AppMain.instance.getCurrentActivity()?.refreshLayout()
                     }
                 } catch (t: Throwable) {
                     AppMain.instance.logger.exception("[Add anomaly] Remove pack confirmation error: ", t)

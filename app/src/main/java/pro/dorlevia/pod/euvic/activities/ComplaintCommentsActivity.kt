@@ -76,7 +76,7 @@ class ComplaintCommentsActivity : ActivityBase(), OnClickListener<ComplaintComme
         processingComment = true
         this.showLoadingDialog(this.getString(R.string.wait_please))
         // The complaint is processed on the IO context, off the main thread.
-        getIoContext().launch {
+        ioContext.launch {
             ReturnToWarehouseComplaintManager(this@ComplaintCommentsActivity).processComplaint(item.keyName, item.description)
         }
     }

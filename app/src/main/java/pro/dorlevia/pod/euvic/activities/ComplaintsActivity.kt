@@ -17,6 +17,7 @@ import pro.dorlevia.pod.euvic.core.helpers.DateHelper
 import pro.dorlevia.pod.euvic.core.logic.AppLogic
 import pro.dorlevia.pod.euvic.core.models.DeliveryComplaintExItemDto
 import pro.dorlevia.pod.euvic.core.models.enums.DictionaryKeys
+import pro.dorlevia.pod.euvic.core.database.items
 
 class ComplaintsActivity : ActivityBase() {
     /**

@@ -36,7 +36,7 @@ class ContactActivity : ActivityBase() {
         this.title = this.getString(R.string.contact)
         val listView = findViewById<ListView>(R.id.activity_contact_list)
         listView.setOnItemClickListener { _, _, i, _ ->
-            logic.setAddressToCheck(adapter.data[i])
+            logic.addressToCheck = adapter.data[i]
             this.displayActionDialog(adapter.data[i], this)
         }
 

@@ -17,6 +17,7 @@ import pro.dorlevia.pod.euvic.R
 import pro.dorlevia.pod.euvic.adapters.ContactsAdapter
 import pro.dorlevia.pod.euvic.core.helpers.ContextHelper
 import pro.dorlevia.pod.euvic.core.models.ContactModel
+import pro.dorlevia.pod.euvic.core.database.items
 
 /**
  * Browses a contact tree one level at a time. Groups have objType 0 and hold subGroups and

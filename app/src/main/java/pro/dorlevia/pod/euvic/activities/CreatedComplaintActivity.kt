@@ -94,7 +94,7 @@ class CreatedComplaintActivity : ActivityBase() {
         adapter.notifyDataSetChanged()
         // The old index would now point at the row that moved into its place, so the selection and
         // its buttons are cleared.
-        adapter.setSelectedItemIndex(-1)
+        adapter.selectedItemIndex = -1
         findViewById<Button>(R.id.activity_complaints_remove_button).visibility = View.GONE
 
         loadCounts()
@@ -114,7 +114,7 @@ class CreatedComplaintActivity : ActivityBase() {
     private fun setTab(v: Int) {
         // The selection is cleared first because an index from one tab's list would point at an
         // unrelated row in the other.
-        adapter.setSelectedItemIndex(-1)
+        adapter.selectedItemIndex = -1
 
         // Padding is captured before the backgrounds change so it can be restored afterwards.
         val padLeft1 = findViewById<TextView>(R.id.activity_complaints_ware_label).paddingLeft
@@ -168,14 +168,14 @@ class CreatedComplaintActivity : ActivityBase() {
 
     private fun onItemClick(i: Int) {
         // Tapping the selected row again deselects it; -1 means no row is selected.
-        if (i == adapter.getSelectedItemIndex()) {
-            adapter.setSelectedItemIndex(-1)
+        if (i == adapter.selectedItemIndex) {
+            adapter.selectedItemIndex = -1
         } else {
-            adapter.setSelectedItemIndex(i)
+            adapter.selectedItemIndex = i
         }
 
         // Item buttons are shown only while a row is selected
-        val selected = adapter.getSelectedItemIndex()
+        val selected = adapter.selectedItemIndex
 
         findViewById<Button>(R.id.activity_complaints_remove_button).visibility =
             if (selected == -1) View.GONE else View.VISIBLE

@@ -95,7 +95,7 @@ class DeliveryActivity : ActivityBase() {
 
     override fun onDestroy() {
         // The data is cleared and the adapter detached before the base class tears down.
-        adapter?.getData()?.clear()
+        adapter?.data?.clear()
         adapter = null
 
         findViewById<RecyclerView>(R.id.activity_delivery_list).setAdapter(null)
@@ -127,7 +127,7 @@ class DeliveryActivity : ActivityBase() {
                 // and nothing here shows it again.
                 job.invokeOnCompletion {
                     this.runOnUiThread {
-                        val adapterDataSize = adapter?.getData()?.size ?: 0
+                        val adapterDataSize = adapter?.data?.size ?: 0
 
                         if (adapterDataSize > 0) {
                             (findViewById<View>(R.id.emptyView) as FrameLayout).visibility = View.GONE
@@ -200,7 +200,7 @@ class DeliveryActivity : ActivityBase() {
         // The layout position is used as an index into the adapter data. getOrNull turns a -1 or
         // out-of-range position into a no-op.
         val itemId = findViewById<RecyclerView>(R.id.activity_delivery_list).getChildLayoutPosition(view)
-        val plan = adapter?.getData()?.getOrNull(itemId)
+        val plan = adapter?.data?.getOrNull(itemId)
 
         if (plan != null) {
             AppMain.getInstance().logger.debug("PLAN SELECTED: ${plan.planNumber}")
@@ -255,7 +255,7 @@ class DeliveryActivity : ActivityBase() {
         // The list refreshes before the auth check, which may still leave for login.
         refreshLayout()
 
-        if (!sessionLogic.getUser().isAuth()) {
+        if (!sessionLogic.getUser().isAuth) {
             switchScreen(LoginActivity::class.java)
         }
     }

@@ -15,7 +15,7 @@ private class DoneTaskCoroutine(
      * status per task. With no shipments, nothing happens.
      */
     fun run() {
-        for (shipment in adr.getShipments()){
+        for (shipment in adr.shipments){
             shipment.setGateScanned(true)
             StatusManager.registerStatus(
                 StatusLogic.instance.buildOnWarehouseExecution(plan.planId, shipment.taskId)

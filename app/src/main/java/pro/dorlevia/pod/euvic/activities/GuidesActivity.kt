@@ -86,7 +86,7 @@ class GuidesActivity : ActivityBase() {
             startActivity(intent)
         } else {
             var fileName = item.fileName
-            if (DeviceHelper.getApiLevel() >= Build.VERSION_CODES.N) {
+            if (DeviceHelper.apiLevel >= Build.VERSION_CODES.N) {
                 fileName = item.fileName.replace("file://", "content://")
             }
             val fileToSend = File(fileName)

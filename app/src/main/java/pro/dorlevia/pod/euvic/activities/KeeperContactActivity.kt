@@ -53,7 +53,7 @@ class KeeperContactActivity : ActivityBase() {
 
         // The address is handed to the logic before the phone number is read and the receiver is
         // registered.
-        logic.setAddressToCheck(address)
+        logic.addressToCheck = address
 
         address_name.text = address.shipments.firstOrNull()?.contactDetails?.firstOrNull()?.name
 

@@ -25,6 +25,7 @@ import pro.dorlevia.pod.euvic.core.models.DeliveryComplaintExItemDto
 import pro.dorlevia.pod.euvic.core.models.DeliveryComplaintFileDto
 import pro.dorlevia.pod.euvic.core.models.enums.DeliveryAddressType
 import pro.dorlevia.pod.euvic.core.models.enums.NewComplaintTypeEnum
+import pro.dorlevia.pod.euvic.core.database.items
 
 /**
  * activity for leader authorization
@@ -126,7 +127,7 @@ class LeaderAuthActivity : ActivityBase() {
         StatusManager.registerStatus(status)
         hideProgressDialog()
         showErrorDialog(getString(R.string.attention), getString(R.string.no_leaders_code)) { it.dismiss() }
-        AppMain.instance.logger.info("leaders code $barcode refused in leader auth, codes checked: " + logic.checkedCodes)
+        AppMain.instance.logger.info("leaders code $barcode refused in leader auth, codes checked: " + logic.getCheckedCodes())
     }
 
     private fun handleFoundNfcCode(barcode: String, tasksToSetStatus: List<Long>) {
@@ -176,7 +177,7 @@ class LeaderAuthActivity : ActivityBase() {
                     for (shipment in address.shipments) {
                         shipment.complaint.taskId = shipment.taskId
                         shipment.complaint.userId = AppLogic.instance.sessionLogic.user.userId
-                        shipment.complaint.sid = UUID.randomUUID().toString()
+                        shipment.complaint.SID = UUID.randomUUID().toString()
                         acceptedComplaint.taskId = shipment.taskId
 
                         val newComplaintEx = cloneWarehouseAddressComplaint(acceptedComplaint, shipment.taskId)

@@ -105,7 +105,7 @@ class LeaderSummaryActivity : ActivityBase() {
         registerStatus(plan, barcode, false)
         showBarcodeError(R.string.no_leaders_code)
         AppMain.instance.logger.info(
-            "leaders code $barcode refused in leader summary, codes checked: ${logic.checkedCodes}"
+            "leaders code $barcode refused in leader summary, codes checked: ${logic.getCheckedCodes()}"
         )
     }
 

@@ -38,11 +38,12 @@ import pro.dorlevia.pod.euvic.core.helpers.getLastLoginVersion
 import pro.dorlevia.pod.euvic.core.logic.SyncLogic
 import pro.dorlevia.pod.euvic.core.services.PushService
 import pro.dorlevia.pod.euvic.core.services.SyncService
+import pro.dorlevia.pod.euvic.core.database.items
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ActivityBase::class)
 class LoginActivity : Hilt_LoginActivity() {
     private var requestCount: Int = 0
-    val version: String = DeviceHelper.getVersion()
+    val version: String = DeviceHelper.version
 
     @Inject
     lateinit var apiSelector: ApiSelector
@@ -89,9 +90,9 @@ class LoginActivity : Hilt_LoginActivity() {
             onPasswordToggle()
         }
 
-        findViewById<TextView>(R.id.footer_main_app_version).text = DeviceHelper.getVersion()
+        findViewById<TextView>(R.id.footer_main_app_version).text = DeviceHelper.version
 
-        FirebaseCrashlytics.getInstance().setCustomKey("VERSION", DeviceHelper.getVersion())
+        FirebaseCrashlytics.getInstance().setCustomKey("VERSION", DeviceHelper.version)
         FirebaseCrashlytics.getInstance().log("App Started")
 
         jobs.add(requestPerms())
@@ -172,7 +173,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
             val login = findViewById<EditText>(R.id.activity_login_username_input).text.toString()
             val pass = findViewById<EditText>(R.id.activity_login_password_input).text.toString()
-            val version = DeviceHelper.getVersion()
+            val version = DeviceHelper.version
 
             val loginModel = RequestBuilder.buildAuthRequest(login, pass, version)
 
@@ -366,7 +367,7 @@ class LoginActivity : Hilt_LoginActivity() {
         AppMain.instance.logger.info("LoginActivity: initSystem end")
     }
     private fun resetApiUrl() {
-        apiSelector.selectApi(apiSelector.defaultApiTitle)
+        apiSelector.selectApi(apiSelector.getDefaultApiTitle())
         apiSelector.reloadObserversIfNotInitialized()
         AppMain.api.setApiUrl()
     }

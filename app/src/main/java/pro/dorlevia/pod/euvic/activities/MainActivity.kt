@@ -34,6 +34,7 @@ import pro.dorlevia.pod.euvic.core.services.SyncService
 import pro.dorlevia.pod.euvic.dialogs.AdditionalInformationDialog
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import pro.dorlevia.pod.euvic.core.database.items
 
 class MainActivity : ActivityBase() {
 
@@ -87,7 +88,7 @@ class MainActivity : ActivityBase() {
             onLogOutButtonClickAction()
         }
 
-        findViewById<TextView>(R.id.footer_main_app_version).text = DeviceHelper.getVersion()
+        findViewById<TextView>(R.id.footer_main_app_version).text = DeviceHelper.version
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
@@ -291,7 +292,7 @@ class MainActivity : ActivityBase() {
             // Once any status is old, the whole pending list is logged, not only the old ones,
             // together with the mobile and wifi states.
             AppMain.instance.logger.info(
-                "Old statuses waiting to send: ${statuses.joinToString("\n")}\n  mobile state: ${DeviceHelper.getMobileState()}, wifi state: ${DeviceHelper.getWiFiState()}")
+                "Old statuses waiting to send: ${statuses.joinToString("\n")}\n  mobile state: ${DeviceHelper.mobileState}, wifi state: ${DeviceHelper.wiFiState}")
         }
     }
 
@@ -340,7 +341,7 @@ class MainActivity : ActivityBase() {
         // The crash report keys are set once per session. Clearing the flag stops later resumes
         // from setting them again.
         if (sessionLogic.user.isFirstActivityRun) {
-            FirebaseCrashlytics.getInstance().setCustomKey("Version", DeviceHelper.getVersion())
+            FirebaseCrashlytics.getInstance().setCustomKey("Version", DeviceHelper.version)
             FirebaseCrashlytics.getInstance().setCustomKey(
                 "User",
                 "${sessionLogic.user.login} ${sessionLogic.user.driverId}"
@@ -348,7 +349,7 @@ class MainActivity : ActivityBase() {
             FirebaseCrashlytics.getInstance().setCustomKey("IMEI", DeviceHelper.getImei(this))
             FirebaseCrashlytics.getInstance().setCustomKey(
                 "DeviceVersion",
-                "${DeviceHelper.getManufacturerAndModel()} ${DeviceHelper.getSystemVersion()}"
+                "${DeviceHelper.manufacturerAndModel} ${DeviceHelper.systemVersion}"
             )
 
             sessionLogic.user.isFirstActivityRun = false

@@ -33,6 +33,7 @@ import pro.dorlevia.pod.euvic.core.logic.documentsLogic.IDocumentLogic
 import pro.dorlevia.pod.euvic.core.logic.documentsLogic.MessageDocumentLogic
 import pro.dorlevia.pod.euvic.core.models.DocumentModel
 import pro.dorlevia.pod.euvic.core.models.MessageModel
+import pro.dorlevia.pod.euvic.core.database.items
 
 class MessagesActivity : ActivityBase() {
 
@@ -88,7 +89,7 @@ class MessagesActivity : ActivityBase() {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // Named by the current millisecond, e.g. "123456789.jpg"; two shots in the same
         // millisecond would share a name.
-        val photoFile = File(TargetBase.getMessagesImagesExternalDirectory(), System.currentTimeMillis().toString() + ".jpg")
+        val photoFile = File(TargetBase.messagesImagesExternalDirectory, System.currentTimeMillis().toString() + ".jpg")
         // Kept in a field because the camera writes to EXTRA_OUTPUT and its result Intent does not
         // carry the file back.
         file = photoFile

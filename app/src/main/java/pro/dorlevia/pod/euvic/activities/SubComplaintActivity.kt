@@ -50,7 +50,7 @@ class SubComplaintActivity : ActivityBase() {
 
     fun processItemClick(i:Int) {
         // Assumes the adapter's data holds a ComplaintData at position i; any other type throws.
-        val selectedSubComplaintData = adapter.getData()[i] as ComplaintData
+        val selectedSubComplaintData = adapter.data[i] as ComplaintData
         val button = findViewById<Button>(R.id.activity_sub_complaint_confirm_button)
         button.visibility = View.VISIBLE
 

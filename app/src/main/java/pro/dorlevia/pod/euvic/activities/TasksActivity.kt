@@ -59,6 +59,7 @@ import pro.dorlevia.pod.euvic.dialogs.DeliveryDetailsDialog
 import pro.dorlevia.pod.euvic.dialogs.WarehouseLeaderScanDialog
 import pro.dorlevia.pod.euvic.dialogs.singlePrinterDialog.SinglePrintDialog
 import java.util.Calendar
+import pro.dorlevia.pod.euvic.core.database.items
 
 /**
  * Screen listing the tasks (addresses) of the selected plan. It opens a per-type action menu on
@@ -119,7 +120,7 @@ class TasksActivity : ActivityBase(),
         findViewById<RecyclerView>(R.id.activity_tasks_list).layoutManager = WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         // Drag reordering is attached only for users allowed to sort tasks.
-        if(sessionLogic.user.isSortingAvailable()) {
+        if(sessionLogic.user.isSortingAvailable) {
             adapter.initItemTouchHelper()
             adapter.itemTouchHelper?.attachToRecyclerView(findViewById<RecyclerView>(R.id.activity_tasks_list))
         }
@@ -145,7 +146,7 @@ class TasksActivity : ActivityBase(),
             SyncService.forceRunSyncService()
             onBarcodeScanned(findViewById<EditText>(R.id.activity_tasks_bar_code_input).text.toString())
         }
-        if (sessionLogic.user.isSortingAvailable()) {
+        if (sessionLogic.user.isSortingAvailable) {
             initFloatingButtons()
         }
     }
@@ -156,7 +157,7 @@ class TasksActivity : ActivityBase(),
         runOnUiThread {
             // The swap button is shown only with at least two items, sorting rights and a STARTED
             // plan. Without a selected plan it is left as it is.
-            if (adapter.itemCount < 2 || !sessionLogic.user.isSortingAvailable() || dlvPlanStatus != DeliveryStatus.STARTED) {
+            if (adapter.itemCount < 2 || !sessionLogic.user.isSortingAvailable || dlvPlanStatus != DeliveryStatus.STARTED) {
                 findViewById<FloatingActionButton>(R.id.activity_tasks_swap_button)?.hide()
             } else {
                 findViewById<FloatingActionButton>(R.id.activity_tasks_swap_button)?.show()
@@ -176,8 +177,8 @@ class TasksActivity : ActivityBase(),
 
     // The current order is saved before drag editing starts, so an abort can restore it.
     private fun swapButtonNotInAbortModeOnClick() {
-        taskSwapLogic.setEditOn(true)
-        taskSwapLogic.saveItemsBeforeSorting(adapter.getData())
+        taskSwapLogic.isEditOn = true
+        taskSwapLogic.saveItemsBeforeSorting(adapter.data)
         isButtonAbortMode = true
         runOnUiThread {
             Toast.makeText(this, getString(R.string.swap_elements_info_message), Toast.LENGTH_SHORT).show()
@@ -199,11 +200,11 @@ class TasksActivity : ActivityBase(),
     // captured for the revert. The loading dialog opened by revertSwapButton is closed when the
     // revert job completes.
     private fun swapButtonInAbortModeOnClick() {
-        taskSwapLogic.setEditOn(false)
+        taskSwapLogic.isEditOn = false
         adapter.itemTouchHelper?.attachToRecyclerView(null)
         isButtonAbortMode = false
         revertSwapButton()
-        val revertedData = adapter.getData()
+        val revertedData = adapter.data
         showLoadingDialogWithCancel(getString(R.string.wait_please))
 
         val job = CoroutineHelper.byMain {
@@ -220,8 +221,8 @@ class TasksActivity : ActivityBase(),
     // to this order.
     private fun setAcceptButtonOnClickListener() {
         showLoadingDialog(getString(R.string.wait_please))
-        taskSwapLogic.setEditOn(false)
-        taskSwapLogic.saveItemsBeforeSorting(adapter.getData())
+        taskSwapLogic.isEditOn = false
+        taskSwapLogic.saveItemsBeforeSorting(adapter.data)
         sendSwapStatus()
     }
 
@@ -230,7 +231,7 @@ class TasksActivity : ActivityBase(),
     private fun sendSwapStatus() {
         ioContext.launch {
             val tasksSwapStatus: MutableList<TaskSortItem> = mutableListOf()
-            adapter.getData().forEach { dlvAddr ->
+            adapter.data.forEach { dlvAddr ->
                 dlvAddr.shipments.forEach { dlvShip ->
                     tasksSwapStatus.add(
                         TaskSortItem(
@@ -580,7 +581,7 @@ class TasksActivity : ActivityBase(),
     // This looks for the first pickup-type address that carries the first shipment of the selected
     // address. When none does, or that shipment id is null, the pickup counts as done.
     private fun isRefPickupDone(selectedPlan: DeliveryPlan, selectedAddress: DeliveryAddress): Boolean {
-        val shipmentId = selectedAddress.firstShipmentId
+        val shipmentId = selectedAddress.getFirstShipmentId()
         val refPickup = selectedPlan.addresses.firstOrNull {
             it.isAnyPickupType && it.shipments.any { shp -> shipmentId != null && shp.shipmentId == shipmentId }
         } ?: return true /*no pickup refers to delivery shipment*/
@@ -1067,7 +1068,7 @@ class TasksActivity : ActivityBase(),
         checkAndCancelIfNeed(loadAdapterJob)
         adapter.loadData()
         setSwapButtonVisibility()
-        withContext(Dispatchers.Main) { refreshAdapterMain(this@TasksActivity) }
+        withContext(Dispatchers.Main) { RefreshAdapterCoroutine(this@TasksActivity).run() }
     }
 
     private fun removeShipsIfNotExistsOnCollection(ships: List<DeliveryShipment>, collectionsShipments: List<DeliveryAddress>): List<DeliveryShipment> {
@@ -1259,7 +1260,7 @@ class TasksActivity : ActivityBase(),
                 unloadIntent.action = "action.start.basket"
                 // The running flag is set before the start, so a second call in the meantime does
                 // not start the service again.
-                ToWarehouseService.setServiceRunning(true)
+                ToWarehouseService.isServiceRunning = true
                 AppMain.instance.startService(unloadIntent)
             }
         } catch (e: Throwable) {

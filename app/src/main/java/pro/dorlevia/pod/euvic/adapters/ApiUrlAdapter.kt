@@ -47,7 +47,7 @@ class ApiUrlAdapter(context: ActivityBase, val layout: Int, private val apiList:
 	 * ones are listed, and position indexes the filtered list.
 	 */
 	override fun getItem(position: Int): ApiUrl {
-		if (DeviceHelper.getVersion().contains("test"))
+		if (DeviceHelper.version.contains("test"))
 			return apiList[position]
 		else
 			return (apiList.filter { it.nonDebugVisible })[position]
@@ -57,7 +57,7 @@ class ApiUrlAdapter(context: ActivityBase, val layout: Int, private val apiList:
 	 * This must apply the same filter as getItem, or positions run past the filtered list.
 	 */
 	override fun getCount(): Int {
-		if (DeviceHelper.getVersion().contains("test"))
+		if (DeviceHelper.version.contains("test"))
 			return apiList.count()
 		else
 			return apiList.count { it.nonDebugVisible }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import pro.dorlevia.pod.euvic.R
-import pro.dorlevia.pod.euvic.core.models.DictionaryItemDto
+import pro.dorlevia.pod.euvic.core.api.responseModels.DictionaryItemDto
 
 class DictionaryAdapter(context: Context, items: List<DictionaryItemDto>) : BasicAdapter<DictionaryItemDto>(context) {
 

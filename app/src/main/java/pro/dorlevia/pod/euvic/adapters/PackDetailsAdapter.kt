@@ -43,7 +43,7 @@ class PackDetailsAdapter(c: Context, packs: ArrayList<DeliveryShipment>) : Basic
         val selectedPlan = AppLogic.getInstance().selectedPlan ?: return packDetailsView
 
         // Matched by shipment id. This may be null; then the warehouse comment below stays hidden.
-        val address = selectedAddress.getShipments().find { it.getShipmentId() == shipment.getShipmentId() }
+        val address = selectedAddress.shipments.find { it.getShipmentId() == shipment.getShipmentId() }
 
         packDetailsView.findViewById<ImageView>(R.id.list_item_pack_details_button).setOnClickListener {
             val intentAC = Intent(context, AdditionalContactsActivity::class.java)

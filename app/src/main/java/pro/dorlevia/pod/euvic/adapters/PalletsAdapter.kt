@@ -61,12 +61,12 @@ class PalletsAdapter(context: Context) : BasicAdapter<DeliveryShipment>(context)
         fun setViewData(vh: View, itm: DeliveryShipment) {
             val deliveryAddress = AppLogic.getInstance().selectedAddress ?: return
             val plan = AppLogic.getInstance().selectedPlan ?: return
-            if (deliveryAddress.addressType == DeliveryAddressType.PICKUP.getType() || deliveryAddress.addressType == DeliveryAddressType.DIRECT_PICKUP.getType()) {
+            if (deliveryAddress.addressType == DeliveryAddressType.PICKUP.type || deliveryAddress.addressType == DeliveryAddressType.DIRECT_PICKUP.type) {
                 val refPack = DeliveryLogic.getInstance().getRefPack(plan, itm)
                 KaceViewUtils.findViewById(vh, R.id.list_item_pallet_name, TextView::class.java).text = refPack?.title
                 KaceViewUtils.findViewById(vh, R.id.list_item_pallet_client_name, TextView::class.java).text = refPack?.subTitle
                 KaceViewUtils.findViewById(vh, R.id.list_item_pallet_plan_number, TextView::class.java).text = itm.waybill
-            } else if (deliveryAddress.addressType == DeliveryAddressType.DELIVERY.getType() || deliveryAddress.addressType == DeliveryAddressType.DIRECT.getType()) {
+            } else if (deliveryAddress.addressType == DeliveryAddressType.DELIVERY.type || deliveryAddress.addressType == DeliveryAddressType.DIRECT.type) {
                 KaceViewUtils.findViewById(vh, R.id.list_item_pallet_name, TextView::class.java).text = itm.title
                 KaceViewUtils.findViewById(vh, R.id.list_item_pallet_client_name, TextView::class.java).text = itm.subTitle
                 KaceViewUtils.findViewById(vh, R.id.list_item_pallet_plan_number, TextView::class.java).text = itm.waybill

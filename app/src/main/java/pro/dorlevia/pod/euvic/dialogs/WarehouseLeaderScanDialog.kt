@@ -15,6 +15,7 @@ import pro.dorlevia.pod.euvic.AppMain
 import pro.dorlevia.pod.euvic.R
 import pro.dorlevia.pod.euvic.core.base.IBarcodeScanListener
 import pro.dorlevia.pod.euvic.core.base.ILeaderScanHandler
+import pro.dorlevia.pod.euvic.core.database.items
 
 /**
  * Checks a scanned or typed leader code against the codes stored on the device and reports the

@@ -26,7 +26,7 @@ import pro.dorlevia.pod.euvic.activities.LoginActivity
 import pro.dorlevia.pod.euvic.core.config.ApiSelector
 import pro.dorlevia.pod.euvic.ui.EventObserver
 
-@AndroidEntryPoint
+@AndroidEntryPoint(androidx.appcompat.app.AppCompatActivity::class)
 class ClientPreselectionActivity :
     Hilt_ClientPreselectionActivity(),
     AndroidExtensions by AndroidExtensionsImpl() {

@@ -63,6 +63,7 @@ import pro.dorlevia.pod.euvic.core.config.ApiObserver
 import pro.dorlevia.pod.euvic.core.config.ApiSelector
 import pro.dorlevia.pod.euvic.core.models.enums.PrintStatusEnum
 import pro.dorlevia.pod.euvic.core.models.enums.SmarterTransactionStatusEnum
+import pro.dorlevia.pod.euvic.core.database.items
 
 class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiObserver {
 
@@ -111,7 +112,7 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
         // below are replaced right away.
         CoroutineHelper.byIO {
             with(
-                translationsDelegateEntryPoint.translationsDelegate.setApiUrl(url)
+                translationsDelegateEntryPoint.getTranslationsDelegate().setApiUrl(url)
             )
             {
                 // Waits for the delegate's job inside the coroutine, so lastApiUrl is written only

@@ -97,7 +97,7 @@ class SmarterApiServiceFactory {
      * Same settings as createClient(). Passing null gives an identical client with no auth.
      */
     private fun createClient(authInterceptor: AuthInterceptor?): OkHttpClient {
-        AppMain.instance.logger.info("Recreating http client with authenticator ${authInterceptor?.serviceHashCode}")
+        AppMain.instance.logger.info("Recreating http client with authenticator ${authInterceptor?.getServiceHashCode()}")
         val builder = OkHttpClient.Builder()
             .connectTimeout(5, TimeUnit.MINUTES)
             .readTimeout(5, TimeUnit.MINUTES)

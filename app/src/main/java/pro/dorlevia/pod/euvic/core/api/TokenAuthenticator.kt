@@ -10,12 +10,11 @@ import okhttp3.Route
 import pro.dorlevia.pod.euvic.AppMain
 import pro.dorlevia.pod.euvic.core.api.requestModels.AuthTokenResponse
 import pro.dorlevia.pod.euvic.core.api.requestModels.TokenRefreshRequest
-import pro.dorlevia.pod.euvic.core.logic.TokenManager
 
 class TokenAuthenticator(context: Context, private val tokenApi: ITokenRefreshService, private val apiUrl: String) : Authenticator {
 
 
-    private val tokenManager = TokenManager(context)
+    private val tokenManager = TokenManager(EncryptedTokenStorage(context))
 
     /**
      * OkHttp calls this after an auth challenge. Returning a request retries the call with the new
@@ -44,7 +43,7 @@ class TokenAuthenticator(context: Context, private val tokenApi: ITokenRefreshSe
             val authResponse: AuthTokenResponse? = tokenApi.refreshToken(refreshTokenRequestModel).execute().body()
 
             if (authResponse != null) {
-                tokenManager.storeTokens(authResponse.accessToken, authResponse.refreshToken)
+                tokenManager.storeTokens(authResponse)
                 AppMain.instance.logger.info("Refreshing expired token and retrying request: " + response.request.url.toString())
                 return response.request.newBuilder()
                     .header("Authorization", "Bearer " + authResponse.accessToken)

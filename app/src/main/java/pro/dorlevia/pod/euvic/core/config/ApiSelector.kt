@@ -96,7 +96,7 @@ class ApiSelector @Inject constructor(
     fun getDefaultApiTitle(): String {
         // Uses the application as context so callers need not pass one; if several entries are
         // default, the first wins.
-        return getApiUrls(AppMain.instance).find { it.isDefault }
+        return getApiUrls(AppMain.instance).find { it.default }
             ?.title
             ?: throw IllegalStateException("No default api in api list: $apiUrls")
     }
@@ -109,7 +109,7 @@ class ApiSelector @Inject constructor(
             nonDebugVisible = true,
             altUrlEnabled = false,
             altUrl = "",
-            isDefault = true,
+            default = true,
         )
     }
 }

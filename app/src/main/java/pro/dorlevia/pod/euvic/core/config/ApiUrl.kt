@@ -7,12 +7,12 @@ package pro.dorlevia.pod.euvic.core.config
  * @property [title] title to display in the selector dropdown
  * @property [nonDebugVisible] some apis are experimental, those should be visible in debug only
  * @property [altUrl] alternative url, used when [altUrlEnabled] is set
- * @property [isDefault] marks the default api, a default must exist! */
+ * @property [default] marks the default api, a default must exist! */
 data class ApiUrl(
     val url: String,
     val title: String,
     val nonDebugVisible: Boolean = true,
     val altUrlEnabled: Boolean = false,
     val altUrl: String = "",
-    val isDefault: Boolean = false,
+    val default: Boolean = false,
 )

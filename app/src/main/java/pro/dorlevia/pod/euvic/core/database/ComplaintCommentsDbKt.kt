@@ -8,4 +8,4 @@ import pro.dorlevia.pod.euvic.core.models.ComplaintComment
 /**
  * Exact keyName match. Returns an empty list when nothing matches.
  */
-fun getComplaintComments(code: String): List<ComplaintComment> = AppMain.instance.container.complaintCommentsDb.items.filter { it.keyName == code }
+fun getComplaintComments(code: String): List<ComplaintComment> = AppMain.instance.getContainer().complaintCommentsDb.items.filter { it.keyName == code }

@@ -26,14 +26,14 @@ class FileDb: IFileDb {
     }
 
     override fun mainDir(): String {
-        return TargetBase.getDocumentsExternalDirectory()
+        return TargetBase.documentsExternalDirectory
     }
 
     @Throws(IOException::class)
     override fun getBlob(docName: String): String {
         // Reads only from the documents directory, including for files that saveDocument put in
         // the message images directory.
-        val path = "${TargetBase.getDocumentsExternalDirectory()}/${docName}"
+        val path = "${TargetBase.documentsExternalDirectory}/${docName}"
         val file = File(path)
         return Base64.encodeToString(file.readBytes(), Base64.DEFAULT)
     }
@@ -47,9 +47,9 @@ class FileDb: IFileDb {
         // MSG_PDF files go to the documents directory; every other type goes to the message images
         // directory.
         if (objType == DocumentObjType.MSG_PDF) {
-            saveFile(TargetBase.getDocumentsExternalDirectory() + "/${fileName}", img)
+            saveFile(TargetBase.documentsExternalDirectory + "/${fileName}", img)
         } else {
-            saveFile(TargetBase.getMessagesImagesExternalDirectory() + "/${fileName}", img)
+            saveFile(TargetBase.messagesImagesExternalDirectory + "/${fileName}", img)
         }
 
         return doc

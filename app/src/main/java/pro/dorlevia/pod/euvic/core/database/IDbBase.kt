@@ -20,3 +20,6 @@ interface IDbBase<T : HawkModel> {
     fun getByKey(key: String): T
     fun removeFromCache(item: T)
 }
+
+val <T : HawkModel> IDbBase<T>.items: List<T>
+    get() = getItems()

@@ -87,7 +87,7 @@ class AdditionalServicesLogic(
     fun runConfirmationProcess(activity: ActivityBase) {
         // Turns off the finished-task check while services are handled. It is turned back on when
         // the dialog is dismissed or when no service is pending.
-        PalletsActivity.setDontCheckIfTaskIsFinished(true)
+        PalletsActivity.dontCheckIfTaskIsFinished = true
 
         val adr = AppLogic.instance.selectedAddress
         // A null selection, warehouse deliveries and pickups skip the whole flow.
@@ -99,7 +99,7 @@ class AdditionalServicesLogic(
                 // The dialog and views must be created on the main thread.
                 activity.runOnUiThread {
                     displayConfirmationDialog(activity)
-                    activity.setEndTaskInProgress(false)
+                    activity.endTaskInProgress = false
                     // Must run after displayConfirmationDialog, because it builds the service
                     // logic from the view assigned there. CLOSE means nothing is pending, so the
                     // flow goes straight to the signature question.
@@ -112,8 +112,8 @@ class AdditionalServicesLogic(
                         // runs.
                         DeliveryLogic.instance.planId = plan.planId
                         DeliveryLogic.instance.address = address
-                        activity.setAdditionalServicesRunning(false)
-                        PalletsActivity.setDontCheckIfTaskIsFinished(false)
+                        activity.isAdditionalServicesRunning = false
+                        PalletsActivity.dontCheckIfTaskIsFinished = false
 
                         showGlassSignatureQuestionDialog(activity, address)
 
@@ -264,7 +264,7 @@ class AdditionalServicesLogic(
 
                                 DeliveryLogic.instance.planId = plan.planId
                                 DeliveryLogic.instance.address = address
-                                activity.setAdditionalServicesRunning(false)
+                                activity.isAdditionalServicesRunning = false
 
                                 activity.runOnUiThread {
                                     showGlassSignatureQuestionDialog(activity, address)
@@ -354,7 +354,7 @@ class AdditionalServicesLogic(
 
             // Runs on every dismiss path, so the finished-task check is always turned back on.
             dialog.setOnDismissListener {
-                PalletsActivity.setDontCheckIfTaskIsFinished(false)
+                PalletsActivity.dontCheckIfTaskIsFinished = false
             }
 
             // The dialog opens if COD exists at all, done or not, or if any pallet, document,
@@ -375,7 +375,7 @@ class AdditionalServicesLogic(
                 DeliveryLogic.instance.setAdrStatusSync(activity, plan.planId, address, DeliveryStatus.COMPLETED_CONFIRMED, true)
 
                 activity.runOnUiThread {
-                    activity.setEndTaskInProgress(false)
+                    activity.endTaskInProgress = false
                     activity.switchScreen(TasksActivity::class.java)
                 }
             }
@@ -400,7 +400,7 @@ class AdditionalServicesLogic(
                         }
 
                         // Runs on the IO thread after the screen switch has been posted.
-                        activity.setEndTaskInProgress(false)
+                        activity.endTaskInProgress = false
                     }
                 },
                 activity.getString(R.string.no),
@@ -439,7 +439,7 @@ class AdditionalServicesLogic(
                 DeliveryLogic.instance.planId = plan.planId
                 DeliveryLogic.instance.address = address
 
-                activity.setAdditionalServicesRunning(false)
+                activity.isAdditionalServicesRunning = false
 
                 showGlassSignatureQuestionDialog(activity, address)
             }

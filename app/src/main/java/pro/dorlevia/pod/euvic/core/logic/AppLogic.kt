@@ -30,6 +30,8 @@ class AppLogic private constructor() : LogicBase() {
 
     companion object {
         val instance: AppLogic by lazy { Holder.instance }
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     var maxPalletsToComplaint : Int = 0

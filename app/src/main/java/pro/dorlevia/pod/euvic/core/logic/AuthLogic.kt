@@ -66,7 +66,7 @@ class AuthLogic private constructor() : LogicBase() {
             val getUserRequest = GetUserDataRequest().apply {
                 userName = ""
                 imei = "android_id"
-                appVersion = DeviceHelper.getVersion()
+                appVersion = DeviceHelper.version
             }
             val m = AppMain.api.getUserData(getUserRequest)
             if (m == null) {
@@ -85,7 +85,7 @@ class AuthLogic private constructor() : LogicBase() {
         // On failure the error dialog is already shown, so this just returns.
         val r = callAuthForToken(activity, authRequest) ?: return
         processAuth(activity, r)
-        AppMain.scanned = false
+        AppMain.isScanned = false
     }
 
     private suspend fun processAuth(activity: ActivityBase, authResponse: AuthResponse) =
@@ -116,7 +116,7 @@ class AuthLogic private constructor() : LogicBase() {
             ) {
                 it.dismiss()
                 activity.clearDialogs()
-                AppMain.scanned = false
+                AppMain.isScanned = false
             }
         } catch (e: Throwable) {
             appMain.logger.exception("Authorization error: ", e)

@@ -54,6 +54,7 @@ import pro.dorlevia.pod.euvic.core.models.pushModels.DeliveryComplaintPushModel
 import pro.dorlevia.pod.euvic.core.models.updaters.DeliveryPlanUpdater
 import pro.dorlevia.pod.euvic.core.services.LocationService
 import pro.dorlevia.pod.euvic.core.services.SyncService
+import pro.dorlevia.pod.euvic.core.database.items
 
 class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
 
@@ -106,7 +107,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
                 isPlanDownloadingInProgress = false
                 // This address is the parameter, not the property of the same name; it is the one
                 // locked by cancelPlan.
-                address?.locked = false
+                address?.isLocked = false
             }
         }.apply {
             // Runs on normal completion, failure and cancellation alike, so the flag and the
@@ -114,7 +115,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
             // from executeReturnToWarehouse.
             invokeOnCompletion {
                 isPlanDownloadingInProgress = false
-                address?.locked = false
+                address?.isLocked = false
             }
         }
     }
@@ -182,7 +183,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
             // SHOW WARNINGS FOR REMOVED PLANS
             val planDaysAfter = sessionLogic.user.planDaysAfter
             val currentDate = Calendar.getInstance().time
-            val currentActivity = AppMain.instance.currentActivity
+            val currentActivity = AppMain.instance.getCurrentActivity()
             // Stored plan dates read month, day, year, then time; the warning shows day-month-year
             // with hours and minutes.
             val originalFormat = SimpleDateFormat("MM dd yyyy HH:mm:ss")
@@ -240,7 +241,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
             p.driverId == instance.sessionLogic.user.driverId && plansToRemove.none { r -> r.planId == p.planId }
         }.forEach { responsePlan ->
             val dbPlan = db.getPlanById(responsePlan.planId)
-            val currentActivity = AppMain.instance.currentActivity
+            val currentActivity = AppMain.instance.getCurrentActivity()
             // UPDATED PLAN
             if (dbPlan != null) {
                 // Getting current and new addresses
@@ -892,7 +893,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
             endTaskOnClearanceFinishWithoutContact(activity, onCompletedAction)
             return
         }
-        val taskIds = deliveryAddress.taskIds.joinToString { "$it" }
+        val taskIds = deliveryAddress.getTaskIds().joinToString { "$it" }
         logger.info("Contact required to complete these tasks: [$taskIds]")
         activity.endTaskInProgress = false
     }
@@ -1475,7 +1476,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
             }
             // The lock is released by the download's onSuccess, its catch or its completion
             // handler.
-            address.locked = true
+            address.isLocked = true
             returnPacks(address, plan)
             executeReturnToWarehouse(plan, address)
             return Unit
@@ -1540,7 +1541,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
             SyncLogic.syncWarnings()
             EventBus.getDefault().post(NewDeliveryComplaint(Calendar.getInstance(), address))
             plan.shouldUpdate = false
-            address.locked = false
+            address.isLocked = false
             Any()
         }, address = address)
     }
@@ -1572,6 +1573,8 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
 
     companion object {
         val instance: DeliveryLogic by lazy { Holder.INSTANCE }
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     fun getComplaintType(complaint: DeliveryComplaintExItemDto): ComplaintData? =

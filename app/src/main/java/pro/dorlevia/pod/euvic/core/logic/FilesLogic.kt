@@ -13,6 +13,7 @@ import pro.dorlevia.pod.euvic.core.database.targetCore.TargetBase
 import pro.dorlevia.pod.euvic.core.models.GuidesModel
 import pro.dorlevia.pod.euvic.core.models.converters.GuidesConverter
 import pro.dorlevia.pod.euvic.core.services.SyncService
+import pro.dorlevia.pod.euvic.core.database.items
 
 class FilesLogic : LogicBase() {
     /**
@@ -22,6 +23,8 @@ class FilesLogic : LogicBase() {
 
     companion object {
         val instance: FilesLogic by lazy { Holder.INSTANCE }
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     fun downloadGuides() {

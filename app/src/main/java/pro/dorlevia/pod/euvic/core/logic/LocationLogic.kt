@@ -22,12 +22,15 @@ import pro.dorlevia.pod.euvic.core.api.builders.RequestBuilder
 import pro.dorlevia.pod.euvic.core.helpers.DateHelper
 import pro.dorlevia.pod.euvic.core.helpers.DeviceHelper
 import pro.dorlevia.pod.euvic.core.models.LocationModel
+import pro.dorlevia.pod.euvic.core.database.items
 
 open class LocationLogic : LogicBase() {
     private object Holder { val INSTANCE = LocationLogic() }
 
     companion object {
         val instance: LocationLogic by lazy { Holder.INSTANCE }
+        @JvmName("instanceOf")
+        fun getInstance() = instance
 
         var isSendingLocation = false
         var lastSaveDate: Calendar = Calendar.getInstance()
@@ -120,8 +123,8 @@ open class LocationLogic : LogicBase() {
 
     private fun convertLocation(l: Location) = LocationModel().also {
         it.imei = DeviceHelper.getImei(AppMain.instance)
-        it.mobileDataOn = DeviceHelper.getMobileState()
-        it.wifOn = DeviceHelper.getWiFiState()
+        it.mobileDataOn = DeviceHelper.mobileState
+        it.wifOn = DeviceHelper.wiFiState
 
         it.lat = l.latitude
         it.lon = l.longitude
@@ -131,8 +134,8 @@ open class LocationLogic : LogicBase() {
         it.speed = l.speed
         it.accuracy = l.accuracy
 
-        it.cid = DeviceHelper.getCID()
-        it.lac = DeviceHelper.getLAC()
+        it.cid = DeviceHelper.CID
+        it.lac = DeviceHelper.LAC
 
         it.userId = sessionLogic.user.userId
         // A non-numeric battery string stores 0. "57.0" stores 57.

@@ -49,6 +49,8 @@ class LogLogic private constructor():LogicBase(){
          */
         val instance: LogLogic
             get() = instanceDelegate.value
+        @JvmName("instanceOf")
+        fun getInstance() = instance
 
         /**
          * Singleton instance create
@@ -274,17 +276,17 @@ class LogLogic private constructor():LogicBase(){
                     // surfaces as an exception. The location is sent as "lat,lon", e.g.
                     // "52.1,21.0".
                     val response = api.sendLogs(
-                        fileName = fileToUpload,
-                        driverNumber = string(sessionLogic.user.driverNumber),
-                        deviceFullName = string(DeviceHelper.manufacturerAndModel),
-                        deviceVersion = string(Build.VERSION.RELEASE),
-                        sdkVersion = string(Build.VERSION.SDK_INT.toString()),
-                        gpsStatus = string(DeviceHelper.gpsEnabled().toString()),
-                        applicationVersion = string(DeviceHelper.version),
-                        appIdentifier = string(android_id),
-                        appBatteryState = string(DeviceHelper.batteryPercent()),
-                        mobileSignaState = string("${DeviceHelper.getMobileState()}"),
-                        gpsLocalization = string("${location.lat},${location.lon}")
+                        logsFile = fileToUpload,
+                        driverId = string(sessionLogic.user.driverNumber),
+                        phoneType = string(DeviceHelper.manufacturerAndModel),
+                        systemVersion = string(Build.VERSION.RELEASE),
+                        apiLevel = string(Build.VERSION.SDK_INT.toString()),
+                        gpsEnabled = string(DeviceHelper.gpsEnabled().toString()),
+                        version = string(DeviceHelper.version),
+                        imei = string(android_id),
+                        battery = string(DeviceHelper.batteryPercent()),
+                        mobileDataEnabled = string("${DeviceHelper.mobileState}"),
+                        location = string("${location.lat},${location.lon}")
                     ).blockingGet()
                     logger.info("LogsLogic: logs sent via API: $response")
 

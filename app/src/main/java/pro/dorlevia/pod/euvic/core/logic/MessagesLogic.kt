@@ -39,12 +39,15 @@ import pro.dorlevia.pod.euvic.core.models.FileDataModel
 import pro.dorlevia.pod.euvic.core.models.MessageModel
 import pro.dorlevia.pod.euvic.core.models.UserModel
 import pro.dorlevia.pod.euvic.core.models.enums.MessageStatusEnum
+import pro.dorlevia.pod.euvic.core.database.items
 
 class MessagesLogic : LogicBase() {
     companion object {
         val instance by lazy {
             Holder.INSTANCE
         }
+        @JvmName("instanceOf")
+        fun getInstance() = instance
         private var isSending = false
     }
 
@@ -143,9 +146,9 @@ class MessagesLogic : LogicBase() {
                         messageInDb.id = it.id
                     }
                 }
-                val currentAct = appMain.currentActivity
-                if ((currentAct is MessagesActivity || currentAct is MainActivity) && !(currentAct.isFinishing)) appMain.currentActivity?.runOnUiThread {
-                    appMain.currentActivity?.refreshLayout()
+                val currentAct = appMain.getCurrentActivity()
+                if ((currentAct is MessagesActivity || currentAct is MainActivity) && !(currentAct.isFinishing)) appMain.getCurrentActivity()?.runOnUiThread {
+                    appMain.getCurrentActivity()?.refreshLayout()
                 }
                 notifyIfNewMessagesReceived()
             }

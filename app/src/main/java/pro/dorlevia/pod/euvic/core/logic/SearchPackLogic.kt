@@ -10,6 +10,7 @@ import pro.dorlevia.pod.euvic.core.models.DeliveryPlan
 import pro.dorlevia.pod.euvic.core.models.enums.DeliveryAddressType
 import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
 import pro.dorlevia.pod.euvic.core.models.enums.PackStatus
+import pro.dorlevia.pod.euvic.core.database.items
 
 /**
  * Lookups use the selected plan unless a plan or basket is given, and pack numbers always compare
@@ -22,6 +23,8 @@ open class SearchPackLogic : LogicBase() {
          * lazy is synchronized by default, so concurrent first access still yields one instance.
          */
         val instance: SearchPackLogic by lazy { Holder.INSTANCE }
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     open fun searchPack(packNum: String): DeliveryPack? {

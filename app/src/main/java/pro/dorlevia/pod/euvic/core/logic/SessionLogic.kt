@@ -27,12 +27,15 @@ import pro.dorlevia.pod.euvic.core.models.Setting
 import pro.dorlevia.pod.euvic.core.models.UserModel
 import pro.dorlevia.pod.euvic.core.models.enums.ClientCodeEnum
 import pro.dorlevia.sync.startWorker
+import pro.dorlevia.pod.euvic.core.database.items
 
 class SessionLogic @Inject constructor(
     private val apiSelector: ApiSelector
 ): ISessionLogic {
 
     var user = UserModel()
+    @JvmName("sessionUser")
+    fun getUser(): UserModel = user
     var addressesToContact: ArrayList<DeliveryAddress> = arrayListOf()
     var additionalText = ""
     var maximumRequestTries = 3
@@ -52,13 +55,13 @@ class SessionLogic @Inject constructor(
         user.driverNumber = authData.driver.number
         user.login = authData.login
         user.isAuth = true
-        user.tempReady = authData.temp
-        user.adrReady = authData.adr
-        user.codReady = authData.cod
+        user.isTempReady = authData.temp
+        user.isAdrReady = authData.adr
+        user.isCodReady = authData.cod
         user.userCanFastCloseRm = authData.userCanFastCloseRm
         user.userCanFastCloseZm = authData.userCanFastCloseZm
         user.userCanScanRm = authData.userCanScanRm
-        user.firstActivityRun = true
+        user.isFirstActivityRun = true
         user.logIsSsl = authData.logIsSsl
         user.logPort = authData.logPort
         user.logHost = authData.logHost
@@ -220,7 +223,7 @@ class SessionLogic @Inject constructor(
     fun loadUserFromDb(u: UserModel) {
         user = u
         user.isAuth = true
-        user.firstActivityRun = true
+        user.isFirstActivityRun = true
         FirebaseCrashlytics.getInstance().setUserId(user.driverNumber)
         AppMain.instance.logger.info("Logged in user: $u")
         val lastLoginVersion = getLastLoginVersion()
@@ -284,7 +287,7 @@ class SessionLogic @Inject constructor(
         // As with NFC codes, an error is logged and login goes on. gateDb may be left cleared.
         try {
 
-            val gateDb = AppMain.instance.container.gateDb
+            val gateDb = AppMain.instance.getContainer().gateDb
             gateDb.clear()
 
             // Unlike NFC codes, gate codes are stored without removing duplicates.
@@ -334,7 +337,7 @@ class SessionLogic @Inject constructor(
         } finally {
             // The finally block resets the API choice, deletes logs and cancels all WorkManager
             // jobs (including the sync worker) even when the server logout or a clear step fails.
-            apiSelector.selectApi(apiSelector.defaultApiTitle)
+            apiSelector.selectApi(apiSelector.getDefaultApiTitle())
             clearLogsIfNeed()
             WorkManager.getInstance(AppMain.instance).cancelAllWork()
         }
@@ -360,13 +363,13 @@ class SessionLogic @Inject constructor(
         }
     }
 
-    override fun getLoggedInUser(): IUserModel? =
+    override val loggedInUser: IUserModel? get() =
         AppMain.instance.userDbBase.items.firstOrNull()
 
-    override fun getBaseApiUrl(): String =
+    override val baseApiUrl: String get() =
         apiSelector.getSelectedApiUrl(AppMain.instance)
 
-    override fun getDefaultClientId(): Int = DEFAULT_CLIENT_ID
+    override val defaultClientId: Int get() = DEFAULT_CLIENT_ID
 
     /**
      * A null user or one with isAuth false is sent to the login screen.
@@ -375,14 +378,14 @@ class SessionLogic @Inject constructor(
         if (user != null && user.isAuth) MainActivity::class.java
         else LoginActivity::class.java
 
-    override fun getCurrentLangId(): String =
+    override val currentLangId: String get() =
         LocaleHelper.getCurrentLanguage(AppMain.instance) ?: ""
 
-    override fun getAppId(): Int =
+    override val appId: Int get() =
         ClientCodeEnum.RHENUS.type
 
     override fun initSystem() {
-        AppMain.instance.container.initMedia()
+        AppMain.instance.getContainer().initMedia()
     }
 
     override fun onAllDataLoaded() = Unit

@@ -77,6 +77,6 @@ class SmsLogic : LogicBase() {
     }
 
     private fun showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
-        Toast.makeText(AppMain.getAppContext(), message, duration).show()
+        Toast.makeText(AppMain.appContext, message, duration).show()
     }
 }

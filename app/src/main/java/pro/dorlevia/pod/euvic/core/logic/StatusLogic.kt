@@ -26,6 +26,8 @@ class StatusLogic: LogicBase() {
          * even under concurrent calls.
          */
         val instance: StatusLogic by lazy { Holder.instance }
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     // Logs out in the background and fails when the session has no valid user or driver

@@ -35,6 +35,7 @@ import pro.dorlevia.pod.euvic.core.models.enums.StatusCompleteCode
 import pro.dorlevia.pod.euvic.core.models.enums.StatusType
 import pro.dorlevia.pod.euvic.core.services.SyncService
 import pro.dorlevia.pod.euvic.extensions.toApiUtcFormat
+import pro.dorlevia.pod.euvic.core.database.items
 
 object StatusManager {
     internal val statusDb: IStatusesDb = AppMain.instance.statusDb
@@ -89,7 +90,7 @@ object StatusManager {
             val status = StatusLogic.instance.buildPlanStatus(plan.planId,
                 plan.planNumber, deliveryStatus)
             if (refreshCurrentPlan)
-                AppLogic.instance.setSelectedPlan(plan)
+                AppLogic.instance.selectedPlan = plan
             if (clearView)
                 EventBus.getDefault().post(RefreshLayoutEvent(clearView = true))
             // Registered last so that the local plan and cache are already saved when the status

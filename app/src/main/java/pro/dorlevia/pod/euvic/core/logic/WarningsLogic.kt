@@ -14,6 +14,7 @@ import pro.dorlevia.pod.euvic.core.helpers.DateHelper
 import pro.dorlevia.pod.euvic.core.models.WarningDetails
 import pro.dorlevia.pod.euvic.core.models.WarningModel
 import pro.dorlevia.pod.euvic.core.models.enums.WarningStatus
+import pro.dorlevia.pod.euvic.core.database.items
 
 /**
  * Single shared instance, created on first access to INSTANCE through the lazy Holder.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 class DeliveryComplaintDto {
     @SerializedName("TaskId") var taskId: Long = 0
     @SerializedName("UserId") var userId: Long = 0
-    @SerializedName("SID") var sID: String = ""
+    @SerializedName("SID") var SID: String = ""
     @SerializedName("ComplaintsEx") var complaintsEx: ArrayList<DeliveryComplaintExItemDto> = ArrayList()
 
     /**
@@ -14,6 +14,6 @@ class DeliveryComplaintDto {
     var isSent: Boolean = false
 
     override fun toString(): String {
-        return "DeliveryComplaintDto(sID: ${sID}, taskId: ${taskId})"
+        return "DeliveryComplaintDto(SID: ${SID}, taskId: ${taskId})"
     }
 }

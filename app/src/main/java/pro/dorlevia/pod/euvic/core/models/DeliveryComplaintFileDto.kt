@@ -14,7 +14,7 @@ class DeliveryComplaintFileDto {
     @SerializedName("FileName")
     var fileName: String = ""
     @SerializedName("SID")
-    var sID: String = ""
+    var sid: String = ""
     @SerializedName("FileSID")
     var fileSID: String = ""
 }

@@ -18,6 +18,10 @@ const val SYNC_NOTIFICATION_ID = 2115009
 private const val channelId = "smarterpod"
 private const val channelName = "Sync service"
 
+@get:JvmName("syncNotificationValue")
+val syncNotification: Notification
+    get() = getSyncNotification()
+
 fun getSyncNotification(): Notification {
     val context: Context = AppMain.getInstance().applicationContext
 

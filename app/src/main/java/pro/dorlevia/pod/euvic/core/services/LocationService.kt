@@ -197,7 +197,7 @@ class LocationService : Service(), GoogleApiClient.ConnectionCallbacks, GoogleAp
 
   private fun requestSingleUpdatePlayServices() {
     // Intervals are in milliseconds. The default config is used when nothing is stored.
-    val config = Hawk.get<IntervalsConfig>("intervalsConfig", IntervalsConfig.default)
+    val config = Hawk.get<IntervalsConfig>("intervalsConfig", IntervalsConfig.getDefault())
 
     val locationRequest = LocationRequest().apply {
       priority = LocationRequest.PRIORITY_HIGH_ACCURACY

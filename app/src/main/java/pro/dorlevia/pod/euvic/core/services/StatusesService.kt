@@ -44,7 +44,7 @@ class StatusesService : ServiceBase("StatusesService") {
   }
 
   private var intervalsConfig: IntervalsConfig
-    get() = Hawk.get("intervalsConfig", IntervalsConfig.default)
+    get() = Hawk.get("intervalsConfig", IntervalsConfig.getDefault())
     set(value) {
       Hawk.put("intervalsConfig", value)
     }

@@ -70,7 +70,7 @@ class ToWarehouseService: Service() {
                 // Waits for any running plan download to end before clearing the in-progress flag,
                 // so the old job cannot overlap the new download.
                 DeliveryLogic.instance.downloadPlansJob?.cancelAndJoin()
-                DeliveryLogic.instance.planDownloadingInProgress = false
+                DeliveryLogic.instance.isPlanDownloadingInProgress = false
                 // The callback refreshes the layout and leaves the foreground state once the
                 // download finishes.
                 DeliveryLogic.instance.downloadPlans {

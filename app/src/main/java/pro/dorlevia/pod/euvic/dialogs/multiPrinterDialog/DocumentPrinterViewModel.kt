@@ -24,6 +24,7 @@ import pro.dorlevia.pod.euvic.core.models.DeliveryPlan
 import pro.dorlevia.pod.euvic.core.models.Device
 import pro.dorlevia.pod.euvic.core.models.enums.PrinterDocumentType
 import pro.dorlevia.pod.euvic.core.services.SyncService
+import pro.dorlevia.pod.euvic.core.database.items
 
 class DocumentPrinterViewModel(
         private val api: ApiProxy = AppMain.api,
@@ -295,7 +296,7 @@ class DocumentPrinterViewModel(
 
     private fun sendComplaintJsons() {
         statusManager.job?.cancel()
-        SyncService.setSyncInProgress(true)
+        SyncService.syncInProgress = true
         val jsons = deliveryLogic.buildComplaintStatuses(
                 address,
                 plan.planId
@@ -308,7 +309,7 @@ class DocumentPrinterViewModel(
             StatusManager.sendImagesIfComplaint(it)
         }
 
-        SyncService.setSyncInProgress(false)
+        SyncService.syncInProgress = false
     }
 
     /**

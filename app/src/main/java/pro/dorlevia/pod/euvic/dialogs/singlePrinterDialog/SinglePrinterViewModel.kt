@@ -27,6 +27,7 @@ import pro.dorlevia.pod.euvic.core.models.Device
 import pro.dorlevia.pod.euvic.core.models.enums.OperationType
 import pro.dorlevia.pod.euvic.core.models.enums.PrinterDocumentType
 import pro.dorlevia.pod.euvic.core.services.SyncService
+import pro.dorlevia.pod.euvic.core.database.items
 
 class SinglePrinterViewModel(
     private val api: ApiProxy = AppMain.api,
@@ -258,11 +259,11 @@ class SinglePrinterViewModel(
         // Any running status job is cancelled, and sync is marked in progress while complaint
         // statuses are sent once, without retry.
         statusManager.job?.cancel()
-        SyncService.setSyncInProgress(true)
+        SyncService.syncInProgress = true
         for (status in statusManager.getStatusesWithType(OperationType.COMPLAINTS_SYNC)) {
             api.sendSingleStatusNoRetry(RequestBuilder.buildStatusRequest(status))
         }
-        SyncService.setSyncInProgress(false)
+        SyncService.syncInProgress = false
     }
 
     // Reports a timeout unless done() was called within PRINT_DELAY

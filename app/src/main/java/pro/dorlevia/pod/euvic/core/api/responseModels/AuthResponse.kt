@@ -137,7 +137,7 @@ class AuthResponse {
      * Falls back to IntervalsConfig.default when the response has no IntervalsConfig key.
      */
     @SerializedName("IntervalsConfig")
-    var intervalsConfig: IntervalsConfig = IntervalsConfig.default
+    var intervalsConfig: IntervalsConfig = IntervalsConfig.getDefault()
 
     @SerializedName("ComplaintComments")
     var complaintComments: List<ComplaintComment> = emptyList()

@@ -9,5 +9,5 @@ class IntervalsConfigResponse {
      * If "Configuration" is missing, IntervalsConfig.default is used instead of null.
      */
     @SerializedName("Configuration")
-    var configuration: IntervalsConfig = IntervalsConfig.default
+    var configuration: IntervalsConfig = IntervalsConfig.getDefault()
 }

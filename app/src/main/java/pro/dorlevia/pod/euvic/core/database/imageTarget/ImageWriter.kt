@@ -28,7 +28,7 @@ class ImageWriter : TargetBase() {
         // Blocks the calling thread until the location task finishes.
         runBlocking {
             try {
-                val lastLocation = LocationService.getInstance()?.fusedClient?.lastLocation?.await()
+                val lastLocation = LocationService.instance?.fusedClient?.lastLocation?.await()
                 // Order is fresh fused location, then AppLogic's cached location, then the last
                 // stored row in locationDb. If all three are missing, lat stays null.
                 knownDocument.lat = lastLocation?.latitude

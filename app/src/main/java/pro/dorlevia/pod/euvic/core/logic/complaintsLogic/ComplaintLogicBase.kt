@@ -24,6 +24,7 @@ import pro.dorlevia.pod.euvic.core.models.DeliveryPack
 import pro.dorlevia.pod.euvic.core.models.DeliveryPlan
 import pro.dorlevia.pod.euvic.core.models.DocumentModel
 import pro.dorlevia.pod.euvic.core.models.enums.DeliveryAddressType
+import pro.dorlevia.pod.euvic.core.database.items
 
 /**
  * Steps do nothing by default; each complaint type overrides processComplaint and

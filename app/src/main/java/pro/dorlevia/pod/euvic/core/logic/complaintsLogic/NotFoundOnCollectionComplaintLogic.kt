@@ -65,8 +65,8 @@ class NotFoundOnCollectionComplaintLogic : ComplaintLogicBase(), IComplaintLogic
                 // 0 when no subcomplaint is selected.
                 newEx.subType1DictId = if (AppLogic.getInstance().selectedSubComplaintData!=null) AppLogic.getInstance().selectedSubComplaintData!!.dictKeyId else 0
 
-                newEx.pacAccessible = AppLogic.getInstance().selectedComplaint.isPacAccessible
-                newEx.packDamaged = AppLogic.getInstance().selectedComplaint.isPackDamaged
+                newEx.isPacAccessible = AppLogic.getInstance().selectedComplaint.isPacAccessible
+                newEx.isPackDamaged = AppLogic.getInstance().selectedComplaint.isPackDamaged
 
                 newEx.files = newEx.files
 

@@ -83,8 +83,8 @@ class PalletComplaintLogic  : ComplaintLogicBase(), IComplaintLogic{
             newEx.typeDictId = dictKeyId
             newEx.subType1DictId = if (AppLogic.getInstance().selectedSubComplaintData!=null) AppLogic.getInstance().selectedSubComplaintData!!.dictKeyId else 0
 
-            newEx.pacAccessible = AppLogic.getInstance().selectedComplaint.isPacAccessible
-            newEx.packDamaged = AppLogic.getInstance().selectedComplaint.isPackDamaged
+            newEx.isPacAccessible = AppLogic.getInstance().selectedComplaint.isPacAccessible
+            newEx.isPackDamaged = AppLogic.getInstance().selectedComplaint.isPackDamaged
 
             newEx.files = files
 

@@ -10,6 +10,7 @@ import pro.dorlevia.pod.euvic.core.models.DocumentModel
 import pro.dorlevia.pod.euvic.core.models.HawkModel
 import pro.dorlevia.pod.euvic.core.models.enums.DocumentObjType
 import pro.dorlevia.pod.euvic.core.models.enums.DocumentType
+import pro.dorlevia.pod.euvic.core.database.items
 
 class MessageDocumentLogic : DocumentLogicBase(), IDocumentLogic {
     override fun switchToView() {

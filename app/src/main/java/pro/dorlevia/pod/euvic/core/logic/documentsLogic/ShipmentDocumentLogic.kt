@@ -10,6 +10,7 @@ import pro.dorlevia.pod.euvic.core.models.DocumentModel
 import pro.dorlevia.pod.euvic.core.models.enums.DocumentObjType
 import pro.dorlevia.pod.euvic.core.models.enums.DocumentStatus
 import pro.dorlevia.pod.euvic.core.models.enums.DocumentType
+import pro.dorlevia.pod.euvic.core.database.items
 
 open class ShipmentDocumentLogic : DocumentLogicBase(), IDocumentLogic {
     override fun saveDocumentWithPath(path: String): DocumentModel {

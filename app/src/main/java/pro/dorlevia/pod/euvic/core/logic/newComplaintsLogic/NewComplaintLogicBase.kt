@@ -187,11 +187,11 @@ open class NewComplaintLogicBase : LogicBase(), IComplaintLogic {
                         delComplaintItemDto.subType1DictId = AppLogic.instance.selectedComplaintData?.dictKeyId ?: 0
 
                         // is Pac accessible
-                        delComplaintItemDto.pacAccessible =
+                        delComplaintItemDto.isPacAccessible =
                             AppLogic.instance.selectedComplaint.isPacAccessible
 
                         // is pack damaged
-                        delComplaintItemDto.packDamaged =
+                        delComplaintItemDto.isPackDamaged =
                             AppLogic.instance.selectedComplaint.isPackDamaged
 
                         // add to complaint delComplaintFileDto
@@ -303,11 +303,11 @@ open class NewComplaintLogicBase : LogicBase(), IComplaintLogic {
                         delComplaintItemDto.subType1DictId = AppLogic.instance.selectedComplaintData?.dictKeyId ?: 0
 
                         // is Pac accessible
-                        delComplaintItemDto.pacAccessible =
+                        delComplaintItemDto.isPacAccessible =
                             AppLogic.instance.selectedComplaint.isPacAccessible
 
                         // is pack damaged
-                        delComplaintItemDto.packDamaged =
+                        delComplaintItemDto.isPackDamaged =
                             AppLogic.instance.selectedComplaint.isPackDamaged
 
                         // add to complaint delComplaintFileDto

@@ -7,6 +7,7 @@ import pro.dorlevia.pod.euvic.activities.ActivityBase
 import pro.dorlevia.pod.euvic.core.logic.LogicBase
 import pro.dorlevia.pod.euvic.core.models.DeliveryPack
 import pro.dorlevia.pod.euvic.core.models.DeliveryPlan
+import pro.dorlevia.pod.euvic.core.database.items
 
 @Suppress("OPT_IN_USAGE")
 class LeaderScannerLogic(override val context: Context, val plan: DeliveryPlan) : LogicBase(), IScannerLogic {

@@ -287,7 +287,7 @@ open class PackScannerLogicBase(
     private fun calculateCodSum(pinnedPackDeliveryAddress: DeliveryAddress): BigDecimal {
         val newAddressId = pinnedPackDeliveryAddress.addressId
         val plan = AppLogic.instance.selectedPlan?.planNumber ?: "";
-        val codOfFirstDeliveryAddress = pinnedPackDeliveryAddress.codRealValue;
+        val codOfFirstDeliveryAddress = pinnedPackDeliveryAddress.getCodRealValue();
 
         val logBuilder = StringBuilder("COD CHECK FOR PLAN " + plan + ", " + System.lineSeparator()
                 + " want to add " + newAddressId + " with COD amount of " + codOfFirstDeliveryAddress + " " + System.lineSeparator()
@@ -296,7 +296,7 @@ open class PackScannerLogicBase(
         val currentHeldCod = AppLogic.instance.selectedPlan!!.addresses
                 .filter { !it.isPickup }
                 .filter { it.cod.exist }
-                .fold(BigDecimal.valueOf(0), { sum: BigDecimal, address -> sum.add(address.codRealValue) })
+                .fold(BigDecimal.valueOf(0), { sum: BigDecimal, address -> sum.add(address.getCodRealValue()) })
 
         logBuilder.append(currentHeldCod.toString() + " " + System.lineSeparator()).append("]")
 
@@ -320,7 +320,7 @@ open class PackScannerLogicBase(
 
         val processedShipmentADRs = ArrayList<Long>()
 
-        var adrSum = deliveryAdr.adrValueOrDefault;
+        var adrSum = deliveryAdr.getAdrValueOrDefault();
 
         val logBuilder = StringBuilder("ADR CHECK FOR PLAN " + plan + ", " + System.lineSeparator()
                 + " want to add " + newAddressId + " with ADR amount of " + adrSum + " " + System.lineSeparator()
@@ -330,13 +330,13 @@ open class PackScannerLogicBase(
                 .filter { !it.isPickup && !it.isDeliveryWarehouse }
                 .filter { it.adr.exist }
                 .forEach { adr ->
-                    val currentAddressADR = adr.adrValueOrDefault;
+                    val currentAddressADR = adr.getAdrValueOrDefault();
 
                     if (checkAddADRCondition(currentAddressADR, adr, processedShipmentADRs)) {
                         adrSum += currentAddressADR
                         processedShipmentADRs.addAll(adr.shipmentsIds);
 
-                        logBuilder.append("addressId: " + adr.addressId + ", shipmentId: " + adr.firstShipmentId + "  value: " + currentAddressADR + " " + System.lineSeparator())
+                        logBuilder.append("addressId: " + adr.addressId + ", shipmentId: " + adr.getFirstShipmentId() + "  value: " + currentAddressADR + " " + System.lineSeparator())
                     }
                 }
 
@@ -661,8 +661,8 @@ open class PackScannerLogicBase(
             newPack.deliveryDate = p.deliveryDate
             newPack.recipientAddress = p.recipientAddress
             newPack.senderAdr = p.senderAdr
-            newPack.setDelivered(p.delivered)
-            newPack.setLoaded(if (pinnedPack.id == p.id) 1 else 0)
+            newPack.delivered = p.delivered
+            newPack.loaded = if (pinnedPack.id == p.id) 1 else 0
             if (pickupTasks.none { it == p.pickUpTaskId }) {
                 pickupTasks.add(p.pickUpTaskId)
             }

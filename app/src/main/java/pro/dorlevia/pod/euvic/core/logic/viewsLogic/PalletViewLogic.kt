@@ -309,7 +309,7 @@ class PalletViewLogic(val view: View) : LogicBase() {
             if (adr.addressType == DeliveryAddressType.PICKUP.type) {
                 activity.clearDialogs()
                 val packLogic = PackScannerLogicBase(plan, adr)
-                packLogic.setDeliveryAddress(adr)
+                packLogic.deliveryAddress = adr
                 val user = sessionLogic.user
 
                 // Either way, setting the pickup status is left to PackScannerLogicBase or to the
@@ -325,7 +325,7 @@ class PalletViewLogic(val view: View) : LogicBase() {
             if (adr.addressType == DeliveryAddressType.PICKUP_CLIENT.type) {
                 activity.clearDialogs()
                 val packLogic = PackScannerLogicBase(plan, adr)
-                packLogic.setDeliveryAddress(adr)
+                packLogic.deliveryAddress = adr
                 // The status is set only in the success callback, and the failure callback does
                 // nothing.
                 packLogic.checkAllPickupsLoadedNoMessage(
@@ -336,7 +336,7 @@ class PalletViewLogic(val view: View) : LogicBase() {
 
             if (adr.addressType == DeliveryAddressType.DELIVERY_TO_WAREHOUSE.type) {
                 val packLogic = PackScannerLogicBase(plan, adr)
-                packLogic.setDeliveryAddress(adr)
+                packLogic.deliveryAddress = adr
                 // Inside the callback, the status is set before switching screens.
                 packLogic.checkAllDeliveredLoadedSilent(activity) {
                     DeliveryLogic.instance.setAdrStatus(activity, plan.planId, adr, newStatus, true)

@@ -69,7 +69,7 @@ object DeliveryPlanConverter {
         shipmentModel.hasReturnComplaint = ship.hasReturnComplaint
         shipmentModel.additionalContactsData = processAdditionalContacts(ship.additionalContactsData)
         shipmentModel.note = ship.note
-        shipmentModel.bhpPolicyAccepted = ship.isBhpPolicyAccepted
+        shipmentModel.isBhpPolicyAccepted = ship.isBhpPolicyAccepted
         shipmentModel.commentWarehouse = ship.commentWarehouse
         return shipmentModel
     }
@@ -285,13 +285,13 @@ object DeliveryPlanConverter {
         newPlan.vehicleNumber = plan.vehicleNumber
         newPlan.vehicleTrailerNumber = plan.vehicleTrailerNumber
         newPlan.vehicleAccepted = plan.vehicleAccepted
-        newPlan.adrReady = plan.isAdrReady
-        newPlan.tempReady = plan.isTempReady
+        newPlan.isAdrReady = plan.isAdrReady
+        newPlan.isTempReady = plan.isTempReady
         newPlan.lastModificationDate = plan.lastModificationDate
         newPlan.routeDescription = plan.routeDescription
 
-        newPlan.missingWz = plan.isMissingWz
-        newPlan.missingPz = plan.isMissingPz
+        newPlan.isMissingWz = plan.isMissingWz
+        newPlan.isMissingPz = plan.isMissingPz
 
         val planAddresses = arrayListOf<DeliveryAddressResponse>()
 
@@ -395,8 +395,8 @@ object DeliveryPlanConverter {
         newComplaint.complaintsEx = ArrayList(complaint.complaintBodies.map {
             val c = DeliveryComplaintExItemDto()
 
-            c.packDamaged = it.isPackDamaged
-            c.pacAccessible = it.isPacAccessible
+            c.isPackDamaged = it.isPackDamaged
+            c.isPacAccessible = it.isPacAccessible
             c.subType1DictId = it.subTypeDictId
             c.typeDictId = it.typeDictId
             c.number = it.number

@@ -40,12 +40,12 @@ object DeliveryPlanUpdater {
         dbPlan.additionalServices = updateAdditionalServiceList(plan.additionalServices, dbPlan.additionalServices, null)
         dbPlan.vehicleNumber = plan.vehicleNumber
         dbPlan.vehicleTrailerNumber = plan.vehicleTrailerNumber
-        dbPlan.adrReady = plan.isAdrReady
-        dbPlan.tempReady = plan.isTempReady
+        dbPlan.isAdrReady = plan.isAdrReady
+        dbPlan.isTempReady = plan.isTempReady
         dbPlan.lastModificationDate = plan.lastModificationDate
         dbPlan.routeDescription = plan.routeDescription
-        dbPlan.missingWz = plan.isMissingWz
-        dbPlan.missingPz = plan.isMissingPz
+        dbPlan.isMissingWz = plan.isMissingWz
+        dbPlan.isMissingPz = plan.isMissingPz
 
         //addresses
         for (adr in plan.addresses) {
@@ -493,7 +493,7 @@ object DeliveryPlanUpdater {
         dbShipment.hasReturnComplaint = ship.hasReturnComplaint
         dbShipment.additionalContactsData = processAdditionalContacts(ship.additionalContactsData)
         dbShipment.note = ship.note
-        dbShipment.bhpPolicyAccepted = ship.isBhpPolicyAccepted
+        dbShipment.isBhpPolicyAccepted = ship.isBhpPolicyAccepted
         dbShipment.commentWarehouse = ship.commentWarehouse
         
         // If the local status is 6 or higher and the server returns a lower one,

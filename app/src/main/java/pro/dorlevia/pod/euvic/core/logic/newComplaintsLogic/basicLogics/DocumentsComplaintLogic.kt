@@ -65,7 +65,7 @@ class DocumentsComplaintLogic : NewComplaintLogicBase(), INewComplaintLogic {
         for (i in AppLogic.getInstance().selectedComplaint.files) {
             val z = DeliveryComplaintFileDto()
             z.fileName = i.fileName
-            z.SID = UUID.randomUUID().toString()
+            z.sid = UUID.randomUUID().toString()
             files.add(z)
         }
 

@@ -270,10 +270,10 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
     // Confirms the whole plan once every other address is canceled or confirmed
     private fun closePlanIfNeed(plan: DeliveryPlan, task: DeliveryAddress) {
         if (task.isAnyPickupType) {
-            task.firstShipmentId?.let { shipmentId ->
+            task.getFirstShipmentId()?.let { shipmentId ->
                 for (address in plan.addresses) {
                     if (address.shipments.size != 1 ||
-                        address.firstShipmentId != shipmentId) {
+                        address.getFirstShipmentId() != shipmentId) {
                         val status = DeliveryLogic.getInstance().getAdrStatus(address, plan)
 
                         if ((status != DeliveryStatus.CANCELED) &&
