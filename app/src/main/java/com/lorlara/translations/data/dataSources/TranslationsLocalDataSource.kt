@@ -30,7 +30,7 @@ class TranslationsLocalDataSource @Inject constructor(
     override suspend fun storeTranslations(
         translations: List<TranslationEntity>,
         removeOldItems: Boolean
-    ) = translationsDao.insert(translations = translations, clearPreviousVersion = removeOldItems)
+    ) = translationsDao.insert(items = translations, removeOldItems = removeOldItems)
 
     /**
      * The stored date can later be read back per language and client.

@@ -236,16 +236,16 @@ class MainActivity : ActivityBase() {
     }
 
     private fun getLogsSendingActions() = LogLogic.LogsSendingActions(
-        ifSendingStart = {
+        onStart = {
             showToast(getString(R.string.logs_sending_started))
         },
-        ifSendingInProgress = {
+        onInProgress = {
             showToast(getString(R.string.sending_logs_inprogress))
         },
-        ifSendingEndSuccesfullyWithDelete = {
+        onSuccess = {
             showToast(getString(R.string.sending_logs_end_succesfully))
         },
-        ifSendingError = {
+        onError = {
             showToast(getString(R.string.sending_logs_failed))
         }
     )

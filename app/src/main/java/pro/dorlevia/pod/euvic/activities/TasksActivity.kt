@@ -1040,7 +1040,7 @@ class TasksActivity : ActivityBase(),
                         activity,
                         window.decorView.rootView,
                         selectedPlan,
-                        user.isManualScanEnabled()
+                        user.isManualScanEnabled
                     )
                 }
                 runOnUiThread { hideProgressDialog() }
@@ -1256,7 +1256,7 @@ class TasksActivity : ActivityBase(),
                 AppMain.instance,
                 ToWarehouseService::class.java
             )
-            if (!ToWarehouseService.isServiceRunning()) {
+            if (!ToWarehouseService.isServiceRunning) {
                 unloadIntent.action = "action.start.basket"
                 // The running flag is set before the start, so a second call in the meantime does
                 // not start the service again.

@@ -73,15 +73,15 @@ class SmarterApiServiceFactory {
     }
 
     /**
-     * Connect and read time out after 5 minutes. Connections are limited to TLS 1.2 or 1.1 over
-     * HTTP/1.1 or HTTP/2.
+     * Connect and read time out after 5 minutes. Connections use TLS 1.2 or 1.1 over HTTP/1.1 or
+     * HTTP/2, or plain http for the cleartext (local test) api urls.
      */
     private fun createClient(): OkHttpClient {
         return OkHttpClient.Builder()
             .connectTimeout(5, TimeUnit.MINUTES)
             .readTimeout(5, TimeUnit.MINUTES)
             .addInterceptor(LogInterceptor())
-            .connectionSpecs(listOf(getConnectionSpec()))
+            .connectionSpecs(listOf(getConnectionSpec(), ConnectionSpec.CLEARTEXT))
             .protocols(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2))
             .build()
     }
@@ -102,7 +102,7 @@ class SmarterApiServiceFactory {
             .connectTimeout(5, TimeUnit.MINUTES)
             .readTimeout(5, TimeUnit.MINUTES)
             .addInterceptor(LogInterceptor())
-            .connectionSpecs(listOf(getConnectionSpec()))
+            .connectionSpecs(listOf(getConnectionSpec(), ConnectionSpec.CLEARTEXT))
             .protocols(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2))
 
         // Interceptors run in the order added, so LogInterceptor sees each request before

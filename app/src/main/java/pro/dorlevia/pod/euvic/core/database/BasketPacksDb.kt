@@ -12,7 +12,7 @@ import pro.dorlevia.pod.euvic.core.models.converters.DeliveryPlanConverter
  * Stored under the name "basketDB". The TypeToken gives Gson the full generic list type, which
  * type erasure would otherwise lose.
  */
-class BasketPacksDb : DbBase<DeliveryPlan>("basketDB", object : TypeToken<ArrayList<DeliveryPlan>?>() {}), IBasketPacksDb {
+class BasketPacksDb : DbBase<DeliveryPlan>("basketDB", object : TypeToken<ArrayList<DeliveryPlan>>() {}), IBasketPacksDb {
 
     // Plans are keyed as "plan" plus the id, so planId 42 is looked up as "plan42".
     override fun getPlanById(planId: Long): DeliveryPlan? = getByKey("plan$planId")

@@ -123,8 +123,8 @@ open class LocationLogic : LogicBase() {
 
     private fun convertLocation(l: Location) = LocationModel().also {
         it.imei = DeviceHelper.getImei(AppMain.instance)
-        it.mobileDataOn = DeviceHelper.mobileState
-        it.wifOn = DeviceHelper.wiFiState
+        it.isMobileDataOn = DeviceHelper.mobileState
+        it.isWifOn = DeviceHelper.wiFiState
 
         it.lat = l.latitude
         it.lon = l.longitude
@@ -140,7 +140,7 @@ open class LocationLogic : LogicBase() {
         it.userId = sessionLogic.user.userId
         // A non-numeric battery string stores 0. "57.0" stores 57.
         it.batteryPercent = DeviceHelper.batteryPercent().toDoubleOrNull()?.toInt() ?: 0
-        it.charging = DeviceHelper.isCharging()
+        it.isCharging = DeviceHelper.isCharging
         it.satellitesInUse = AppMain.connectionData.satellitesInUse
         it.satellitesTotal = AppMain.connectionData.totalSatellites
         it.signalStrength = AppMain.connectionData.gsmLevel

@@ -518,9 +518,9 @@ class PhoneActionsLogic(
      */
     private fun setSmsAllowed() = addressToCheck?.apply {
         if (mode == ContactMode.SUPERVISOR) {
-            supervisorSmsAllowed = true
+            isSupervisorSmsAllowed = true
         } else {
-            smsAllowed = true
+            isSmsAllowed = true
         }
     }
 

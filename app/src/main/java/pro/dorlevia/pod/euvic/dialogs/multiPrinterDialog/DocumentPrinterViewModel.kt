@@ -36,7 +36,7 @@ class DocumentPrinterViewModel(
         private val signalsLogic: SignalsLogic = SignalsLogic.instance,
         private val statusManager: StatusManager = StatusManager,
         private val deliveryLogic: DeliveryLogic = DeliveryLogic.instance
-) : ViewModelBase(tag = "DocumentPrinterViewModel") {
+) : ViewModelBase("DocumentPrinterViewModel") {
 
     private var isDone = false
     private var selectedDevice: Device? = null

@@ -171,7 +171,7 @@ class CodServiceLogic(override val plan: DeliveryPlan, override val address: Del
                 activity.showInfoDialog(
                     activity.getString(R.string.attention),
                     activity.getString(R.string.transaction_has_been_paid_for, transactionCheck.transactionId),
-                    onConfirmListener = {
+                    okClick = {
                         it.dismiss()
                         onSuccessTransactionSilent(activity)
                     })
