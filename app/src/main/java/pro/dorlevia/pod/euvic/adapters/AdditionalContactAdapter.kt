@@ -27,7 +27,7 @@ class AdditionalContactAdapter(c: Context, additionalContacts: ArrayList<Additio
         val item = getItem(position) ?: return view
 
         // "?" covers any enum value not listed here.
-        view.contact_type.text = when (item.type) {
+        view.getContact_type().text = when (item.type) {
             AdditionalContactType.Unknown -> view.context.getString(R.string.additional_contact_type_unknown)
             AdditionalContactType.Sender -> view.context.getString(R.string.additional_contact_type_sender)
             AdditionalContactType.Principal -> view.context.getString(R.string.additional_contact_type_principal)
@@ -35,19 +35,19 @@ class AdditionalContactAdapter(c: Context, additionalContacts: ArrayList<Additio
             AdditionalContactType.Unloading -> view.context.getString(R.string.additional_contact_type_unloading)
             else -> "?"
         }
-        view.contact_type.visibility = if (item.type.toString().isNotEmpty()) View.VISIBLE else View.GONE
+        view.getContact_type().visibility = if (item.type.toString().isNotEmpty()) View.VISIBLE else View.GONE
 
         // Text is formatted even for fields that end up hidden below.
-        view.contact_name.text = view.context.getString(R.string.additional_contact_name, item.name);
-        view.contact_name.visibility = if (item.name.isNotEmpty()) View.VISIBLE else View.GONE
+        view.getContact_name().text = view.context.getString(R.string.additional_contact_name, item.name);
+        view.getContact_name().visibility = if (item.name.isNotEmpty()) View.VISIBLE else View.GONE
 
-        view.contact_address.text = view.context.getString(R.string.additional_contact_address, item.address);
-        view.contact_postal_code.text = view.context.getString(R.string.additional_contact_postal_code, item.postalCode);
-        view.contact_city.text = view.context.getString(R.string.additional_contact_city, item.city);
-        view.contact_country.text = view.context.getString(R.string.additional_contact_country, item.country);
-        view.contact_contact_person.text = view.context.getString(R.string.additional_contact_person, item.contactPerson);
-        view.contact_phone_number.text = view.context.getString(R.string.additional_contact_phone, item.phoneNumber);
-        view.contact_phone_number.setOnClickListener { _ ->
+        view.getContact_address().text = view.context.getString(R.string.additional_contact_address, item.address);
+        view.getContact_postal_code().text = view.context.getString(R.string.additional_contact_postal_code, item.postalCode);
+        view.getContact_city().text = view.context.getString(R.string.additional_contact_city, item.city);
+        view.getContact_country().text = view.context.getString(R.string.additional_contact_country, item.country);
+        view.getContact_contact_person().text = view.context.getString(R.string.additional_contact_person, item.contactPerson);
+        view.getContact_phone_number().text = view.context.getString(R.string.additional_contact_phone, item.phoneNumber);
+        view.getContact_phone_number().setOnClickListener { _ ->
             val intent = Intent(Intent.ACTION_DIAL)
             intent.data = Uri.parse("tel:${item.phoneNumber}")
             view.context.startActivity(intent)
@@ -56,12 +56,12 @@ class AdditionalContactAdapter(c: Context, additionalContacts: ArrayList<Additio
         // Per type: address, postal code and city show only for Unloading. Country shows for
         // Sender, Unloading and Principal. Contact person and phone show only for Sender. Any
         // empty field stays hidden, so Recipient and Unknown rows show just the type and name.
-        view.contact_address.visibility = if (item.address.isNotEmpty() && item.type.isUnloading()) View.VISIBLE else View.GONE;
-        view.contact_postal_code.visibility = if (item.postalCode.isNotEmpty() && item.type.isUnloading()) View.VISIBLE else View.GONE;
-        view.contact_city.visibility = if (item.city.isNotEmpty() && item.type.isUnloading()) View.VISIBLE else View.GONE;
-        view.contact_country.visibility = if (item.country.isNotEmpty() && (item.type.isSender() || item.type.isUnloading() || item.type.isPrincipal())) View.VISIBLE else View.GONE;
-        view.contact_contact_person.visibility = if (item.contactPerson.isNotEmpty() && item.type.isSender()) View.VISIBLE else View.GONE;
-        view.contact_phone_number.visibility = if (item.phoneNumber.isNotEmpty() && item.type.isSender()) View.VISIBLE else View.GONE;
+        view.getContact_address().visibility = if (item.address.isNotEmpty() && item.type.isUnloading()) View.VISIBLE else View.GONE;
+        view.getContact_postal_code().visibility = if (item.postalCode.isNotEmpty() && item.type.isUnloading()) View.VISIBLE else View.GONE;
+        view.getContact_city().visibility = if (item.city.isNotEmpty() && item.type.isUnloading()) View.VISIBLE else View.GONE;
+        view.getContact_country().visibility = if (item.country.isNotEmpty() && (item.type.isSender() || item.type.isUnloading() || item.type.isPrincipal())) View.VISIBLE else View.GONE;
+        view.getContact_contact_person().visibility = if (item.contactPerson.isNotEmpty() && item.type.isSender()) View.VISIBLE else View.GONE;
+        view.getContact_phone_number().visibility = if (item.phoneNumber.isNotEmpty() && item.type.isSender()) View.VISIBLE else View.GONE;
 
         return view
     }

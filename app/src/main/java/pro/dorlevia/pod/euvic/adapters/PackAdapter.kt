@@ -32,7 +32,7 @@ class PackAdapter(context: Context, private val onLongItemClick: (DeliveryPack) 
         }
 
         val group = getGroup(groupPosition)
-        setGroupViewData(vh, group)
+        setGroupViewData(vh as View, group)
 
         return vh
     }

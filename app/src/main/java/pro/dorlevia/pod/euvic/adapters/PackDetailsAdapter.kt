@@ -43,7 +43,7 @@ class PackDetailsAdapter(c: Context, packs: ArrayList<DeliveryShipment>) : Basic
         val selectedPlan = AppLogic.getInstance().selectedPlan ?: return packDetailsView
 
         // Matched by shipment id. This may be null; then the warehouse comment below stays hidden.
-        val address = selectedAddress.shipments.find { it.getShipmentId() == shipment.getShipmentId() }
+        val address = selectedAddress.shipments.find { it.shipmentId == shipment.shipmentId }
 
         packDetailsView.findViewById<ImageView>(R.id.list_item_pack_details_button).setOnClickListener {
             val intentAC = Intent(context, AdditionalContactsActivity::class.java)
@@ -53,11 +53,11 @@ class PackDetailsAdapter(c: Context, packs: ArrayList<DeliveryShipment>) : Basic
 
             val unloadContact = AdditionalContact()
             unloadContact.type = AdditionalContactType.Unloading
-            unloadContact.name = shipment.getDeliveryPersonName()
-            unloadContact.address = shipment.getDeliveryAddress()
-            unloadContact.postalCode = shipment.getDeliveryPostalCode()
-            unloadContact.city = shipment.getDeliveryCity()
-            unloadContact.country = shipment.getDeliveryCountryCode()
+            unloadContact.name = shipment.deliveryPersonName
+            unloadContact.address = shipment.deliveryAddress
+            unloadContact.postalCode = shipment.deliveryPostalCode
+            unloadContact.city = shipment.deliveryCity
+            unloadContact.country = shipment.deliveryCountryCode
 
             // A new list is built, so adding the unloading contact never changes
             // shipment.additionalContactsData.
@@ -66,7 +66,7 @@ class PackDetailsAdapter(c: Context, packs: ArrayList<DeliveryShipment>) : Basic
             })
             // The unloading contact, made from the shipment's delivery fields, is added only for
             // pickup or direct pickup addresses.
-            if (selectedAddress.isPickupOrDirectPickup()){
+            if (selectedAddress.isPickupOrDirectPickup){
                 additionalContactsCopy.add(unloadContact)
             }
 
@@ -78,8 +78,8 @@ class PackDetailsAdapter(c: Context, packs: ArrayList<DeliveryShipment>) : Basic
         if (address != null) {
             packDetailsView.findViewById<TextView>(R.id.list_item_pack_details_comment_warehouse).apply {
                 // Shown only when the comment is non-empty and the selected address is a pickup.
-                visibility = if (address.getCommentWarehouse().isNotEmpty() && selectedAddress.isPickup()) View.VISIBLE else View.GONE
-                text = address.getCommentWarehouse()
+                visibility = if (address.commentWarehouse.isNotEmpty() && selectedAddress.isPickup) View.VISIBLE else View.GONE
+                text = address.commentWarehouse
             }
         } else{
             packDetailsView.findViewById<TextView>(R.id.list_item_pack_details_comment_warehouse).visibility = View.GONE
@@ -87,49 +87,49 @@ class PackDetailsAdapter(c: Context, packs: ArrayList<DeliveryShipment>) : Basic
 
         // With no additional contacts the button is hidden, so the contacts screen is never opened
         // from here holding only the unloading contact.
-        if (shipment.additionalContactsData.isEmpty() || !DeliveryAddressType.from(selectedAddress.getAddressType()).isDeliveryOrPickup()) {
+        if (shipment.additionalContactsData.isEmpty() || !DeliveryAddressType.from(selectedAddress.addressType).isDeliveryOrPickup()) {
             packDetailsView.findViewById<ImageView>(R.id.list_item_pack_details_button).visibility = View.GONE
         } else {
             packDetailsView.findViewById<ImageView>(R.id.list_item_pack_details_button).visibility = View.VISIBLE
         }
 
         // The view's visibility is changed here only when there is a number to show.
-        if (shipment.getOuterShipmentNumber().isNotEmpty()) {
+        if (shipment.outerShipmentNumber.isNotEmpty()) {
             packDetailsView.findViewById<TextView>(R.id.primary_reference_value).visibility = View.VISIBLE
             packDetailsView.findViewById<TextView>(R.id.primary_reference_value).text =
-                    context.getString(R.string.primary_reference, shipment.getOuterShipmentNumber())
+                    context.getString(R.string.primary_reference, shipment.outerShipmentNumber)
         }
 
-        if (shipment.getRecipientOrderNumber().isNotEmpty()) {
+        if (shipment.recipientOrderNumber.isNotEmpty()) {
             packDetailsView.findViewById<TextView>(R.id.secondary_reference_value).visibility = View.VISIBLE
             packDetailsView.findViewById<TextView>(R.id.secondary_reference_value).text =
-                    context.getString(R.string.secondary_reference, shipment.getRecipientOrderNumber())
+                    context.getString(R.string.secondary_reference, shipment.recipientOrderNumber)
         }
 
         // Any type other than PICKUP and DELIVERY_TO_WAREHOUSE shows the shipment's own data.
         // Those two resolve a referenced order and drop-off address from the plan instead.
-        if (selectedAddress.getAddressType() != DeliveryAddressType.PICKUP.type && selectedAddress.getAddressType() != DeliveryAddressType.DELIVERY_TO_WAREHOUSE.type) {
+        if (selectedAddress.addressType != DeliveryAddressType.PICKUP.type && selectedAddress.addressType != DeliveryAddressType.DELIVERY_TO_WAREHOUSE.type) {
             packDetailsView.findViewById<TextView>(R.id.list_item_pack_details_pack_number).text =
-                shipment.getCode()
+                shipment.code
             packDetailsView.findViewById<TextView>(R.id.list_item_pack_details_sender).text =
-                shipment.getTitle()
+                shipment.title
             // With advice it shows a start-end range, e.g. "08:00 - 10:00", otherwise the short
             // read time.
             packDetailsView.findViewById<TextView>(R.id.list_item_pack_details_time).text =
-                if (selectedAddress.getAdvice().exist) {
-                    "${shipment.getStartDate()} - ${shipment.getEndDate()}"
+                if (selectedAddress.advice.exist) {
+                    "${shipment.startDate} - ${shipment.endDate}"
                 } else {
-                    shipment.getReadTimeShort()
+                    shipment.readTimeShort
                 }
 
             packDetailsView.findViewById<TextView>(R.id.list_item_pack_details_zone).text =
-                AppLogic.getInstance().selectedAddress?.getCollectionZone()
+                AppLogic.getInstance().selectedAddress?.collectionZone
             // Joined as "address, postal code, city", e.g. "Main St 1, 00-001, Town". Only the
             // first two parts are trimmed.
             packDetailsView.findViewById<TextView>(R.id.list_item_pack_details_sender_address).text =
-                selectedAddress.getAddress().trim()
-                    .toString() + ", " + selectedAddress.getPostalCode().trim()
-                    .toString() + ", " + selectedAddress.getCity()
+                selectedAddress.address.trim()
+                    .toString() + ", " + selectedAddress.postalCode.trim()
+                    .toString() + ", " + selectedAddress.city
 
 
             val packsForShipment = DeliveryLogic.getInstance().getPacksForShipment(shipment)
@@ -150,25 +150,25 @@ class PackDetailsAdapter(c: Context, packs: ArrayList<DeliveryShipment>) : Basic
         } else {
             // Looks up the referenced order first, and falls back to a lookup by code.
             val order = DeliveryLogic.getInstance().getRefPack(selectedPlan, shipment)
-                ?: DeliveryLogic.getInstance().getRefPackByCode(selectedPlan, shipment, selectedAddress.getAddressType())
+                ?: DeliveryLogic.getInstance().getRefPackByCode(selectedPlan, shipment, selectedAddress.addressType)
 
             // For PICKUP the lookup ignores the type. Both paths fall back to a lookup by code.
             val dropOffAddress =
-                    if (selectedAddress.getAddressType() == DeliveryAddressType.PICKUP.type)
+                    if (selectedAddress.addressType == DeliveryAddressType.PICKUP.type)
                         DeliveryLogic.getInstance()
-                            .getRefAdrWithoutType(selectedPlan, shipment, selectedAddress.getAddressType())
+                            .getRefAdrWithoutType(selectedPlan, shipment, selectedAddress.addressType)
                             ?: DeliveryLogic.getInstance()
-                                .getRefAdrByCode(selectedPlan, shipment, selectedAddress.getAddressType())
+                                .getRefAdrByCode(selectedPlan, shipment, selectedAddress.addressType)
                     else
                         DeliveryLogic.getInstance().getRefAdr(selectedPlan, shipment)
-                            ?: DeliveryLogic.getInstance().getRefAdrByCode(selectedPlan, shipment, selectedAddress.getAddressType())
+                            ?: DeliveryLogic.getInstance().getRefAdrByCode(selectedPlan, shipment, selectedAddress.addressType)
 
 
             packDetailsView.findViewById<TextView>(R.id.list_item_pack_details_pack_number).text =
-                order?.getCode()
+                order?.code
             // Pickup shows the drop-off name. The other type shows the order title.
             packDetailsView.findViewById<TextView>(R.id.list_item_pack_details_sender).text =
-                    if (selectedAddress.getAddressType() == DeliveryAddressType.PICKUP.type)
+                    if (selectedAddress.addressType == DeliveryAddressType.PICKUP.type)
                         dropOffAddress?.deliveryName
                     else
                         order?.title

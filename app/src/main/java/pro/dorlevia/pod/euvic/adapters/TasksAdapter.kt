@@ -120,7 +120,7 @@ class TasksAdapter(
                 viewHolder: RecyclerView.ViewHolder,
             ): Int {
                 // With edit mode off, a drag can never start.
-                if (!taskSwapLogic.isEditOn()) {
+                if (!taskSwapLogic.isEditOn) {
                     return makeMovementFlags(0, 0)
                 }
                 // adapterPosition can be NO_POSITION (-1) while a row is being removed or rebound;
@@ -206,7 +206,7 @@ class TasksAdapter(
                 && targetItem.addressType != DeliveryAddressType.DELIVERY_TO_WAREHOUSE.type
                 && draggedItem.addressType != DeliveryAddressType.PICKUP.type
                 && draggedItem.addressType != DeliveryAddressType.DELIVERY_TO_WAREHOUSE.type)
-        if (taskSwapLogic.isEditOn() && movementPossible) {
+        if (taskSwapLogic.isEditOn && movementPossible) {
             // The swapped list's contents are copied into data, so the reference held by data
             // never changes.
             val recreatedList = taskSwapLogic.swapTwoElements(draggedPosition, targetPosition, data)
@@ -225,7 +225,7 @@ class TasksAdapter(
         if (draggedPosition < 0) {
             return false
         }
-        if (!taskSwapLogic.isEditOn()) {
+        if (!taskSwapLogic.isEditOn) {
             return false
         }
         return true
@@ -258,7 +258,7 @@ class TasksAdapter(
                 "${item.country.trim()}, ${item.address.trim()}, ${item.postalCode.trim()}, ${item.city}"
             findViewById(view, R.id.list_item_task_title_2, TextView::class.java)?.text = address
             val shipmentDates = item.shipments.map { it.startDate }
-            if (item.isPickup() || item.isDeliveryWarehouse()) {
+            if (item.isPickup || item.isDeliveryWarehouse) {
                 findViewById(
                     view,
                     R.id.list_item_task_additional_info,
@@ -592,7 +592,7 @@ class TasksAdapter(
             // Logs only. For example, with 4 non-rejected packs and 3 delivered, the packs with
             // delivered == 0 are listed.
             if (adrStatus == DeliveryStatus.COMPLETED_CONFIRMED && nonRejectedPacks.size > quantityOfSubtype) {
-                if (item.isAnyPickupType()) {
+                if (item.isAnyPickupType) {
                     val notLoadedPacks = nonRejectedPacks.filter { it.loaded == 0 }
                     AppMain.getInstance().logger.warn("Not all packs loaded while task is completed: ${notLoadedPacks.joinToString {
                         "shipmentId:${it.shipmentId}, packNumber:${it.packNumber}${it.packNumber}"

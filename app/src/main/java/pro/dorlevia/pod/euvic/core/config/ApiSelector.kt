@@ -61,7 +61,9 @@ class ApiSelector @Inject constructor(
         val title = Hawk.get(KEY_SELECTED_API_TITLE, this.getDefaultApiTitle())
         val x = getApiUrls(context).find { it.title == title }
             ?: throw IllegalStateException("No api with title $title")
-        return x.url
+        // A run on a developer's machine or a test points the app at a local server with this
+        // setting; the selection above still has to be valid.
+        return System.getProperty(KEY_LOCAL_API_URL) ?: x.url
     }
 
     private fun getSelectedApiTitle(): String {
@@ -103,6 +105,7 @@ class ApiSelector @Inject constructor(
 
     companion object {
         private const val KEY_SELECTED_API_TITLE = "ApiUrlSelector.KEY_SELECTED_API_TITLE"
+        const val KEY_LOCAL_API_URL = "pod.api.url"
         private fun getEmptyApiUrl() = ApiUrl(
             url = "http://empty.com",
             title = "EMPTY",

@@ -327,7 +327,7 @@ class ClientPickupScannerLogic(
                         currentAdr,
                         DeliveryStatus.STARTED,
                         true,
-                        callback = null
+                        location = null
                     )
                 }
 

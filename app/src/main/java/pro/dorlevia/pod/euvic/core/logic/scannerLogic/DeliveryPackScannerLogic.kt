@@ -191,7 +191,7 @@ class DeliveryPackScannerLogic constructor(activity: ActivityBase,val view: View
                                             PackStatus.SCANNED,
                                             loaded,
                                             delivered,
-                                            deliveryTaskId = deliveryTaskId
+                                            taskId = deliveryTaskId
                                         )
                                     )
 
@@ -364,7 +364,7 @@ class DeliveryPackScannerLogic constructor(activity: ActivityBase,val view: View
         // deliveryStatus was read before this change, so the branches below still see ACCEPTED or
         // DOWNLOADED, not STARTED.
         if (deliveryStatus == DeliveryStatus.ACCEPTED || deliveryStatus == DeliveryStatus.DOWNLOADED) {
-            DeliveryLogic.instance.setAdrStatusSync(activity,plan.planId, selectedAdr, DeliveryStatus.STARTED,true)
+            DeliveryLogic.instance.setAdrStatusSync(activity,plan.planId, selectedAdr, DeliveryStatus.STARTED,true, location = null)
         }
 
         // On a fully confirmed address, a scan moves the selection to the delivery address holding
@@ -393,7 +393,7 @@ class DeliveryPackScannerLogic constructor(activity: ActivityBase,val view: View
                     adr.clo.done = true
 
                     if (DeliveryLogic.instance.getAdrStatus(adr,plan) == DeliveryStatus.ACCEPTED) {
-                        DeliveryLogic.instance.setAdrStatusSync(activity,plan.planId, adr, DeliveryStatus.STARTED,true)
+                        DeliveryLogic.instance.setAdrStatusSync(activity,plan.planId, adr, DeliveryStatus.STARTED,true, location = null)
                     }
 
                     plan.addresses.let {
@@ -406,7 +406,7 @@ class DeliveryPackScannerLogic constructor(activity: ActivityBase,val view: View
                             // when another one is.
                             if (startedAdr != null) {
                                 activity.clearDialogs()
-                                activity.showInfoDialog(activity.getString(R.string.attention), activity.getString(R.string.different_address_started), onOk = {
+                                activity.showInfoDialog(activity.getString(R.string.attention), activity.getString(R.string.different_address_started), okClick = {
                                     it.dismiss()
                                 })
                                 return@checkClo
@@ -424,7 +424,7 @@ class DeliveryPackScannerLogic constructor(activity: ActivityBase,val view: View
                 }
             } else {
                 if (DeliveryLogic.instance.getAdrStatus(adr,plan) == DeliveryStatus.ACCEPTED) {
-                    DeliveryLogic.instance.setAdrStatusSync(activity,plan.planId, adr, DeliveryStatus.STARTED,true)
+                    DeliveryLogic.instance.setAdrStatusSync(activity,plan.planId, adr, DeliveryStatus.STARTED,true, location = null)
                 }
 
                 AppLogic.instance.selectedAddress = adr
@@ -503,7 +503,7 @@ class DeliveryPackScannerLogic constructor(activity: ActivityBase,val view: View
         barcodeConsumer = fragment
         fragment.show(activity.supportFragmentManager, this.toString(), docType, onDismiss = {
             barcodeConsumer = null
-        }, onCancel = {
+        }, onSuccess = {
 
         },groupPrint)
     }

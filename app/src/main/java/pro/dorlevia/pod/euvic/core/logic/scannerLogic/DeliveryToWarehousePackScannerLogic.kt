@@ -136,11 +136,11 @@ class DeliveryToWarehousePackScannerLogic(
             activity.showQuestionDialog(
                 activity.getString(R.string.attention),
                 activity.getString(R.string.delete_complaint_question),
-                onPositive = { innerDialog ->
+                okClick = { innerDialog ->
                     innerDialog.dismiss()
                     ComplaintLogicBase().removeComplaint(activity)
                 },
-                onNegative = { it.dismiss() }
+                cancelClick = { it.dismiss() }
             )
         }
     }
@@ -164,7 +164,7 @@ class DeliveryToWarehousePackScannerLogic(
                 PackStatus.SCANNED,
                 pack.loaded,
                 pack.delivered,
-                deliveryTaskId = pack.deliveryTaskId
+                taskId = pack.deliveryTaskId
             )
         )
         AppLogic.getInstance().saveSelectedPlan()
@@ -338,14 +338,14 @@ class DeliveryToWarehousePackScannerLogic(
                 pickUpId,
                 dAddress,
                 DeliveryStatus.STARTED,
-                sendStatus = true,
-                callback = null
+                onlyOnDevice = false,
+                location = null
             )
         }
         if (currentAdrStatus == DeliveryStatus.COMPLETED_CONFIRMED) return false
 
         // The list is not deduplicated, so every entry sharing the pack number is checked.
-        var packs = DeliveryLogic.getInstance().getPacksForAdrWithoutDistinct(dAddress)
+        var packs: List<DeliveryPack> = DeliveryLogic.getInstance().getPacksForAdrWithoutDistinct(dAddress)
         packs = packs.filter { it.packNumber.equals(pack.packNumber, ignoreCase = true) }
 
         for (ps in packs) {
@@ -518,7 +518,7 @@ class DeliveryToWarehousePackScannerLogic(
                 // reminder after a timeout and does not run it.
                 callback()
             },
-            onNegative = {
+            cancelClick = {
                 it.dismiss()
                 AppLogic.getInstance().executeOnTimeout(this.context as ActivityBase) {
                     (this.context as ActivityBase).showInfoDialog(

@@ -56,7 +56,7 @@ open class GateScannerLogic(override val context: Context, private val plan: Del
      * Returns false for an unknown code. True means the code was accepted; the shipments are marked
      * once the confirmation and the BHP dialog are closed. onScanEnd runs before this returns.
      */
-    override suspend fun scanCode(activity: ActivityBase, code: String, onScanEnd: (() -> Unit?)?): Boolean {
+    override suspend fun scanCode(activity: ActivityBase, code: String, onScanEnd: (() -> Unit)?): Boolean {
         if (!gateExists(code)) {
             AppMain.instance.logger.warn("GSL, Gate code not found: $code, available:${dumpGateCodes()}")
             activity.showErrorDialog(activity.getString(R.string.attention), activity.getString(R.string.no_gateway_code) + code) { dialog ->

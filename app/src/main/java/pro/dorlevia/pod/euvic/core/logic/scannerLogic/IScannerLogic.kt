@@ -12,6 +12,6 @@ interface IScannerLogic {
      * Returns whether the code was accepted. onScanEnd is optional, and each implementation
      * decides whether to call it.
      */
-    suspend fun scanCode(activity: ActivityBase, code: String, onScanEnd: (() -> Unit?)? = null): Boolean
+    suspend fun scanCode(activity: ActivityBase, code: String, onScanEnd: (() -> Unit)? = null): Boolean
     val context: Context
 }

@@ -26,7 +26,7 @@ class LeaderScannerLogic(override val context: Context, val plan: DeliveryPlan) 
      * A code is accepted only if it matches a stored leader NFC code, ignoring letter case. An
      * empty list is logged, and then every code is rejected.
      */
-    override suspend fun scanCode(activity: ActivityBase, code: String, onScanEnd: (() -> Unit?)?): Boolean {
+    override suspend fun scanCode(activity: ActivityBase, code: String, onScanEnd: (() -> Unit)?): Boolean {
         val allowedNfcCodes = AppMain.instance.nfcDb.items
         if(allowedNfcCodes.isEmpty()) {
             AppMain.instance.logger.warn("Leader nfc code list was empty")

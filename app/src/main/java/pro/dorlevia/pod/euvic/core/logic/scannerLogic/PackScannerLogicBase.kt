@@ -152,8 +152,8 @@ open class PackScannerLogicBase(
                                     PackStatus.SCANNED,
                                     0,
                                     0,
-                                    pack.planId,
-                                    AppLogic.instance.selectedPlan!!.planId,
+                                    pack.planId.toLong(),
+                                    AppLogic.instance.selectedPlan!!.planId.toLong(),
                                     pack.pickUpTaskId
                             )), false)
                     AppMain.instance.logger.info("[END] STATUS SYNC SEND")
@@ -675,8 +675,8 @@ open class PackScannerLogicBase(
                                 PackStatus.SCANNED,
                                 0,
                                 0,
-                                pinnedPack.planId,
-                                currentPlan.planId,
+                                pinnedPack.planId.toLong(),
+                                currentPlan.planId.toLong(),
                                 pinnedPack.pickUpTaskId
                         )
                 )
@@ -684,7 +684,7 @@ open class PackScannerLogicBase(
         }
     }
 
-    private fun getPlanFromBasketByPack(pinnedPack: DeliveryPack): DeliveryPlan? = AppMain.instance.basketPacksDb.getPlanById(pinnedPack.planId)
+    private fun getPlanFromBasketByPack(pinnedPack: DeliveryPack): DeliveryPlan? = AppMain.instance.basketPacksDb.getPlanById(pinnedPack.planId.toLong())
 
 
     /**
@@ -713,7 +713,7 @@ open class PackScannerLogicBase(
             activity.showQuestionDialog(
                     activity.getString(R.string.attention),
                     activity.getString(R.string.check_returning_documents),
-                    onAccept = {
+                    okClick = {
                         it.dismiss()
                         dialogDisplayed = false
 
@@ -727,7 +727,7 @@ open class PackScannerLogicBase(
                         }
                         callback.invoke()
                     },
-                    onDecline = {
+                    cancelClick = {
                         dialogDisplayed = false
                         it.dismiss()
 
@@ -856,12 +856,12 @@ open class PackScannerLogicBase(
             activity.showQuestionDialog(
                     activity.getString(R.string.attention),
                     activity.getString(R.string.clearance_service_assigned) + " " + cloAddress,
-                    onAccept = {
+                    okClick = {
                         it.dismiss()
                         callback.invoke()
                         activity.refreshLayout()
                     },
-                    onDecline = {
+                    cancelClick = {
                         it.dismiss()
                     }
             )

@@ -37,7 +37,7 @@ class PickupClientGateScannerLogic(
      * The checks run in a fixed order: mandatory forwarding, then the missing document, then the
      * gate code. Each failed check returns false, and only the first one calls onScanEnd.
      */
-    override suspend fun scanCode(activity: ActivityBase, code: String, onScanEnd: (() -> Unit?)?): Boolean {
+    override suspend fun scanCode(activity: ActivityBase, code: String, onScanEnd: (() -> Unit)?): Boolean {
         val plan: DeliveryPlan = AppLogic.instance.selectedPlan ?: return false
         val address: DeliveryAddress? = AppLogic.instance.selectedAddress
         // With no address selected, the realization confirm type of PICKUP is used.
@@ -113,8 +113,8 @@ class PickupClientGateScannerLogic(
                         plan.planId,
                         address,
                         DeliveryStatus.STARTED,
-                        force = false,
-                        callback = null
+                        refreshCurrentPlan = false,
+                        location = null
                     )
                 }
                 AppMain.instance.deliveryDb.save(plan)
