@@ -96,7 +96,7 @@ object LogSender : CoroutineScope {
         // again.
         clearToSendDirectory()
         createToSendDirectory()
-        getFiles(fromDate, toDate)?.let { compress(it, toSendDirectory, maxSafeFileSize) }
+        getFiles(fromDate, toDate)?.compress(toSendDirectory, maxSafeFileSize)
         sendFiles(title, body)
     }
 

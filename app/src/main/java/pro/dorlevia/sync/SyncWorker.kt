@@ -143,7 +143,7 @@ class SyncWorker(
         user.clientId = authData.clientId
         user.isWzPzVerificationDisabled = authData.isWzPzVerificationDisabled
         // Set when the key is present at all, whatever its value.
-        user.sortingAvailable = authData.settings.any { it.key == SORTING_KEY }
+        user.isSortingAvailable = authData.settings.any { it.key == SORTING_KEY }
     }
 
     private fun setSettings(settings: List<SettingsRow>) {
@@ -207,7 +207,7 @@ class SyncWorker(
     private fun loadGateCodes(authResponse: AuthResponse) {
         logger.info("$TAG Available gates (authResponse): ${authResponse.gates.map { it.code }.joinToString(",")}")
         try {
-            val gateCodesDb: IGateCodeDb = AppMain.getInstance().container.gateDb
+            val gateCodesDb: IGateCodeDb = AppMain.getInstance().getContainer().gateDb
             // Unlike NFC codes, gates are always cleared, so an empty response leaves no gates.
             gateCodesDb.clear()
             val newGateCodes = authResponse.gates.map { GateCodeModel(it.code) }

@@ -85,10 +85,12 @@ class AppMain : Hilt_AppMain(), Configuration.Provider {
     lateinit var workerFactory: HiltWorkerFactory
 
     /**
-     * Only WorkManager's log level is set here; everything else keeps the builder defaults.
+     * WorkManager builds workers through the Hilt worker factory and logs at INFO; everything else
+     * keeps the builder defaults.
      */
-    override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder()
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder()
+            .setWorkerFactory(workerFactory)
             .setMinimumLoggingLevel(Log.INFO)
             .build()
 
@@ -274,7 +276,7 @@ class AppMain : Hilt_AppMain(), Configuration.Provider {
 
 
         // create receiver for barcode reader
-        if (DeviceHelper.isPm()) {
+        if (DeviceHelper.isPm) {
             // Each run block keeps its own br and intentFilter names, so both receivers can be
             // declared in one scope.
             run {
@@ -361,7 +363,7 @@ class AppMain : Hilt_AppMain(), Configuration.Provider {
         // Catches every Throwable, so a failing Control call is only logged and never aborts
         // startup.
         try {
-            if (DeviceHelper.isPm()) {
+            if (DeviceHelper.isPm) {
                 val control = Control()
                 control.setGpsAlwaysOn(true)
                 control.setDataEnabled(true)

@@ -11,14 +11,14 @@ private const val DEFAULT_RECIPIENTS = "pod.logs@mail.example"
 
 fun initSender(authData: UserModel, context: Application) {
     LogSender.init(
-        application = context,
-        password = authData.logPassword,
-        from = authData.logEmail,
-        fileSize = 19000000L,
-        logDir = TargetBase.logsExternalDirectory,
-        senderMail = authData.logEmail,
-        senderPort = authData.logPort,
-        sendAddress = authData.logHost,
+        context = context,
+        logPassword = authData.logPassword,
+        logLogin = authData.logEmail,
+        maxSafeFileSize = 19000000L,
+        pathToFiles = TargetBase.logsExternalDirectory,
+        sender = authData.logEmail,
+        port = authData.logPort,
+        host = authData.logHost,
         recipients = getRecipients(authData)
     )
 }

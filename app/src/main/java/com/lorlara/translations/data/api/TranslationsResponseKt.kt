@@ -7,7 +7,7 @@ import com.lorlara.translations.data.database.entity.TranslationEntity
 /**
  * Maps one entity per item, in order; an empty list gives an empty list.
  */
-fun List<TranslationsResponseItem>.toEntity() = this.map {
+internal fun List<TranslationsResponseItem>.toEntity() = this.map {
     TranslationEntity(
         viewId = it.viewId,
         textId = it.textId,

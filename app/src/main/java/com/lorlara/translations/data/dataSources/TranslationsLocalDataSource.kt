@@ -11,7 +11,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-class TranslationsLocalDataSource @Inject constructor(
+internal class TranslationsLocalDataSource @Inject constructor(
     private val baseUrlDao: ApiBaseUrlDao,
     private val downloadDateDao: TranslationsDownloadDateDao,
     private val translationsDao: TranslationsDao
@@ -41,12 +41,12 @@ class TranslationsLocalDataSource @Inject constructor(
     override suspend fun storeBaseApiUrl(apiBaseUrlEntity: ApiBaseUrlEntity) =
         baseUrlDao.insert(apiBaseUrlEntity)
 
-    override suspend fun observeApiBaseUrl(): Flow<String> = baseUrlDao.observe()
+    override suspend fun observeApiBaseUrl(): Flow<String?> = baseUrlDao.observe()
 
     /**
      * Dates are looked up by language and client together, the same pair sent as LanguageId and
      * ClientId.
      */
-    override suspend fun getTranslationsLastDownloadDate(languageKey: String, clientId: Int): Date =
+    override suspend fun getTranslationsLastDownloadDate(languageKey: String, clientId: Int): Date? =
         downloadDateDao.getLastDownlaodDate(languageKey = languageKey, clientId = clientId)
 }

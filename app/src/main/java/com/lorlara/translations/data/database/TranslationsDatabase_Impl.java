@@ -68,7 +68,7 @@ public final class TranslationsDatabase_Impl extends TranslationsDatabase {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (TranslationsDatabase_Impl.this.mCallbacks != null) {
                     int _size = TranslationsDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -103,7 +103,7 @@ public final class TranslationsDatabase_Impl extends TranslationsDatabase {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 HashMap<String, TableInfo.Column> _columnsTranslationsTable = new HashMap<>(4);
                 // The fourth argument is the column's position in the primary key: viewId is 1,
                 // textId is 2, and non-key columns are 0.

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.map
 
 import retrofit2.Response
 
-class TranslationsRepository @Inject constructor(
+internal class TranslationsRepository @Inject constructor(
     private val localDataSource: ITranslationsLocalDataSource,
     private val remoteDataSource: ITranslationsRemoteDataSource,
     private val logger: ILogger
@@ -56,11 +56,11 @@ class TranslationsRepository @Inject constructor(
 
     override suspend fun fetchTranslations(translationsRequest: TranslationsRequest) {
         val getLastModifiedDate = localDataSource.getTranslationsLastDownloadDate(
-            languageId = translationsRequest.languageId, clientId = translationsRequest.clientId
+            languageKey = translationsRequest.languageId, clientId = translationsRequest.clientId
         )
         val localDate = getLastModifiedDate?.toApiUtcFormat()
         val result = remoteDataSource.fetchTranslations(
-            request = translationsRequest.copy(
+            translationsRequest = translationsRequest.copy(
                 lastDownloadDate = localDate ?: ""
             )
         )

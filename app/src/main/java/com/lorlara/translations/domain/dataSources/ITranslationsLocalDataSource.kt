@@ -6,7 +6,7 @@ import com.lorlara.translations.data.database.entity.TranslationsDownloadDateEnt
 import kotlinx.coroutines.flow.Flow
 import java.util.Date
 
-interface ITranslationsLocalDataSource {
+internal interface ITranslationsLocalDataSource {
 
     /**
      * When removeOldItems is true, callers expect stored translations that are not in this list to
@@ -15,10 +15,9 @@ interface ITranslationsLocalDataSource {
     suspend fun storeTranslations(translations: List<TranslationEntity>, removeOldItems: Boolean)
 
     /**
-     * The date is keyed per language and client, and a Date is always expected, even before any
-     * download.
+     * The date is keyed per language and client; null before any download.
      */
-    suspend fun getTranslationsLastDownloadDate(languageKey: String, clientId: Int): Date
+    suspend fun getTranslationsLastDownloadDate(languageKey: String, clientId: Int): Date?
 
     suspend fun observeTranslations(): Flow<List<TranslationEntity>>
 
@@ -26,5 +25,5 @@ interface ITranslationsLocalDataSource {
 
     suspend fun storeBaseApiUrl(apiBaseUrlEntity: ApiBaseUrlEntity)
 
-    suspend fun observeApiBaseUrl(): Flow<String>
+    suspend fun observeApiBaseUrl(): Flow<String?>
 }

@@ -11,10 +11,7 @@ interface ISessionLogic {
 
     fun initSystem()
 
-    /**
-     * Nullable, so callers must handle a missing language.
-     */
-    val currentLangId: String?
+    val currentLangId: String
     fun onAllDataLoaded()
 
     fun getNavigationClass(user: IUserModel?): Class<*>

@@ -13,7 +13,7 @@ class SmarterEditText(context: Context, attrs: AttributeSet?) : Hilt_SmarterEdit
     lateinit var translationsDelegate: TranslationsDelegate
 
     init {
-        text = getText(context, attrs, translationsDelegate)
+        setText(getText(context, attrs, translationsDelegate))
         // Both attributes come from the SmarterTextView styleable, and a missing smarterHint
         // clears any android:hint to empty.
         hint = getHint(context, attrs, translationsDelegate)

@@ -16,13 +16,16 @@ import com.lorlara.translations.domain.model.ILogger
 import com.lorlara.translations.domain.model.IUserModel
 import com.lorlara.translations.domain.model.TranslationsRequest
 import com.lorlara.translations.domain.useCase.ITranslationsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
+@HiltViewModel
 class LoadingViewModel @Inject constructor(
     private val sessionLogic: ISessionLogic,
     private val translationsUseCase: ITranslationsUseCase,
@@ -72,8 +75,8 @@ class LoadingViewModel @Inject constructor(
                 TranslationsRequest(
                     clientId = user?.clientId ?: sessionLogic.defaultClientId,
                     languageId = sessionLogic.currentLangId,
-                    module = WILL_BE_FILLED_IN_REPO,
-                    companyId = sessionLogic.appId
+                    lastDownloadDate = WILL_BE_FILLED_IN_REPO,
+                    applicationId = sessionLogic.appId
                 )
             )
             onDataLoaded(user)

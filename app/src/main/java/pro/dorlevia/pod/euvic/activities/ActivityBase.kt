@@ -133,7 +133,7 @@ open class ActivityBase : Hilt_ActivityBase(), ContextProvider, AndroidExtension
         AppMain.instance.setCurrentActivity(this)
     }
 
-    protected val logger: FileLogger by lazy { AppMain.instance.logger }
+    val logger: FileLogger by lazy { AppMain.instance.logger }
     private val appUpdateManager: AppUpdateManager by lazy {AppUpdateManagerFactory.create(this)}
     protected var onScannerJob: Job? = null
     /**
@@ -147,7 +147,7 @@ open class ActivityBase : Hilt_ActivityBase(), ContextProvider, AndroidExtension
     }
 
     @Inject
-    internal lateinit var translationsDelegate: TranslationsDelegate
+    lateinit var translationsDelegate: TranslationsDelegate
 
     var allPacksDialogConfirmationClosed: Boolean = false
 
@@ -186,6 +186,7 @@ open class ActivityBase : Hilt_ActivityBase(), ContextProvider, AndroidExtension
 
     var endTaskInProgress = false
     var isPackagesConfirmationProcessInProgress = false
+    @set:JvmName("setPackagesConfirmationInProgress")
     var packagesConfirmationProcessInProgress by ::isPackagesConfirmationProcessInProgress
     var isAdditionalServicesRunning = false
 
@@ -199,7 +200,7 @@ open class ActivityBase : Hilt_ActivityBase(), ContextProvider, AndroidExtension
     /**
      * Each access builds a new ShipmentDocumentLogic; no state is kept between reads.
      */
-    open val documentLogic: IDocumentLogic get() = ShipmentDocumentLogic()
+    open fun getDocumentLogic(): IDocumentLogic = ShipmentDocumentLogic()
 
 
     companion object {
@@ -449,7 +450,7 @@ open class ActivityBase : Hilt_ActivityBase(), ContextProvider, AndroidExtension
 
                     if (address.isPickup
                         && palletActivity != null
-                        && palletActivity.user_2.canPrintOnPickup
+                        && palletActivity.user.canPrintOnPickup
                     ) {
                         palletActivity.logic.showPrinterDialog(
                             this,
@@ -1032,7 +1033,7 @@ open class ActivityBase : Hilt_ActivityBase(), ContextProvider, AndroidExtension
                 Intent(this, javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE)
 
         // Check is application is initialized
-        if (!AppMain.isInitialized()) {
+        if (!AppMain.isInitialized) {
             // Before init completes, every screen redirects to login.
             this.switchScreen(LoginActivity::class.java)
         }
@@ -1172,7 +1173,7 @@ open class ActivityBase : Hilt_ActivityBase(), ContextProvider, AndroidExtension
      */
     private fun tryChangeScanResultType() {
         try {
-            if (DeviceHelper.isPm()) {
+            if (DeviceHelper.isPm) {
                 val mScanner = ScanManager()
 
                 // Result type 0 is set only when it differs, and only on devices where
@@ -1326,7 +1327,7 @@ open class ActivityBase : Hilt_ActivityBase(), ContextProvider, AndroidExtension
         return translationsDelegate.getText(this, resId)
     }
 
-    fun getSmarterText(resId: Int, vararg formatArgs: Any?): String {
+    fun getSmarterText(resId: Int, vararg formatArgs: Any): String {
         return translationsDelegate.getText(this, resId, *formatArgs)
     }
 

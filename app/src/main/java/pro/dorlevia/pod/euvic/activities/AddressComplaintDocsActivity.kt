@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider
 import java.io.File
 import java.util.UUID
 import kotlinx.android.synthetic.main.activity_documents.*
+import kotlinx.android.synthetic.main.header.*
 import pro.dorlevia.pod.euvic.AppMain
 import pro.dorlevia.pod.euvic.R
 import pro.dorlevia.pod.euvic.adapters.AddressComplaintDocsAdapter

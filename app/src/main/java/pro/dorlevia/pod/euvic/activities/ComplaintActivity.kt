@@ -110,7 +110,7 @@ class ComplaintActivity : ActivityBase() {
                             PackStatus.SCANNED,
                             pack.loaded,
                             pack.delivered,
-                            deliveryTaskId = pack.deliveryTaskId
+                            taskId = pack.deliveryTaskId
                         )
                     )
                     AppMain.instance.logger.warn("[Add anomaly] Removing pack confirmation for delivery, pack: ${pack.id}/${pack.packNumber} in task ${pack.pickUpTaskId}")

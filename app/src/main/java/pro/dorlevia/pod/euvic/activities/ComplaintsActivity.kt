@@ -94,7 +94,7 @@ class ComplaintsActivity : ActivityBase() {
         // Empty count fields are saved as 0. The number is built as type/key/UTC time in MMddHHmm,
         // then for wares "/k/K/z/Z/S". The whole string is uppercased, so k=1, z=2, s=3 ends in
         // "/K/1/Z/2/3".
-        showQuestionDialog( getString(R.string.attention) , getString(R.string.save_complaint),  onSuccess = { d ->
+        showQuestionDialog( getString(R.string.attention) , getString(R.string.save_complaint),  okClick = { d ->
             d.dismiss()
             val kStr = (findViewById<View>(R.id.activity_complaints_k_count) as EditText).text.toString()
             val k  = if(kStr == "") 0 else kStr.toInt()
@@ -130,7 +130,7 @@ class ComplaintsActivity : ActivityBase() {
             AppLogic.instance.selectedShipment?.complaint?.complaintsEx?.add(cmp)
             onBackPressed()
         }
-        ,onFailure = { d -> d.dismiss() })
+        ,cancelClick = { d -> d.dismiss() })
     }
 
     /**

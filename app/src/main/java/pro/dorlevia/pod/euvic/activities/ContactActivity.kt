@@ -67,8 +67,8 @@ class ContactActivity : ActivityBase() {
                 plan.planId,
                 address,
                 DeliveryStatus.COMPLETED_CONFIRMED,
-                rejectSend = true,
-                isWebExNotification = true
+                refreshCurrentPlan = true,
+                isAfterContact = true
             )
                 .invokeOnCompletion {
                     // invokeOnCompletion fires on success, failure or cancellation, so the screen

@@ -114,7 +114,7 @@ class DeliveryActivity : ActivityBase() {
 
             // The previous load job is checked before a new one starts, so loadAdapterJob refers
             // to the latest load.
-            loadAdapterJob.checkAndCancelIfNeed()
+            checkAndCancelIfNeed(loadAdapterJob)
             val job = adapter?.startLoadData()
 
             if (job != null) {

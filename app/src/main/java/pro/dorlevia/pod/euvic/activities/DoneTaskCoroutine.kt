@@ -16,7 +16,7 @@ private class DoneTaskCoroutine(
      */
     fun run() {
         for (shipment in adr.shipments){
-            shipment.setGateScanned(true)
+            shipment.gateScanned = true
             StatusManager.registerStatus(
                 StatusLogic.instance.buildOnWarehouseExecution(plan.planId, shipment.taskId)
             )

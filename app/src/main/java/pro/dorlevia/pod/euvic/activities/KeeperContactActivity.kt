@@ -30,7 +30,7 @@ class KeeperContactActivity : ActivityBase() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact_client)
 
-        contact_activity_title.text = getString(R.string.contact_keeper)
+        getContact_activity_title().text = getString(R.string.contact_keeper)
 
         setupView(AppLogic.getInstance().selectedAddress)
     }
@@ -55,15 +55,15 @@ class KeeperContactActivity : ActivityBase() {
         // registered.
         logic.addressToCheck = address
 
-        address_name.text = address.shipments.firstOrNull()?.contactDetails?.firstOrNull()?.name
+        getAddress_name().text = address.shipments.firstOrNull()?.contactDetails?.firstOrNull()?.name
 
-        route_name.visibility = View.GONE
-        city_name.visibility = View.GONE
+        getRoute_name().visibility = View.GONE
+        getCity_name().visibility = View.GONE
 
-        phone_number.text = logic.getPhoneNumber(address)
+        getPhone_number().text = logic.getPhoneNumber(address)
 
-        layout_address_delivery_menu_back_button.setOnClickListener { onBackPressed() }
-        phone_number.setOnClickListener { displayActionDialog(address, this@KeeperContactActivity) }
+        getLayout_address_delivery_menu_back_button().setOnClickListener { onBackPressed() }
+        getPhone_number().setOnClickListener { displayActionDialog(address, this@KeeperContactActivity) }
 
         logic.registerReceiver()
     }

@@ -176,7 +176,7 @@ class LeaderAuthActivity : ActivityBase() {
                 AppLogic.instance.selectedPlan?.let { plan ->
                     for (shipment in address.shipments) {
                         shipment.complaint.taskId = shipment.taskId
-                        shipment.complaint.userId = AppLogic.instance.sessionLogic.user.userId
+                        shipment.complaint.userId = AppLogic.instance.sessionLogic.user.userId.toLong()
                         shipment.complaint.SID = UUID.randomUUID().toString()
                         acceptedComplaint.taskId = shipment.taskId
 

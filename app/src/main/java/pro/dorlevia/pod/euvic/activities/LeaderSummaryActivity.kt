@@ -145,7 +145,7 @@ class LeaderSummaryActivity : ActivityBase() {
             selectedAddress,
             DeliveryStatus.COMPLETED_CONFIRMED,
             true,
-            barcode = barcode
+            nfcCode = barcode
         )
     }
 

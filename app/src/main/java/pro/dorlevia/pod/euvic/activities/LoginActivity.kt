@@ -250,7 +250,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
             // The update check runs only while no one is logged in, so an authenticated start goes
             // straight to the next view.
-            if(!sessionLogic.user.isAuth())
+            if(!sessionLogic.user.isAuth)
                 checkForUpdate()
         }
     }
@@ -327,7 +327,7 @@ class LoginActivity : Hilt_LoginActivity() {
         if (user != null) {
             sessionLogic.loadUserFromDb(user)
 
-            if (sessionLogic.user.isAuth()) {
+            if (sessionLogic.user.isAuth) {
 
                 // Config is reloaded when the version stored at last login differs from the
                 // running version.
@@ -378,7 +378,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
     override fun switchToNextView() {
         //Firebase
-        PushService().token
+        PushService().getToken()
 
         super.switchToNextView()
 

@@ -15,6 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Calendar
 import kotlinx.android.synthetic.main.activity_messages.*
+import kotlinx.android.synthetic.main.header.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -439,7 +439,7 @@ class PalletsActivity : ActivityBase() {
                         }
                     } else {
                         CoroutineHelper.byIO {
-                            scannerLogic.scanCode(this, barcode.uppercase(Locale.getDefault())) {
+                            scannerLogic.scanCode(this@PalletsActivity, barcode.uppercase(Locale.getDefault())) {
                                 // The completion callback resets the throttle, so the next scan
                                 // need not wait a minute.
                                 lastScanMs = 0
@@ -449,7 +449,7 @@ class PalletsActivity : ActivityBase() {
                     }
                 } else {
                     CoroutineHelper.byIO {
-                        scannerLogic.scanCode(this, barcode.uppercase(Locale.getDefault())) {
+                        scannerLogic.scanCode(this@PalletsActivity, barcode.uppercase(Locale.getDefault())) {
                             lastScanMs = 0
                             scanInProgress = false
                         }

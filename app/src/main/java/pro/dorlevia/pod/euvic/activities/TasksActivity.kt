@@ -252,7 +252,7 @@ class TasksActivity : ActivityBase(),
         }
     }
 
-    private fun onSwapJobCompleted(exception: Throwable?) {
+    fun onSwapJobCompleted(exception: Throwable?) {
         if (exception != null) {
             clearDialogs()
             showErrorDialog(
@@ -825,7 +825,7 @@ class TasksActivity : ActivityBase(),
     // In edit mode this returns false without opening anything. Addresses in the listed final or
     // not-yet-active statuses consume the press but open no menu.
     override fun onLongItemClick(item: DeliveryAddress): Boolean {
-        if (taskSwapLogic.isEditOn()) return false
+        if (taskSwapLogic.isEditOn) return false
         val selectedPlan = AppLogic.instance.selectedPlan ?: return false
         // The selected address is set before the menus open, because their navigate, contact and
         // details actions read it from AppLogic.
@@ -956,7 +956,7 @@ class TasksActivity : ActivityBase(),
     // because the next screen and the dialogs read it from AppLogic.
     override fun onItemClick(item: DeliveryAddress) {
         try {
-            if (taskSwapLogic.isEditOn()) return
+            if (taskSwapLogic.isEditOn) return
             val selectedPlan = AppLogic.instance.selectedPlan ?: return
             AppLogic.instance.selectedAddress = item
             // Despite the name, this holds the status of the clicked address, not of the plan.
@@ -1126,22 +1126,22 @@ class TasksActivity : ActivityBase(),
         val selectedPlan = AppLogic.instance.selectedPlan ?: return
         CoroutineHelper.byIO {
             try {
-                sessionLogic.setSigPhotoExists(true)
+                sessionLogic.sigPhotoExists = true
                 var deliveryPhotoExists = false
                 // The flag ends up matching the last shipment that has any complaint. It is true
                 // only if that shipment has a type 0 complaint and none of another type.
                 // return@forEach only skips the rest of the current shipment. Example: shipment 1
                 // has types {0, 3} and shipment 2 has {0}, so the result is true.
                 selectedAddress.shipments.forEach { shipment ->
-                    if (shipment.complaint.complaintsEx.firstOrNull { it.typeId == 0 } != null) {
+                    if (shipment.complaint.complaintsEx.firstOrNull { it.typeDictId == 0 } != null) {
                         deliveryPhotoExists = true
                     }
-                    if (shipment.complaint.complaintsEx.firstOrNull { it.typeId != 0 } != null) {
+                    if (shipment.complaint.complaintsEx.firstOrNull { it.typeDictId != 0 } != null) {
                         deliveryPhotoExists = false
                         return@forEach
                     }
                 }
-                if (deliveryPhotoExists) sessionLogic.setSigPhotoExists(false)
+                if (deliveryPhotoExists) sessionLogic.sigPhotoExists = false
             } catch (ex: Throwable) {
                 AppMain.instance.logger.exception("doneTask", ex)
             }

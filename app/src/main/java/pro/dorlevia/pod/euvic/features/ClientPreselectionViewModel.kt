@@ -6,11 +6,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import pro.dorlevia.pod.euvic.AppMain
 import pro.dorlevia.pod.euvic.ui.Event
 
+@HiltViewModel
 class ClientPreselectionViewModel @Inject constructor(
     private val repository: ClientPreselectionRepository
 ): ViewModel() {

@@ -238,8 +238,8 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
     private fun ensureAuthApiInitialized() {
         if (!::authApi.isInitialized) {
             authApi = apiServiceFactory.buildService(
-               url =  apiSelector.getSelectedApiUrl(AppMain.instance),
-               service = IAuthService::class.java
+               apiUrl =  apiSelector.getSelectedApiUrl(AppMain.instance),
+               serviceClass = IAuthService::class.java
             )
         }
     }
@@ -694,8 +694,8 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
             userId,
             storeFileId, type, sid
         ).singleOrError()
-            .subscribeOn(AppMain.serviceScheduler)
-            .observeOn(AppMain.serviceScheduler)
+            .subscribeOn(AppMain.getServiceScheduler())
+            .observeOn(AppMain.getServiceScheduler())
             .doOnSuccess { response ->
                 val endTime = Calendar.getInstance().timeInMillis
                 AppMain.instance.logger.info("$TAG: download file (fileId $storeFileId) " +
@@ -739,8 +739,8 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
         ensurePacksApiInitialized()
 
         return packsApi.downloadPacks(request).singleOrError()
-            .subscribeOn(AppMain.serviceScheduler)
-            .observeOn(AppMain.serviceScheduler)
+            .subscribeOn(AppMain.getServiceScheduler())
+            .observeOn(AppMain.getServiceScheduler())
             .doOnSuccess { response ->
                 val endTime = Calendar.getInstance().timeInMillis
                 AppMain.instance.logger.info("$TAG: download packs (${response.plans.size} packs) " +

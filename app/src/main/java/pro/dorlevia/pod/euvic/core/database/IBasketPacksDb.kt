@@ -9,5 +9,5 @@ interface IBasketPacksDb : IDbBase<DeliveryPlan> {
     /**
      * Takes a Long id, while IDeliveryDb.getPlanById takes an Int.
      */
-    fun getPlanById(planId: Long) : DeliveryPlan
+    fun getPlanById(planId: Long) : DeliveryPlan?
 }

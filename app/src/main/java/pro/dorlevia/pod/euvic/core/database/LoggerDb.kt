@@ -119,7 +119,7 @@ class LoggerDb {
                     // and then the original is deleted.
                     if (!fileName.contains(".zip")) {
                         val zipFile = "$fileName.zip"
-                        compress(listOf(File(fileName)), zipFile, MAX_SAFE_FILE_SIZE,false)
+                        listOf(File(fileName)).compress(zipFile, MAX_SAFE_FILE_SIZE,false)
                         it.delete()
                     }
                 }

@@ -26,12 +26,12 @@ class StatusesDb :
 
     // True unless extraLong is one of the call or SMS history types, plain or supervisor.
     private fun verifyHistoryType(item: StatusModel): Boolean =
-        item.extraLong != ShipmentHistoryEnum.PHONE_CALL.type &&
-            item.extraLong != ShipmentHistoryEnum.SMS_SENT.type &&
-            item.extraLong != ShipmentHistoryEnum.CALL_FAILED.type &&
-            item.extraLong != ShipmentHistoryEnum.CALL_FAILED_SUPERVISOR.type &&
-            item.extraLong != ShipmentHistoryEnum.SMS_SENT_SUPERVISOR.type &&
-            item.extraLong != ShipmentHistoryEnum.PHONE_CALL_SUPERVISOR.type
+        item.extraLong != ShipmentHistoryEnum.PHONE_CALL.type.toLong() &&
+            item.extraLong != ShipmentHistoryEnum.SMS_SENT.type.toLong() &&
+            item.extraLong != ShipmentHistoryEnum.CALL_FAILED.type.toLong() &&
+            item.extraLong != ShipmentHistoryEnum.CALL_FAILED_SUPERVISOR.type.toLong() &&
+            item.extraLong != ShipmentHistoryEnum.SMS_SENT_SUPERVISOR.type.toLong() &&
+            item.extraLong != ShipmentHistoryEnum.PHONE_CALL_SUPERVISOR.type.toLong()
 
     // The key is recorded before delegating, so later add calls see it as removed.
     override fun remove(item: StatusModel) {

@@ -74,9 +74,9 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
      */
     @Synchronized
     fun downloadPlans(
-        onSuccess: ((List<DeliveryPlanResponse>?) -> Any)? = null,
         plansToRefresh: List<Int>? = null,
-        address: DeliveryAddress? = null
+        address: DeliveryAddress? = null,
+        onSuccess: ((List<DeliveryPlanResponse>?) -> Unit)? = null
     ) {
         downloadPlansJob = CoroutineHelper.byIO {
             try {
@@ -128,7 +128,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
                 logger.exception("DeliveryLogic.processPlansReload error: ", ex)
             }
         }
-        downloadPlans({
+        downloadPlans(onSuccess = {
             v.runOnUiThread {
                 try {
                     val countOfNew = getCountOfNewPlans()
@@ -225,7 +225,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
                                 )
                         type = WarningType.NOTIFICATION.type
                         driverId = AppMain.instance.sessionLogic.user.driverId
-                        read = false
+                        isRead = false
                         this.status = WarningStatus.READ.value
                     }
 
@@ -330,7 +330,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
                                     ?: "Aktualizacja zlecenia"
                             type = WarningType.NOTIFICATION.type
                             driverId = sessionLogic.user.driverId
-                            read = false
+                            isRead = false
                         }
 
                         AppMain.instance.warningDb.add(model)
@@ -396,7 +396,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
                                 ?: "Dodanie zlecenia"
                         type = WarningType.NOTIFICATION.type
                         driverId = AppMain.instance.sessionLogic.user.driverId
-                        read = false
+                        isRead = false
                         this.status = WarningStatus.READ.value
                     }
 
@@ -748,7 +748,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
         }
 
     private fun verifyWarehouseStatus(adr: DeliveryAddressResponse): Boolean =
-        if ((adr.isAnyPickupType || adr.isDeliveryWarehouse)
+        if ((adr.isAnyPickupType() || adr.isDeliveryWarehouse())
             && adr.shipments.firstOrNull()?.status == DeliveryStatus.COMPLETED_CONFIRMED.status
         ) {
             adr.shipments.any {
@@ -855,9 +855,9 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
                     itm.lat,
                     "${itm.deliveryName},${itm.city},${itm.address},${itm.postalCode}"
                 )
-            }) { c ->
+            }, { c ->
             c.dismiss()
-        }
+        })
     }
 
     /**
@@ -1219,7 +1219,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
         refreshCurrentPlan: Boolean = false,
         isRedirected: Boolean = false,
         onlyOnDevice: Boolean = false,
-        location: Location?
+        location: Location? = null
     ) =
         try {
             processSetAdrStatus(

@@ -180,7 +180,7 @@ class MessagesLogic : LogicBase() {
         m.author = it.senderDisplayName
         m.id = it.id
         m.readDateLong = if (it.jvmReadDate == "") 0L
-        else stringToCalendar(it.jvmReadDate).convertCalendarToLong()
+        else convertCalendarToLong(stringToCalendar(it.jvmReadDate))
 
         m.sendDate = formatter.format(parser.parse(it.jvmSendDate))
 
@@ -357,7 +357,7 @@ class MessagesLogic : LogicBase() {
             date = Calendar.getInstance()
             status = MessageStatusEnum.TO_SEND
             this.message = message
-            sendDate = Calendar.getInstance().convertCalendarToEuString()
+            sendDate = convertCalendarToEuString(Calendar.getInstance())
         }
     }
 
@@ -369,7 +369,7 @@ class MessagesLogic : LogicBase() {
             author = getAuthor(currentUser)
             date = Calendar.getInstance()
             status = MessageStatusEnum.TO_SEND
-            sendDate = Calendar.getInstance().convertCalendarToEuString()
+            sendDate = convertCalendarToEuString(Calendar.getInstance())
             imagesId.add(documentId)
         }
     }

@@ -181,11 +181,11 @@ class PhoneActionsLogic(
             mode != ContactMode.DEFAULT -> {
                 // If addressToCheck or its shipments are null, the whole function returns before
                 // anything is registered.
-                deliveryPlan to (addressToCheck?.shipments?.let { shipments ->
+                (deliveryPlan to (addressToCheck?.shipments?.let { shipments ->
                     shipments.map {
                         it.taskId
                     }
-                } ?: return).run {
+                } ?: return)).run {
                     registerTaskHistoryStatus(
                         first, second, getPhoneStatusByMode(),
                         getTextForPhoneCall()
@@ -218,7 +218,7 @@ class PhoneActionsLogic(
         ) {
             val objectId = deliveryAddress.contact.objectId
             deliveryAddress.contact.done = true
-            deliveryAddress.shipments.find { it.shipmentId == objectId }
+            deliveryAddress.shipments.find { it.shipmentId == objectId.toLong() }
                 ?.let { shipment ->
                     StatusManager.registerStatus(
                         StatusLogic.instance.buildAdditionalServiceRequest(
@@ -265,11 +265,11 @@ class PhoneActionsLogic(
     private fun sendSmsStatusesForTaskType(smsBody: String) {
         when {
             mode == ContactMode.CLIENT -> {
-                deliveryPlan to (addressToCheck?.shipments?.let { shipments ->
+                (deliveryPlan to (addressToCheck?.shipments?.let { shipments ->
                     shipments.map {
                         it.taskId
                     }
-                } ?: return).run {
+                } ?: return)).run {
                     registerTaskHistoryStatus(
                         first, second, getSmsStatusByMode(),
                         getTextForSmsSent(smsBody)
@@ -310,7 +310,7 @@ class PhoneActionsLogic(
                 // otherwise it goes to every shipment.
                 address.contacts.any() -> {
                     address.shipments.filter { shipment ->
-                        address.contacts.any { it.objectId == shipment.shipmentId }
+                        address.contacts.any { it.objectId.toLong() == shipment.shipmentId }
                     }.map { it.taskId }.run {
                         registerTaskHistoryStatus(
                             deliveryPlan, this, getSmsStatusByMode(),
@@ -427,7 +427,7 @@ class PhoneActionsLogic(
         contactTaskIds: ArrayList<Long>
     ) {
         val objectId = address.contact.objectId
-        val shipment = address.shipments.find { it.shipmentId == objectId }
+        val shipment = address.shipments.find { it.shipmentId == objectId.toLong() }
         if (shipment != null) {
             StatusManager.registerStatus(
                 StatusLogic.instance.buildAdditionalServiceRequest(

@@ -38,6 +38,7 @@ class SessionLogic @Inject constructor(
     fun getUser(): UserModel = user
     var addressesToContact: ArrayList<DeliveryAddress> = arrayListOf()
     var additionalText = ""
+    var sigPhotoExists = false
     var maximumRequestTries = 3
 
     companion object {

@@ -13,7 +13,7 @@ class SignatureLogic(private val contextProvider: ContextProvider) {
 
         StatusManager.registerStatus(StatusLogic.getInstance().buildShipmentStatus(
             plan.planId, taskIds.first(), taskIds,
-            DeliveryStatus.COMPLETED_CONFIRMED.status, ShipmentHistoryEnum.SIGNATURE.type,contextProvider.context.getString(
+            DeliveryStatus.COMPLETED_CONFIRMED.status, ShipmentHistoryEnum.SIGNATURE.type,contextProvider.context!!.getString(
                 R.string.confirmed_by_sms_history,smsCodeInput)))
         DeliveryLogic.getInstance().setAdrStatusSync(contextProvider.context, plan.planId,
             deliveryAddress, DeliveryStatus.COMPLETED_CONFIRMED, true, false,

@@ -79,7 +79,7 @@ class StatusLogic: LogicBase() {
         // The driver id is sent twice, once as a string code and once as driverId. The userId goes
         // into value.
         fastAlert.code = getUser().driverId.toString()
-        fastAlert.value = getUser().userId
+        fastAlert.value = getUser().userId.toLong()
         fastAlert.driverId = getUser().driverId
         fastAlert.statusValue = type
         // getUser() has already run on the lines above and would have thrown on an invalid

@@ -92,14 +92,14 @@ object StatusManager {
             if (refreshCurrentPlan)
                 AppLogic.instance.selectedPlan = plan
             if (clearView)
-                EventBus.getDefault().post(RefreshLayoutEvent(clearView = true))
+                EventBus.getDefault().post(RefreshLayoutEvent(clearDialogs = true))
             // Registered last so that the local plan and cache are already saved when the status
             // is queued.
             registerStatus(status)
         } catch (t: Throwable) {
             AppMain.instance.logger.exception("StatusManager.trySetPlanStatus error: ", t)
             if (clearView)
-                EventBus.getDefault().post(RefreshLayoutEvent(clearView = true))
+                EventBus.getDefault().post(RefreshLayoutEvent(clearDialogs = true))
         }
     }
 
@@ -363,7 +363,7 @@ object StatusManager {
         if(isRedirect) {
             // After a redirect the plans are re-downloaded, and the selected plan is then marked
             // as not needing an update.
-            DeliveryLogic.instance.downloadPlans({
+            DeliveryLogic.instance.downloadPlans(onSuccess = {
                 AppLogic.instance.selectedPlan?.apply {
                     shouldUpdate = false
                 }

@@ -15,12 +15,7 @@ class DeliveryPlan : HawkModel {
     override val objectId: String
         get() = "plan$planId"
 
-    /**
-     * Kept private so the flag is only read and changed through the HawkModel getter and setter.
-     */
-    private var deleted : Boolean = false
-    override fun getDeleted() : Boolean = deleted
-    override fun setDeleted(deleted: Boolean) { this.deleted = deleted }
+    override var deleted : Boolean = false
 
     /**
      * Id planu

@@ -16,7 +16,5 @@ data class Device(
     override val objectId
         get() = "device$id"
 
-    private var deleted : Boolean = false
-    override fun getDeleted() : Boolean = deleted
-    override fun setDeleted(deleted: Boolean) { this.deleted = deleted }
+    override var deleted : Boolean = false
 }

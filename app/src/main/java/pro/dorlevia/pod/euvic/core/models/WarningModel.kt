@@ -16,9 +16,8 @@ class WarningModel : HawkModel {
      * The key is "warning" followed by the id, so 42 gives "warning42". Two warnings with the same
      * id share one key.
      */
-    override fun getObjectId(): String {
-        return "warning$id"
-    }
+    override val objectId: String
+        get() = "warning$id"
 
     override fun toString(): String {
         return "Warning(id: $id, title: $title, message: \"message\")"

@@ -16,7 +16,6 @@ import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationCompat
-import androidx.test.internal.runner.junit4.statement.UiThreadStatement
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -212,8 +211,8 @@ class LocationService : Service(), GoogleApiClient.ConnectionCallbacks, GoogleAp
     if (ActivityCompat.checkSelfPermission(this, permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED
       && ActivityCompat.checkSelfPermission(this, permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED
     ) {
-      UiThreadStatement.runOnUiThread {
-        Toast.makeText(this, getString(R.string.no_loc_perm), Toast.LENGTH_SHORT).show()
+      CoroutineHelper.byMain {
+        Toast.makeText(this@LocationService, getString(R.string.no_loc_perm), Toast.LENGTH_SHORT).show()
       }
     }
     // Continuous updates are delivered on the main looper. Calling again with the same callback

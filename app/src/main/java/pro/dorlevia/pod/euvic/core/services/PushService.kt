@@ -183,7 +183,7 @@ class PushService : FirebaseMessagingService() {
             // downloaded instead of only the listed ones.
             if (planItems != null) {
                 AppMain.getInstance().logger.info("PUSH_SERVICE: plan changed, planItems: ${planItems.planItems.joinToString(",") { it.planId.toString() }}")
-                DeliveryLogic.getInstance().downloadPlans(planIds = planItems.planItems.map { it.planId })
+                DeliveryLogic.getInstance().downloadPlans(plansToRefresh = planItems.planItems.map { it.planId })
             } else {
                 DeliveryLogic.getInstance().downloadPlans()
             }
@@ -218,7 +218,7 @@ class PushService : FirebaseMessagingService() {
     }
 
     private fun sendLogs() {
-        LogLogic.getInstance().compressLogsAndSend(this, logSendingActions = getLogsSendingActions())
+        LogLogic.getInstance().compressLogsAndSend(this, actions = getLogsSendingActions())
     }
 
     companion object {

@@ -51,7 +51,7 @@ class StatusesService : ServiceBase("StatusesService") {
 
   private fun startStatusesSync() {
     try {
-      if (!AppMain.instance.sessionLogic.user.isAuth() || syncInProgress) return
+      if (!AppMain.instance.sessionLogic.user.isAuth || syncInProgress) return
 
       syncInProgress = true
       AppMain.instance.logger.debug("StatusSync start")

@@ -56,7 +56,7 @@ class SyncService : ServiceBase(TAG)
         try
         {
             // A second sync-all request is dropped while SyncLogic is still running.
-            if (SyncLogic.isInProgress()) return
+            if (SyncLogic.isInProgress) return
 
             AppMain.instance.logger.info("${TAG} start for non-user data")
             AppMain.instance.showSyncNotification()

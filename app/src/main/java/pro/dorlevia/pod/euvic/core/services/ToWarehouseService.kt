@@ -73,11 +73,11 @@ class ToWarehouseService: Service() {
                 DeliveryLogic.instance.isPlanDownloadingInProgress = false
                 // The callback refreshes the layout and leaves the foreground state once the
                 // download finishes.
-                DeliveryLogic.instance.downloadPlans {
+                DeliveryLogic.instance.downloadPlans(onSuccess = {
                     EventBus.getDefault().post(RefreshLayoutEvent(true))
                     AppLogic.instance.selectedPlan?.shouldUpdate = false
                     stopForegroundService()
-                }
+                })
             } catch (error: Throwable) {
                 AppMain.instance.logger.exception("$TAG.startProcessingData error: ", error)
             }

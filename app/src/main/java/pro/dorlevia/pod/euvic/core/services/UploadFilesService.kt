@@ -16,7 +16,7 @@ class UploadFilesService : ServiceBase("SyncService") {
 
     override fun onHandleIntent(intent: Intent?) {
         // Intents that arrive before AppMain is initialized are dropped.
-        if (AppMain.isInitialized()) {
+        if (AppMain.isInitialized) {
             when (intent?.action) {
                 ACTION_UPLOAD_FILES -> {
 

@@ -64,6 +64,7 @@ class DocumentPrinterDialog : DialogFragment(), IBarcodeScanListener, AndroidExt
                 setupSuccessScreen(state)
             }
             is NavigateBack -> dismiss()
+            is FirstPrintState -> {}
         }
     }
 

@@ -140,10 +140,10 @@ class DocumentPrinterViewModel(
                 Success(
                         printKLP = true,
                         printSummaryWaybill = true,
-                        printKLPResponse = PrintResponse(-1L, 500, "Timeout", Date()),
-                        printSummaryResponse = PrintResponse(-1L, 500, "Timeout", Date()),
+                        printKlpResult = PrintResponse(-1L, 500, "Timeout", Date()),
+                        printWaybillResult = PrintResponse(-1L, 500, "Timeout", Date()),
                         printAnomaliesShipmentCount = 1,
-                        printAnomaliesNeedCount = 1
+                        printAnomaliesShipmentCountNeed = 1
                 )
         )
     }
@@ -170,12 +170,11 @@ class DocumentPrinterViewModel(
             val shipment = address.shipments.firstOrNull()
             printRequests.add(
                     requestBuilder.buildPrintDocumentRequest(
-                            deliveryPlanId = plan.planId,
+                            planId = plan.planId.toLong(),
                             taskId = shipment?.taskId ?: 0L,
-                            documentId = null,
+                            shipmentId = null,
                             documentType = PrinterDocumentType.TransportOrderLoading,
-                            localPrinterId = deviceId,
-                            printerId = null
+                            deviceId = deviceId
                     )
             )
         }
@@ -184,12 +183,11 @@ class DocumentPrinterViewModel(
             val shipment = address.shipments.firstOrNull()
             printRequests.add(
                     requestBuilder.buildPrintDocumentRequest(
-                            deliveryPlanId = plan.planId,
+                            planId = plan.planId.toLong(),
                             taskId = shipment?.taskId ?: 0L,
-                            documentId = null,
+                            shipmentId = null,
                             documentType = PrinterDocumentType.NationalWaybill,
-                            localPrinterId = deviceId,
-                            printerId = null
+                            deviceId = deviceId
                     )
             )
         }
@@ -199,12 +197,11 @@ class DocumentPrinterViewModel(
         complaintShipmentsIds.forEach {
             printRequests.add(
                     requestBuilder.buildPrintDocumentRequest(
-                            deliveryPlanId = plan.planId,
+                            planId = plan.planId.toLong(),
                             taskId = it.first,
-                            documentId = it.second, //jako documentId podajemy shipmentId
+                            shipmentId = it.second,
                             documentType = PrinterDocumentType.TransportOrderAnomalies,
-                            localPrinterId = deviceId,
-                            printerId = null
+                            deviceId = deviceId
                     )
             )
         }
@@ -233,9 +230,9 @@ class DocumentPrinterViewModel(
             anomaliesCountNeed: Int
     ) {
         val sendPrinterRequestStatus = api.checkPrinterRequestSTatus(
-                printerRequestId = sendPrinterRequest.id,
-                userId = sessionLogic.user.driverId,
-                okLastChange = sendPrinterRequest.saveDate.time
+                id = sendPrinterRequest.id,
+                driverId = sessionLogic.user.driverId,
+                startTime = sendPrinterRequest.saveDate.time
         )
 
 
@@ -269,10 +266,10 @@ class DocumentPrinterViewModel(
                             )
                     )
                     "NationalWaybill" -> _viewState.postValue(
-                            currentState.copy(printKLPResponse = sendPrinterRequestStatus)
+                            currentState.copy(printKlpResult = sendPrinterRequestStatus)
                     )
                     "TransportOrderLoading" -> _viewState.postValue(
-                            currentState.copy(printSummaryResponse = sendPrinterRequestStatus)
+                            currentState.copy(printWaybillResult = sendPrinterRequestStatus)
                     )
                     else -> throw UnsupportedOperationException()
                 }

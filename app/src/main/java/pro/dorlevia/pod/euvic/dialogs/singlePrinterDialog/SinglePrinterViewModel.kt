@@ -92,10 +92,10 @@ class SinglePrinterViewModel(
         val requests = arrayListOf(
 
             requestBuilder.buildPrintDocumentRequest(
-                planId = plan.planId,
+                planId = plan.planId.toLong(),
                 taskId = getTaskId(pack),
                 shipmentId = getShipmentId(pack),
-                documentTypeId = docType,
+                documentType = docType,
                 deviceId = deviceId,
                 pack = pack
             )
@@ -110,10 +110,10 @@ class SinglePrinterViewModel(
                 for (item in ids) {
                     requests.add(
                         requestBuilder.buildPrintDocumentRequest(
-                        planId = plan.planId,
+                        planId = plan.planId.toLong(),
                         taskId = item.first,
                         shipmentId = item.second,
-                        documentTypeId = PrinterDocumentType.TransportOrderAnomalies,
+                        documentType = PrinterDocumentType.TransportOrderAnomalies,
                         deviceId = deviceId,
                         pack = null
                     ))
@@ -181,11 +181,11 @@ class SinglePrinterViewModel(
                 is Success -> {
                     when (documentTypeId) {
                         "TransportOrderAnomalies" -> {
-                            // An anomaly response clears printResponse and adds one to the count
+                            // An anomaly response clears result and adds one to the count
                             // of anomaly responses received.
                             _viewState.postValue(
                                 state.copy(
-                                    printResponse = null,
+                                    result = null,
                                     anomaliesCount = state.anomaliesCount + 1
                                 )
                             )
@@ -193,7 +193,7 @@ class SinglePrinterViewModel(
                         else -> {
                             _viewState.postValue(
                                 state.copy(
-                                    printResponse = printerStatus
+                                    result = printerStatus
                                 )
                             )
                         }

@@ -93,12 +93,12 @@ object RequestBuilder {
         // Each getUser() call validates the session and may throw SessionExpiredException before
         // the request is built.
         return PrintRequest(
-            getUser().userId,
+            getUser().userId.toLong(),
             getUser().driverId,
             pack?.packNumber ?: "",
             planId, taskId, shipmentId,
             pack?.id,
-            documentType.name, null, deviceId
+            documentType.name, deviceId = deviceId
         )
     }
 
@@ -146,7 +146,7 @@ object RequestBuilder {
             // array.
             this.plans = AppMain.instance.deliveryDb.getItems().map {
                 Plan().apply {
-                    this.planId = it.planId
+                    this.planId = it.planId.toLong()
                     this.lastModifyDate = it.lastModificationDate
                     this.forcePlan = when {
                         // A plan listed in plansToRefresh is always forced. Otherwise only the

@@ -14,7 +14,7 @@ class ComplaintBodyResponse() {
     var isPackDamaged: Boolean = false
 
     @SerializedName("PackId")
-    var packId: Int = 0
+    var packId: Long = 0
 
     /**
      * "SubType2DictId" maps to secondSubTypeDictId and "SubType1DictId" to subTypeDictId.

@@ -42,7 +42,7 @@ class CodServiceLogic(override val plan: DeliveryPlan, override val address: Del
         val body = activity.getString(R.string.no_payment)
         // Rejecting puts the address back to STARTED. Each pack is reported as LOADED with nothing
         // delivered. The outer dialog closes only on confirm, so this method always returns KEEP.
-        activity.showQuestionDialog(attenTxt, body, onConfirmListener = {
+        activity.showQuestionDialog(attenTxt, body, okClick = {
             it.dismiss()
             DeliveryLogic.getInstance().setAdrStatus(activity, plan.planId, address, DeliveryStatus.STARTED, true)
             val packs = DeliveryLogic.getInstance().getPacksForAdr(this.address)
@@ -54,13 +54,13 @@ class CodServiceLogic(override val plan: DeliveryPlan, override val address: Del
                         PackStatus.LOADED,
                         pack.loaded,
                         pack.delivered,
-                        pickUpTaskId = pack.pickUpTaskId
+                        taskId = pack.pickUpTaskId
                     )
                 )
             }
             activity.endTaskInProgress = false
             dlg.dismiss()
-        }, onCancelListener = {
+        }, cancelClick = {
             it.dismiss()
         })
 
@@ -110,7 +110,7 @@ class CodServiceLogic(override val plan: DeliveryPlan, override val address: Del
             return ModalViewAction.KEEP
         } else if (blikStr.length != 6 && !blikStr.isBlank()) {
             activity.showErrorDialog(activity.getString(R.string.attention),
-                activity.getString(R.string.blik_code_is_wrong), onConfirmListener = {
+                activity.getString(R.string.blik_code_is_wrong), okClick = {
                     it.dismiss()
                 })
             return ModalViewAction.KEEP
@@ -123,7 +123,7 @@ class CodServiceLogic(override val plan: DeliveryPlan, override val address: Del
                     activity.getString(R.string.enter_amount_blik_disabled)
 
                 ,
-                onConfirmListener =
+                okClick =
                 {
                     it.dismiss()
                 })
@@ -188,7 +188,7 @@ class CodServiceLogic(override val plan: DeliveryPlan, override val address: Del
         // newTransaction stays null, and the follow-up check again uses an empty id.
         if (transactionCheck != null && transactionCheck.isFail()) {
             // previous transaction failed - a new one can be submitted
-            newTransaction = AppMain.getApi().initializeBlikPayment(taskId, toPay, blikValue, address.cod.id)
+            newTransaction = AppMain.getApi().initializeBlikPayment(taskId, toPay, blikValue, address.cod.id.toLong())
         } else if (transactionCheck != null && transactionCheck.transactionStatus == SmarterTransactionStatusEnum.SUCCESS.status) {
             onSuccessTransaction(activity)
         }
@@ -219,7 +219,7 @@ class CodServiceLogic(override val plan: DeliveryPlan, override val address: Del
         registerAdditionalServicesStatuses()
         activity.hideProgressDialog()
         activity.showInfoDialog(activity.getString(R.string.attention), activity.getString(R.string.payment_confirmed)
-            , onConfirmListener =
+            , okClick =
             {
                 it.dismiss()
                 this.view.findViewById<TextView>(R.id.layout_main_additional_service_confirm_button).callOnClickLogged(
@@ -256,20 +256,20 @@ class CodServiceLogic(override val plan: DeliveryPlan, override val address: Del
     ) {
         activity.showQuestionDialog(
             activity.getString(R.string.attention), activity.getString(R.string.transaction_fail_try_again_question),
-            onConfirmListener = {
+            okClick = {
                 if (newTransaction == null) {
                     it.dismiss()
                     activity.showLoadingDialog(activity.getString(R.string.processing_payment))
                     activity.registerJob(
                         CoroutineHelper.byIO {
-                            this.processTransactionSync(activity, blikValue, toPay)
+                            processTransactionSync(activity, blikValue, toPay)
                         })
                 } else {
                     setPaymentsViewOnTransactionCheckAgainChecking(activity, taskId, newTransaction, it, blikValue, toPay)
                 }
 
             },
-            onCancelListener = {
+            cancelClick = {
                 setPaymentsViewOnTransactionCheckAgainCancel(activity, it)
             })
     }

@@ -87,10 +87,10 @@ class PalletServiceLogic(override val plan: DeliveryPlan, override val address: 
 
             activity.showQuestionDialog(
                     title = activity.getString(R.string.attention) ?: "",
-                    description = activity.getString(R.string.less_pallets) ?: "",
-                    okAction = { dialog ->
+                    message = activity.getString(R.string.less_pallets) ?: "",
+                    okClick = { dialog ->
                         dialog.dismiss()
-                        AppLogic.getInstance().setSelectedType(currentService.name)
+                        AppLogic.getInstance().selectedType = currentService.name
                         val selectedPack = AppLogic.getInstance().selectedPack
                         if (selectedPack == null) {
                             // Falls back to the first pack only when none is selected; with no
@@ -100,7 +100,7 @@ class PalletServiceLogic(override val plan: DeliveryPlan, override val address: 
                         AppLogic.getInstance().maxPalletsToComplaint = currentService.plannedValue - (palletsToTake + takenEuro)
                         PalletComplaintLogic().processComplaint(activity)
                     },
-                    cancelAction = { it.dismiss() })
+                    cancelClick = { it.dismiss() })
 
             // The dialog actions run later, so this returns before the user answers.
             return ModalViewAction.CANCEL
@@ -120,15 +120,15 @@ class PalletServiceLogic(override val plan: DeliveryPlan, override val address: 
                     for (shipment in address.shipments) {
                         StatusManager.registerStatus(
                                 StatusLogic.getInstance().buildAdditionalServiceRequest(
-                                        plan_id = plan.planId,
+                                        planId = plan.planId,
                                         taskId = shipment.taskId.toInt(),
-                                        serviceId = c.id,
-                                        amount = 0,
-                                        type = c.name,
-                                        enabled = true,
-                                        documentId = "",
-                                        packId = "",
-                                        plannedValue = palletsToTake.toString()))
+                                        encId = c.id,
+                                        dictKey = 0,
+                                        title = c.name,
+                                        realized = true,
+                                        sid = "",
+                                        adr = "",
+                                        value = palletsToTake.toString()))
                     }
 
                 }

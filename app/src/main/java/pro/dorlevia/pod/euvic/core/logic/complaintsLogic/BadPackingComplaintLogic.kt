@@ -19,7 +19,7 @@ class BadPackingComplaintLogic : ComplaintLogicBase(), IComplaintLogic {
             activity.showInfoDialog(
                 title = activity.getString(R.string.attention),
                 message = activity.getString(R.string.dispatch_contact_required),
-                closeActionCb = {
+                okClick = {
                     it.dismiss()
                     activity.switchScreen(PalletsActivity::class.java)
                 },

@@ -151,7 +151,7 @@ open class ComplaintLogicBase : LogicBase(), IComplaintLogic {
             } else {
                 pack.deliveryTaskId
             }
-        complaint.userId = AppLogic.getInstance().sessionLogic.user.userId
+        complaint.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
 
         AppMain.getInstance().logger.info(
             "complaintsLogic/ComplaintLogicBase: new complaint " + complaint + " for task " +
@@ -167,7 +167,7 @@ open class ComplaintLogicBase : LogicBase(), IComplaintLogic {
         if (complaintsToRemove.any()) {
             complaint.complaintsEx.removeAll(complaintsToRemove)
         }
-        val files: MutableList<DeliveryComplaintFileDto> = mutableListOf()
+        val files: ArrayList<DeliveryComplaintFileDto> = arrayListOf()
         // Only file names are copied, into fresh DTOs.
         for (file: DeliveryComplaintFileDto in AppLogic.getInstance().selectedComplaint.files) {
             val newFile: DeliveryComplaintFileDto =
@@ -206,8 +206,8 @@ open class ComplaintLogicBase : LogicBase(), IComplaintLogic {
                     typeDictId = AppLogic.getInstance().sessionLogic.user.complaint.first { a -> a.code == "U" }.dictKeyId
                     // 0 when no sub-complaint is selected.
                     subType1DictId = AppLogic.getInstance().selectedSubComplaintData?.dictKeyId ?: 0
-                    pacAccessible = AppLogic.getInstance().selectedComplaint.isPacAccessible
-                    packDamaged = AppLogic.getInstance().selectedComplaint.isPackDamaged
+                    isPacAccessible = AppLogic.getInstance().selectedComplaint.isPacAccessible
+                    isPackDamaged = AppLogic.getInstance().selectedComplaint.isPackDamaged
                     this.number = number
                     this.files = files
                     this.sizePInt = AppLogic.getInstance().selectedComplaint.sizePInt

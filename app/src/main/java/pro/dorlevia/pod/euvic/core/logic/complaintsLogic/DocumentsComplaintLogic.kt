@@ -45,7 +45,7 @@ class DocumentsComplaintLogic : ComplaintLogicBase(), IComplaintLogic {
         // Pickup addresses attach the complaint to the pack's pickup task. Every other address
         // type uses the delivery task.
         complaint.taskId = if (address.addressType == DeliveryAddressType.PICKUP.type) pack.pickUpTaskId else pack.deliveryTaskId
-        complaint.userId = AppLogic.instance.sessionLogic.user.userId
+        complaint.userId = AppLogic.instance.sessionLogic.user.userId.toLong()
 
         AppMain.instance.logger.info("complaintsLogic/DocumentsComplaintLogic: new complaint $complaint for task ${complaint.taskId} and pack ${pack.packNumber}")
 
@@ -111,7 +111,7 @@ class DocumentsComplaintLogic : ComplaintLogicBase(), IComplaintLogic {
 
         if (complaint.SID == "") complaint.SID = UUID.randomUUID().toString()
         complaint.taskId = if (address.addressType == DeliveryAddressType.PICKUP.type) pack.pickUpTaskId else pack.deliveryTaskId
-        complaint.userId = AppLogic.instance.sessionLogic.user.userId
+        complaint.userId = AppLogic.instance.sessionLogic.user.userId.toLong()
 
         AppMain.instance.logger.info("complaintsLogic/DocumentsComplaintLogic: new complaint $complaint for task ${complaint.taskId} and pack ${pack.packNumber}")
 

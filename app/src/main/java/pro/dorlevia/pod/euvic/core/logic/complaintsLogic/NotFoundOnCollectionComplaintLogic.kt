@@ -47,7 +47,7 @@ class NotFoundOnCollectionComplaintLogic : ComplaintLogicBase(), IComplaintLogic
         // gets three entries.
         for (pack in address.shipments) {
             pack!!.complaint!!.taskId = pack!!.taskId
-            pack!!.complaint!!.userId = sessionLogic.user.userId
+            pack!!.complaint!!.userId = sessionLogic.user.userId.toLong()
 
             val ex = pack!!.complaint!!.complaintsEx
 

@@ -34,13 +34,13 @@ class PalletComplaintLogic  : ComplaintLogicBase(), IComplaintLogic{
         val complaint = DeliveryLogic.getInstance().getComplaintByAdr(address, pallet) ?: return
 
         // An existing sid is kept; an empty one gets a new random UUID.
-        if(complaint.sid=="")
-            complaint.sid = UUID.randomUUID().toString()
+        if(complaint.SID=="")
+            complaint.SID = UUID.randomUUID().toString()
 
         // Pickup addresses use the pallet's pick-up task; every other address type uses its
         // delivery task.
         complaint.taskId = if (address.addressType==DeliveryAddressType.PICKUP.type) pallet.pickUpTaskId else pallet.deliveryTaskId
-        complaint.userId = AppLogic.getInstance().sessionLogic.user.userId
+        complaint.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
 
         AppMain.instance.logger.info("PalletComplaintLogic: new complaint ${complaint} for task ${complaint.taskId} and pack ${pallet.packNumber}")
 
@@ -64,7 +64,7 @@ class PalletComplaintLogic  : ComplaintLogicBase(), IComplaintLogic{
 
         // Set again on every save, so a later complaint whose type is outside
         // LOADING_NOT_REQUIRED_LIST clears the flag.
-        pallet.isLoadingNotRequired=(type in LOADING_NOT_REQUIRED_LIST)
+        pallet.loadingNotRequired=(type in LOADING_NOT_REQUIRED_LIST)
 
         val ex = complaint.complaintsEx
 

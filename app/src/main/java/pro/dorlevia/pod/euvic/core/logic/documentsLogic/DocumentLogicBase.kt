@@ -87,7 +87,7 @@ open class DocumentLogicBase {
                 ""
             else {
                 val bmp = AppMain.instance.imagesDb.load(doc, lowerQuality)
-                bmp.compress(
+                bmp!!.compress(
                     Bitmap.CompressFormat.JPEG,
                     80, boas
                 )

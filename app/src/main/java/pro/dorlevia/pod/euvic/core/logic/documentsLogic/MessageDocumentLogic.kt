@@ -29,12 +29,12 @@ class MessageDocumentLogic : DocumentLogicBase(), IDocumentLogic {
 
         // The document is stored before the message is built. If building or storing the message
         // throws, the document stays saved without a message.
-        AppMain.instance.docsDb.add(dbItem as HawkModel)
+        AppMain.instance.docsDb.add(dbItem)
 
 //      Messages
         val msg = MessagesLogic.instance.buildAttachmentMessage(dbItem.imageName)
 
-        AppMain.instance.messageDb.add(msg as HawkModel)
+        AppMain.instance.messageDb.add(msg)
 
         return dbItem
     }
@@ -45,7 +45,7 @@ class MessageDocumentLogic : DocumentLogicBase(), IDocumentLogic {
 //      Messages
         val msg = MessagesLogic.instance.buildAttachmentMessage(doc.imageName)
 
-        AppMain.instance.messageDb.add(msg as HawkModel)
+        AppMain.instance.messageDb.add(msg)
 
         return doc
     }
@@ -60,7 +60,7 @@ class MessageDocumentLogic : DocumentLogicBase(), IDocumentLogic {
 //      Messages
         val msg = MessagesLogic.instance.buildAttachmentMessage(doc.imageName)
 
-        AppMain.instance.messageDb.add(msg as HawkModel)
+        AppMain.instance.messageDb.add(msg)
 
         return doc
     }

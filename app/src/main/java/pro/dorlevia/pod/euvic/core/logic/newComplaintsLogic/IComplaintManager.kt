@@ -9,5 +9,5 @@ import pro.dorlevia.pod.euvic.core.models.ComplaintData
 interface IComplaintManager {
     fun processComplaint(complaintCode: String, note: String)
     fun resolveComplaintLogic(complaintCode: String): INewComplaintLogic
-    fun loadComplaintItems(): MutableList<ComplaintData>
+    fun loadComplaintItems(): List<ComplaintData>
 }

@@ -32,7 +32,7 @@ open class NewComplaintLogicBase : LogicBase(), IComplaintLogic {
     override fun processNextSteps(activity: ActivityBase) {
     }
 
-    protected open fun loadComplaintItems(): MutableList<ComplaintData> {
+    protected open fun loadComplaintItems(): List<ComplaintData> {
         return ArrayList()
     }
 
@@ -130,7 +130,7 @@ open class NewComplaintLogicBase : LogicBase(), IComplaintLogic {
                                 deliveryPack.pickUpTaskId
                             else
                                 deliveryPack.deliveryTaskId
-                        delComplaintDto.userId = AppLogic.instance.sessionLogic.user.userId
+                        delComplaintDto.userId = AppLogic.instance.sessionLogic.user.userId.toLong()
                         AppMain.instance.logger.info("NewComplaintLogicBase: new complaint $delComplaintDto for task ${delComplaintDto.taskId} and pack ${deliveryPack.packNumber}")
 
                         // add complaints to pack complaints list
@@ -250,7 +250,7 @@ open class NewComplaintLogicBase : LogicBase(), IComplaintLogic {
                                 deliveryPack.pickUpTaskId
                             else
                                 deliveryPack.deliveryTaskId
-                        delComplaintDto.userId = AppLogic.instance.sessionLogic.user.userId
+                        delComplaintDto.userId = AppLogic.instance.sessionLogic.user.userId.toLong()
                         AppMain.instance.logger.info("NewComplaintLogicBase: new complaint $delComplaintDto for task ${delComplaintDto.taskId} and pack ${deliveryPack.packNumber}")
 
                         // add complaints to pack complaints list

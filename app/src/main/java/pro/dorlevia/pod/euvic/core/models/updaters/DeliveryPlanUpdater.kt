@@ -454,7 +454,7 @@ object DeliveryPlanUpdater {
             hasReturnComplaint = ship.hasReturnComplaint
             additionalContactsData = processAdditionalContacts(ship.additionalContactsData)
             note = ship.note
-            bhpPolicyAccepted = ship.isBhpPolicyAccepted
+            isBhpPolicyAccepted = ship.isBhpPolicyAccepted
             commentWarehouse = ship.commentWarehouse
         }
     }

@@ -57,7 +57,7 @@ open class AddressBasicComplaintLogic : NewComplaintLogicBase(), INewComplaintLo
                     shipment.complaint.taskId = shipment.taskId
                     shipment.complaint.SID = UUID.randomUUID().toString()
 
-                    shipment.complaint.userId = AppLogic.instance.sessionLogic.user.userId
+                    shipment.complaint.userId = AppLogic.instance.sessionLogic.user.userId.toLong()
                     val complaintsEx: ArrayList<DeliveryComplaintExItemDto> = shipment.complaint.complaintsEx
                     val complaint = DeliveryComplaintExItemDto()
 
@@ -123,7 +123,7 @@ open class AddressBasicComplaintLogic : NewComplaintLogicBase(), INewComplaintLo
                     shipment.complaint.taskId = shipment.taskId
                     shipment.complaint.SID = UUID.randomUUID().toString()
 
-                    shipment.complaint.userId = AppLogic.instance.sessionLogic.user.userId
+                    shipment.complaint.userId = AppLogic.instance.sessionLogic.user.userId.toLong()
                     val complaintsEx: ArrayList<DeliveryComplaintExItemDto> = shipment.complaint.complaintsEx
                     val complaint = DeliveryComplaintExItemDto()
 

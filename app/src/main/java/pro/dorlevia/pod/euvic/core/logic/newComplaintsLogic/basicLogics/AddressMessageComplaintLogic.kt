@@ -45,7 +45,7 @@ class AddressMessageComplaintLogic : AddressBasicComplaintLogic(), INewComplaint
             shipment.complaint.taskId = shipment.taskId
             // Each shipment gets a fresh SID, so complaints on one address never share one.
             shipment.complaint.SID = UUID.randomUUID().toString()
-            shipment.complaint.userId = AppLogic.getInstance().sessionLogic.user.userId
+            shipment.complaint.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
 
             AppMain.getInstance().logger.info("AddressMessageComplaintLogic: new complaint "
                 + shipment.complaint + " for task " + shipment.taskId)

@@ -46,7 +46,7 @@ class DamagedComplaintLogic(val loadingNotRequired : Boolean = false): NewCompla
         // task.
         complaintObj.taskId = if (DeliveryLogic.getInstance().addressIsPickup(add))
             adr.pickUpTaskId else adr.deliveryTaskId
-        complaintObj.userId = AppLogic.getInstance().sessionLogic.user.userId
+        complaintObj.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
 
         AppMain.getInstance().logger.info("basic/DamagedComplaintLogic: new complaint "
                 + complaintObj + " for task " + complaintObj.taskId + " and pack "
@@ -70,8 +70,8 @@ class DamagedComplaintLogic(val loadingNotRequired : Boolean = false): NewCompla
                 AppLogic.getInstance().sessionLogic.user.userId + "/" +
                 Calendar.getInstance().getTimeInMillis() + "/" +
                 DateHelper.convertCalendarToComplaintString(Calendar.getInstance())
-        // The entry is handed to setComplaintToAcceptByLeader, not added to complaintsEx.
-        AppLogic.getInstance().setComplaintToAcceptByLeader(DeliveryComplaintExItemDto().apply {
+        // The entry is stored in complaintToAcceptByLeader, not added to complaintsEx.
+        AppLogic.getInstance().complaintToAcceptByLeader = DeliveryComplaintExItemDto().apply {
             packId = adr.id
             createDate = DateHelper.calendarToISOStr(Calendar.getInstance())
             createDateStr = DateHelper.convertCalendarToEuString(Calendar.getInstance())
@@ -86,7 +86,7 @@ class DamagedComplaintLogic(val loadingNotRequired : Boolean = false): NewCompla
             sizePInt = AppLogic.getInstance().selectedComplaint.sizePInt
             taskId = complaintObj.taskId
             sid = UUID.randomUUID().toString()
-        })
+        }
 
         // The same number is stored on selectedComplaint so it matches the entry handed over
         // above.

@@ -56,7 +56,7 @@ class DocumentsComplaintLogic : NewComplaintLogicBase(), INewComplaintLogic {
         // Pickup addresses use the pack's pickup task, all others its delivery task.
         complaint.taskId =
             if (DeliveryLogic.getInstance().addressIsPickup(address)) pack.pickUpTaskId else pack.deliveryTaskId
-        complaint.userId = AppLogic.getInstance().sessionLogic.user.userId
+        complaint.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
 
         AppMain.getInstance().logger.info("DocumentsComplaintLogicBase: new complaint $complaint for task ${complaint.taskId} and pack ${pack.packNumber}" )
 

@@ -54,7 +54,7 @@ class LeaderComplaintLogic(val loadingNotRequired: Boolean = false) : NewComplai
 
         complaint.taskId =
             if (DeliveryLogic.getInstance().addressIsPickup(address)) pack.pickUpTaskId else pack.deliveryTaskId
-        complaint.userId = AppLogic.getInstance().sessionLogic.user.userId
+        complaint.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
 
         AppMain.getInstance().logger.info("basic/LeaderComplaintLogic: new complaint $complaint for task ${complaint.taskId} and pack ${pack.packNumber}" )
 
@@ -103,8 +103,8 @@ class LeaderComplaintLogic(val loadingNotRequired: Boolean = false) : NewComplai
             typeDictId = personAndComplaint.dictKeyId
 
             subType1DictId = personAndComplaint.dictKeyId
-            pacAccessible = AppLogic.getInstance().selectedComplaint.isPacAccessible
-            packDamaged = AppLogic.getInstance().selectedComplaint.isPackDamaged
+            isPacAccessible = AppLogic.getInstance().selectedComplaint.isPacAccessible
+            isPackDamaged = AppLogic.getInstance().selectedComplaint.isPackDamaged
 
             this.files = files
 

@@ -102,7 +102,7 @@ class MissingPackageComplaintLogic : NewComplaintLogicBase(), INewComplaintLogic
                     selectedPack.deliveryTaskId
                 }
 
-                complaintByAdr.userId = AppLogic.getInstance().sessionLogic.user.userId
+                complaintByAdr.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
 
                 AppMain.getInstance().logger.info(
                     "basic/DamagedComplaintLogic: new complaint " +

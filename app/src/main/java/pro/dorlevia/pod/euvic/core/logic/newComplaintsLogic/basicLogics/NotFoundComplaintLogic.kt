@@ -96,7 +96,7 @@ class NotFoundComplaintLogic : NewComplaintLogicBase(), INewComplaintLogic {
                                 selectedPack.deliveryTaskId
                             }
 
-                    complaintByAdr.userId = AppLogic.getInstance().sessionLogic.user.userId
+                    complaintByAdr.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
 
                     AppMain.getInstance().logger.info(
                             "basic/NotFoundComplaintLogic: new complaint " +

@@ -77,7 +77,7 @@ class PalletsComplaintLogic : NewComplaintLogicBase(), INewComplaintLogic {
                         } else {
                             selectedPack.deliveryTaskId
                         }
-                    complaintByAdr.userId = AppLogic.getInstance().sessionLogic.user.userId
+                    complaintByAdr.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
 
                     AppMain.getInstance().logger.info(
                         "PalletsComplaintLogic: new complaint " +

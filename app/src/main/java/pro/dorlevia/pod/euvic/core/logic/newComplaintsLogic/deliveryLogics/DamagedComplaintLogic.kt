@@ -64,13 +64,13 @@ class DamagedComplaintLogic : NewComplaintLogicBase(), INewComplaintLogic {
         }
 
         // The sid is only assigned when empty, so a complaint saved again keeps its existing sid.
-        if(complaint.sid == "") {
-            complaint.sid = UUID.randomUUID().toString()
+        if(complaint.SID == "") {
+            complaint.SID = UUID.randomUUID().toString()
         }
 
         // Pickup addresses use the pack's pickup task and all others its delivery task.
         complaint.taskId = if(DeliveryLogic.getInstance().addressIsPickup(deliveryAddress)) deliveryPack.pickUpTaskId else deliveryPack.deliveryTaskId
-        complaint.userId = AppLogic.getInstance().sessionLogic.user.userId
+        complaint.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
 
         AppMain.getInstance().logger.info("logic/DamagedComplaintLogicBase: new complaint $complaint for task ${complaint.taskId} and pack ${deliveryPack.packNumber}")
 

@@ -116,8 +116,8 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
 
         for (shp in address.shipments) {
             shp.complaint.taskId = shp.taskId
-            shp.complaint.userId = AppLogic.getInstance().sessionLogic.user.userId
-            shp.complaint.setSID(UUID.randomUUID().toString())
+            shp.complaint.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
+            shp.complaint.SID = UUID.randomUUID().toString()
 
             AppMain.getInstance().logger.info(
                 "ReturnToWarehouseComplaintLogic: new complaint ${shp.complaint} for task ${shp.taskId}"
@@ -151,7 +151,7 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
                     Gson().toJson(shp.complaint), shp.taskId, plan.planId
                 )
 
-                StatusManager.sendSingleStatusSyncNoRegister(model, forceSend = false)
+                StatusManager.sendSingleStatusSyncNoRegister(model, wait = false)
 
                 AppLogic.getInstance().selectedPlan?.shouldUpdate = true
 
@@ -160,9 +160,9 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
                     plan.planId,
                     address,
                     DeliveryStatus.CANCELED,
-                    isRegisterStatus = true,
-                    isSendImmidiately = true,
-                    isSendAll = false,
+                    refreshCurrentPlan = true,
+                    isRedirected = true,
+                    onlyOnDevice = false,
                     null
                 )
 
@@ -195,8 +195,8 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
 
         for (shp in address.shipments) {
             shp.complaint.taskId = shp.taskId
-            shp.complaint.userId = AppLogic.getInstance().sessionLogic.user.userId
-            shp.complaint.setSID(UUID.randomUUID().toString())
+            shp.complaint.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
+            shp.complaint.SID = UUID.randomUUID().toString()
 
             AppMain.getInstance().logger.info(
                 "ReturnToWarehouseComplaintLogic: new complaint ${shp.complaint} for task ${shp.taskId}"
@@ -234,7 +234,7 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
                 Gson().toJson(shp.complaint), shp.taskId, plan.planId
             )
 
-            StatusManager.sendSingleStatusSyncNoRegister(model, forceSend = false)
+            StatusManager.sendSingleStatusSyncNoRegister(model, wait = false)
 
             // Set before the sync and cleared only in the downloadPlans callback, so it stays true
             // until fresh plans have arrived.
@@ -245,9 +245,9 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
                 plan.planId,
                 address,
                 DeliveryStatus.CANCELED,
-                isRegisterStatus = true,
-                isSendImmidiately = true,
-                isSendAll = false,
+                refreshCurrentPlan = true,
+                isRedirected = true,
+                onlyOnDevice = false,
                 null
             )
 
@@ -308,8 +308,8 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
 
         for (shp in address.shipments) {
             shp.complaint.taskId = shp.taskId
-            shp.complaint.userId = AppLogic.getInstance().sessionLogic.user.userId
-            shp.complaint.setSID(UUID.randomUUID().toString())
+            shp.complaint.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
+            shp.complaint.SID = UUID.randomUUID().toString()
 
             AppMain.getInstance().logger.info(
                 "ReturnToWarehouseComplaintLogic: new complaint ${shp.complaint} for task ${shp.taskId}"
@@ -364,9 +364,9 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
                         plan.planId,
                         address,
                         DeliveryStatus.CANCELED,
-                        isRegisterStatus = true,
-                        isSendImmidiately = true,
-                        isSendAll = false,
+                        refreshCurrentPlan = true,
+                        isRedirected = true,
+                        onlyOnDevice = false,
                         null
                     )
 
