@@ -1,9 +1,25 @@
 package pro.dorlevia.pod.euvic
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import org.junit.After
+import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import pro.dorlevia.pod.euvic.activities.LoginActivity
+import pro.dorlevia.pod.euvic.core.database.targetCore.TargetBase
+import java.io.File
+import pro.dorlevia.pod.euvic.features.ClientPreselectionRepository
 import pro.dorlevia.pod.euvic.core.config.ApiSelector
 import pro.dorlevia.pod.stubserver.StubServer
 
@@ -15,8 +31,20 @@ import pro.dorlevia.pod.stubserver.StubServer
 abstract class AppTest {
     protected lateinit var server: StubServer
 
+    /** On a failure, prints the app's own log file (the folder exists as after an earlier run of the app). */
+    @get:Rule
+    val appLog = object : TestWatcher() {
+        override fun failed(e: Throwable?, description: Description?) {
+            Thread.sleep(400)
+            AppMain.instance.logger.info("test failed") // the log keeps lines written within 300 ms
+            Thread.sleep(400)
+            File(TargetBase.logsExternalDirectory).listFiles()?.forEach { println(it.readText()) }
+        }
+    }
+
     @Before
     fun startServer() {
+        File(TargetBase.logsExternalDirectory).mkdirs()
         server = StubServer.start(0)
         System.setProperty(ApiSelector.KEY_LOCAL_API_URL, server.baseUrl())
     }
@@ -25,5 +53,53 @@ abstract class AppTest {
     fun stopServer() {
         System.clearProperty(ApiSelector.KEY_LOCAL_API_URL)
         server.stop()
+    }
+
+    /** Runs the main looper until [done] holds; the app's coroutines and HTTP calls run on their own threads. */
+    protected fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        Thread.getAllStackTraces().forEach { (t, st) ->
+            if (st.any { it.className.startsWith("pro.dorlevia") || it.className.startsWith("com.lorlara") })
+                println("--- ${t.name}\n" + st.take(25).joinToString("\n"))
+        }
+        fail("timed out")
+    }
+
+    /** The next activity of the app that [from] started (other intents, such as permission requests, are skipped). */
+    protected fun nextStarted(from: Activity): Intent {
+        var next: Intent? = null
+        waitUntil {
+            next = shadowOf(from).nextStartedActivity
+            while (next != null && next!!.component == null) next = shadowOf(from).nextStartedActivity
+            next != null
+        }
+        return next!!
+    }
+
+    /** Starts the activity an intent names, as the host does. */
+    protected fun <T : Activity> start(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The client code stored as the start screen stores it, so the app goes on to the login screen. */
+    protected fun preselectClient(code: String = "RHEN1") {
+        ClientPreselectionRepository().saveClientPreselection(RuntimeEnvironment.getApplication(), code)
+    }
+
+    /** Logs in through the login screen; returns the login activity, whose next started activity is the menu. */
+    protected fun logIn(login: String = "jkowalski", password: String = "kurier123"): LoginActivity {
+        preselectClient()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.activity_login_username_input).setText(login)
+        activity.findViewById<EditText>(R.id.activity_login_password_input).setText(password)
+        activity.findViewById<View>(R.id.activity_login_login_button).performClick()
+        return activity
     }
 }

@@ -7,16 +7,18 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplication
+import java.security.Security
 
 /**
- * The host's part that Robolectric leaves out: Android creates the manifest's content providers (Firebase's
- * start-up provider, the FileProvider) before Application.onCreate runs its body. AppMain calls super.onCreate()
- * first, so installing them here keeps Android's order.
+ * The host's parts that Robolectric leaves out: the device's key store, and the manifest's content providers
+ * (Firebase's start-up provider, the FileProvider), which Android creates before Application.onCreate runs its body.
+ * AppMain calls super.onCreate() first, so installing them here keeps Android's order.
  */
 @Implements(Application::class)
 class HostApplicationShadow : ShadowApplication() {
     @Implementation
     protected fun onCreate() {
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(HostKeyStore())
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach {

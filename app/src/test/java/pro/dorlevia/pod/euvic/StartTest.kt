@@ -22,4 +22,13 @@ class StartTest : AppTest() {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next.component?.className)
     }
+
+    /** J2: login and password against the stand-in: tokens stored, user loaded, main menu opened. */
+    @Test
+    fun loginOpensMainMenu() {
+        val login = logIn()
+        val next = nextStarted(login)
+        assertEquals("pro.dorlevia.pod.euvic.activities.MainActivity", next.component?.className)
+        assertEquals(101L, AppMain.instance.sessionLogic.user.driverId)
+    }
 }
