@@ -322,6 +322,7 @@ class AppMain : Hilt_AppMain(), Configuration.Provider {
                 exitProcess(1)
             }
         }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
 
         logger.debug("application: created")
     }

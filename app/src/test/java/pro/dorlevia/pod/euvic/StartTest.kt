@@ -1,18 +1,79 @@
 package pro.dorlevia.pod.euvic
 
+import android.Manifest
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import pro.dorlevia.pod.euvic.activities.ContactsActivity
+import pro.dorlevia.pod.euvic.activities.DeliveryActivity
+import pro.dorlevia.pod.euvic.activities.GuidesActivity
 import pro.dorlevia.pod.euvic.activities.LoginActivity
+import pro.dorlevia.pod.euvic.activities.MainActivity
+import pro.dorlevia.pod.euvic.activities.MessagesActivity
+import pro.dorlevia.pod.euvic.activities.ProfileActivity
+import pro.dorlevia.pod.euvic.activities.WarningsActivity
+import pro.dorlevia.pod.euvic.core.api.EncryptedTokenStorage
+import pro.dorlevia.pod.euvic.core.api.TokenManager
+import pro.dorlevia.pod.euvic.core.database.items
+import pro.dorlevia.pod.euvic.core.helpers.LocaleHelper
+import pro.dorlevia.pod.euvic.core.logic.StatusLogic
+import pro.dorlevia.pod.euvic.core.receivers.BarcodeBroadcastReceiver
+import pro.dorlevia.pod.euvic.core.services.ACTION_STATUSES
+import pro.dorlevia.pod.euvic.core.services.ACTION_SYNC_ALL
+import pro.dorlevia.pod.euvic.core.services.StatusesService
+import pro.dorlevia.pod.euvic.core.services.SyncService
+import pro.dorlevia.pod.euvic.dialogs.AdditionalInformationDialog
+import pro.dorlevia.pod.euvic.exceptions.SessionExpiredException
 import pro.dorlevia.pod.euvic.features.ClientPreselectionActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.Permission
+import java.util.Locale
 
+/**
+ * Each test runs in a sandbox (class loader) of its own, as each start of the app runs in a process of its own: the
+ * app's process-wide singletons (AuthLogic, DeliveryLogic, ... through LogicBase) keep the SessionLogic of the first
+ * AppMain they meet, so a second test in a shared sandbox would log in into the previous test's session.
+ * A distinct (unused) instrumented package is what makes Robolectric give a test its own sandbox.
+ */
 class StartTest : AppTest() {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val process = AppProcess()
+
+    @Before
+    fun openProcess() = process.open()
+
+    @After
+    fun closeProcess() = process.close()
 
     /** J1: a typed client code is stored and opens the login screen. */
     @Test
+    @Config(instrumentedPackages = ["start.sandbox1"]) // own process: see the note at the top
     fun clientCodeOpensLogin() {
         val activity = Robolectric.buildActivity(ClientPreselectionActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.text_client_code).setText("RHEN1")
@@ -25,10 +86,286 @@ class StartTest : AppTest() {
 
     /** J2: login and password against the stand-in: tokens stored, user loaded, main menu opened. */
     @Test
+    @Config(instrumentedPackages = ["start.sandbox2"]) // own process: see the note at the top
     fun loginOpensMainMenu() {
         val login = logIn()
         val next = nextStarted(login)
         assertEquals("pro.dorlevia.pod.euvic.activities.MainActivity", next.component?.className)
         assertEquals(101L, AppMain.instance.sessionLogic.user.driverId)
+    }
+
+    /** J2, the refused case: a wrong password shows the login error and opens nothing. */
+    @Test
+    @Config(instrumentedPackages = ["start.sandbox3"]) // own process: see the note at the top
+    fun wrongPasswordShowsLoginError() {
+        val login = logIn(password = "wrong")
+        waitUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contentText == app.getString(R.string.login_error) }
+        val started = generateSequence { shadowOf(login).nextStartedActivity }.toList()
+        assertTrue(started.none { it.component != null }) // only the permission request, no next screen
+        assertFalse(AppMain.instance.sessionLogic.user.isAuth)
+    }
+
+    /** J3: the scanner's "login;password" barcode fills the form and logs in. */
+    @Test
+    @Config(instrumentedPackages = ["start.sandbox4"]) // own process: see the note at the top
+    fun scannedCredentialsLogIn() {
+        preselectClient()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // What the handheld's scanner broadcasts; the receiver hands it to the screen on top.
+        BarcodeBroadcastReceiver().onReceive(app, Intent("device.scanner.EVENT")
+            .putExtra("EXTRA_EVENT_DECODE_VALUE", "jkowalski;kurier123"))
+
+        assertEquals(MainActivity::class.java.name, nextStarted(login).component?.className)
+        assertEquals("jkowalski", login.findViewById<EditText>(R.id.activity_login_username_input).text.toString())
+        assertEquals(101L, AppMain.instance.sessionLogic.user.driverId)
+        waitUntil { !AppMain.isScanned } // reset after the login, so the next scan is taken again
+    }
+
+    /** J4: with a stored session, the login screen goes on to the menu once its permissions are answered. */
+    @Test
+    @Config(instrumentedPackages = ["start.sandbox5"]) // own process: see the note at the top
+    fun storedSessionSkipsForm() {
+        nextStarted(logIn())
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        answerPermissions(login)
+        assertEquals(MainActivity::class.java.name, nextStarted(login).component?.className)
+        assertEquals("", login.findViewById<EditText>(R.id.activity_login_password_input).text.toString())
+    }
+
+    /** J5: the EN and PL buttons store the language and recreate the screen in it. */
+    @Test
+    @Config(instrumentedPackages = ["start.sandbox6"]) // own process: see the note at the top
+    fun languageButtonsSwitchLocale() {
+        preselectClient()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.activity_login_pl_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(LocaleHelper.mPolishFlag, LocaleHelper.getCurrentLanguage(app))
+
+        val before = controller.get()
+        before.findViewById<View>(R.id.activity_login_en_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("en", LocaleHelper.getCurrentLanguage(app))
+        val recreated = controller.get()
+        assertTrue(recreated !== before)
+        assertEquals("en", recreated.resources.configuration.locales[0].language)
+        assertEquals("en", Locale.getDefault().language)
+    }
+
+    /** J6: username "." and a logo tap show the environment list; a pick selects that API and hides it. */
+    @Test
+    @Config(instrumentedPackages = ["start.sandbox7"]) // own process: see the note at the top
+    fun hiddenEnvironmentPicker() {
+        preselectClient()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val spinner = login.findViewById<Spinner>(R.id.lstEnvironments)
+        login.findViewById<View>(R.id.activity_login_app_logo).performClick()
+        assertEquals(View.GONE, spinner.visibility) // a tap alone shows nothing
+
+        login.findViewById<EditText>(R.id.activity_login_username_input).setText(".")
+        login.findViewById<View>(R.id.activity_login_app_logo).performClick()
+        assertEquals(View.VISIBLE, spinner.visibility)
+
+        val pick = login.apiSelector.getApiUrls(app)[2]
+        spinner.setSelection(2)
+        waitUntil { spinner.visibility == View.GONE }
+        assertEquals(pick.title, Hawk.get<String>("ApiUrlSelector.KEY_SELECTED_API_TITLE"))
+    }
+
+    /** J7: the manifest's permissions are asked for (background location apart); then the update check runs and, with no store, logs its failure. */
+    @Test
+    @Config(instrumentedPackages = ["start.sandbox8"]) // own process: see the note at the top
+    fun permissionsThenUpdateCheck() {
+        preselectClient()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val asked = answerPermissions(login)
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in asked)
+        assertTrue(Manifest.permission.CAMERA in asked)
+        assertFalse(Manifest.permission.ACCESS_BACKGROUND_LOCATION in asked)
+
+        waitUntil { ShadowLog.getLogsForTag("err").any { it.msg == "checkForUpdateError" } }
+    }
+
+    /** J8: logout is refused while a status is unsent; once it is sent, logout ends the session on the server. */
+    @Test
+    @Config(instrumentedPackages = ["start.sandbox9"]) // own process: see the note at the top
+    fun logoutRefusedWhileStatusesUnsent() {
+        val menu = onMainMenu()
+        AppMain.instance.statusDb.add(StatusLogic.instance.buildMessageReaded(1))
+
+        menu.findViewById<View>(R.id.activity_main_log_out_container).performClick()
+        val refusal = ShadowDialog.getLatestDialog() as SweetAlertDialog
+        assertEquals(app.getString(R.string.wait_for_statuses_send, 1), refusal.contentText)
+        refusal.findViewById<View>(R.id.confirm_button).performClick()
+
+        runServiceOfAlarm(StatusesService::class.java, ACTION_STATUSES)
+        waitUntil { AppMain.instance.statusDb.items.isEmpty() }
+        assertTrue(server.store().statuses().isNotEmpty())
+
+        menu.findViewById<View>(R.id.activity_main_log_out_container).performClick()
+        val question = ShadowDialog.getLatestDialog() as SweetAlertDialog
+        assertEquals(app.getString(R.string.log_out_question), question.contentText)
+        question.findViewById<View>(R.id.confirm_button).performClick()
+
+        assertEquals(LoginActivity::class.java.name, nextStarted(menu).component?.className)
+        assertFalse(AppMain.instance.sessionLogic.user.isAuth)
+        assertTrue(AppMain.instance.userDbBase.items.isEmpty())
+        assertTrue(AppMain.instance.deliveryDb.items.isEmpty())
+    }
+
+    /** J9: once the server refuses the refresh token, the app logs out by itself and keeps the plans. */
+    @Test
+    @Config(instrumentedPackages = ["start.sandbox10"]) // own process: see the note at the top
+    fun refusedRefreshForcesLogout() {
+        // The app acts 10 s before a token's end: the access token serves 10 s, the refresh token 16 s.
+        server.store().setTokenLifetimes(20, 26)
+        val login = logIn()
+        nextStarted(login)
+        runSync()
+        waitUntil { AppMain.instance.deliveryDb.items.isNotEmpty() }
+
+        endSessionsOnServer(101) // the backend ends the driver's session: refreshing is refused from now on
+        val started = shadowOf(app)
+        waitUntil(30000) {
+            if (!syncRunning()) runSync()
+            !AppMain.instance.sessionLogic.user.isAuth
+        }
+        var next: Intent? = null
+        waitUntil { next = started.nextStartedActivity; next != null }
+        assertEquals(LoginActivity::class.java.name, next!!.component?.className)
+        assertTrue(AppMain.instance.deliveryDb.items.isNotEmpty())
+        assertEquals("", TokenManager(EncryptedTokenStorage(app)).refreshToken)
+    }
+
+    /** J10: an expired session that escapes to the uncaught handler sets an alarm that brings the login screen back, which says so. */
+    @Test
+    @Config(instrumentedPackages = ["start.sandbox11"]) // own process: see the note at the top
+    fun expiredSessionRestartsApp() {
+        process.expectUncaught = true
+        val crash = Thread { throw SessionExpiredException() }
+        crash.start()
+        crash.join()
+        assertTrue(process.uncaught.single() is SessionExpiredException)
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        val restart = alarms.map { shadowOf(it.operation).savedIntent }
+            .single { it.component?.className == LoginActivity::class.java.name }
+        assertTrue(restart.getBooleanExtra("SESSION_EXPIRED", false))
+
+        preselectClient()
+        start<LoginActivity>(restart)
+        assertEquals(app.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** J11: the menu shows the counts of new plans, messages and warnings and opens its screens. */
+    @Test
+    @Config(instrumentedPackages = ["start.sandbox12"]) // own process: see the note at the top
+    fun mainMenuBadgesAndScreens() {
+        val login = logIn()
+        val menuIntent = nextStarted(login)
+        runSync()
+        waitUntil { !syncRunning() && AppMain.instance.warningDb.items.isNotEmpty() }
+        val menu = start<MainActivity>(menuIntent)
+
+        assertEquals("2", menu.findViewById<TextView>(R.id.activity_main_orders_count).text.toString())
+        assertEquals("2", menu.findViewById<TextView>(R.id.activity_main_messages_count).text.toString())
+        assertEquals("1", menu.findViewById<TextView>(R.id.activity_main_warnings_count).text.toString())
+
+        mapOf(
+            R.id.activity_main_orders_icon to DeliveryActivity::class.java,
+            R.id.activity_main_guides_icon to GuidesActivity::class.java,
+            R.id.activity_main_warnings_icon to WarningsActivity::class.java,
+            R.id.activity_main_contacts_icon to ContactsActivity::class.java,
+            R.id.activity_main_messages_icon to MessagesActivity::class.java,
+            R.id.header_main_additional_button_1 to ProfileActivity::class.java,
+        ).forEach { (button, screen) ->
+            menu.findViewById<View>(button).performClick()
+            assertEquals(screen.name, nextStarted(menu).component?.className)
+        }
+    }
+
+    /** J12: after a login, the server's additional information is shown; closing it asks for location. */
+    @Test
+    @Config(instrumentedPackages = ["start.sandbox13"]) // own process: see the note at the top
+    fun additionalInformationAfterLogin() {
+        val menu = onMainMenu()
+        val dialog = menu.supportFragmentManager.fragments.filterIsInstance<AdditionalInformationDialog>().single()
+        assertEquals("Pamiętaj o kamizelce odblaskowej na terenie magazynu.",
+            dialog.requireView().findViewById<TextView>(R.id.dialog_additional_information_content).text.toString())
+
+        dialog.requireView().findViewById<View>(R.id.dialog_additional_information_ok).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(menu.supportFragmentManager.fragments.none { it is AdditionalInformationDialog })
+        val request = shadowOf(menu).lastRequestedPermission
+        assertEquals(99999, request.requestCode)
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions)
+    }
+
+    // ---- fixtures ----
+
+    /** Logged in through the form; the menu the login screen opens, started as the host starts it. */
+    private fun onMainMenu(): MainActivity = start(nextStarted(logIn()))
+
+    /** Waits for the login screen's permission request and answers it as the host does when the user allows all. */
+    private fun answerPermissions(activity: Activity): List<String> {
+        waitUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        return request.requestedPermissions.toList()
+    }
+
+    /** Runs the service an alarm of the app starts, with that alarm's intent. */
+    private fun runServiceOfAlarm(service: Class<out android.app.Service>, action: String) {
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        val intent = alarms.map { shadowOf(it.operation).savedIntent }
+            .first { it.component?.className == service.name && it.action == action }
+        Robolectric.buildService(service, intent).create().startCommand(0, 1)
+    }
+
+    /** The sync the login started (SyncService.forceRunSyncService), run as the host runs the service. */
+    private fun runSync() = runServiceOfAlarm(SyncService::class.java, ACTION_SYNC_ALL)
+
+    private fun syncRunning() = pro.dorlevia.pod.euvic.core.logic.SyncLogic.isInProgress
+
+    /** What the backend does when a driver's session is ended elsewhere: its logout request. */
+    private fun endSessionsOnServer(driverId: Long) {
+        val http = URL(server.baseUrl() + "authv3").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write("""{"OAuthToken":"logout","DriverId":$driverId}""".toByteArray()) }
+        assertEquals(200, http.responseCode)
+        http.disconnect()
+    }
+
+}
+
+/**
+ * The app's uncaught-exception handler (AppMain) ends the process, as it should on a device. In a test run that would
+ * end the whole run, so while a test runs the exit is refused, and an exception that reached the handler is kept and
+ * fails the test (expectUncaught lets J10 expect one).
+ */
+internal class AppProcess {
+    val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+    var expectUncaught = false
+
+    fun open() {
+        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            uncaught.add(e)
+            if (!expectUncaught) { System.err.println("Uncaught in ${t.name}:"); e.printStackTrace() }
+            appHandler?.uncaughtException(t, e)
+        }
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkPermission(perm: Permission, context: Any?) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status refused in a test")
+        })
+    }
+
+    fun close() {
+        System.setSecurityManager(null)
+        if (!expectUncaught && uncaught.isNotEmpty()) throw AssertionError("uncaught in the app", uncaught.first())
     }
 }
