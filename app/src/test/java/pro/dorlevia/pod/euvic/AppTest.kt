@@ -12,13 +12,16 @@ import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import pro.dorlevia.pod.euvic.activities.LoginActivity
 import pro.dorlevia.pod.euvic.core.database.targetCore.TargetBase
 import java.io.File
+import java.security.Permission
 import pro.dorlevia.pod.euvic.features.ClientPreselectionRepository
 import pro.dorlevia.pod.euvic.core.config.ApiSelector
 import pro.dorlevia.pod.stubserver.StubServer
@@ -27,9 +30,21 @@ import pro.dorlevia.pod.stubserver.StubServer
  * Runs the app in its host (Robolectric starts AppMain from the manifest) against the backend stand-in, started here
  * on a free port; the app's API setting points at it.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTest.Runner::class)
 abstract class AppTest {
     protected lateinit var server: StubServer
+    protected val process = AppProcess()
+
+    /**
+     * Gives each test a sandbox (class loader) of its own, as each start of the app runs in a process of its own: the
+     * app's process-wide singletons (AuthLogic, DeliveryLogic, ... through LogicBase) keep the SessionLogic of the
+     * first AppMain they meet. A distinct (unused) instrumented package is what makes Robolectric give a new sandbox.
+     */
+    class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .addInstrumentedPackage("process.${method.declaringClass.name}.${method.name}").build()
+    }
 
     /** On a failure, prints the app's own log file (the folder exists as after an earlier run of the app). */
     @get:Rule
@@ -44,6 +59,7 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        process.open()
         File(TargetBase.logsExternalDirectory).mkdirs()
         server = StubServer.start(0)
         System.setProperty(ApiSelector.KEY_LOCAL_API_URL, server.baseUrl())
@@ -53,6 +69,7 @@ abstract class AppTest {
     fun stopServer() {
         System.clearProperty(ApiSelector.KEY_LOCAL_API_URL)
         server.stop()
+        process.close()
     }
 
     /** Runs the main looper until [done] holds; the app's coroutines and HTTP calls run on their own threads. */
@@ -101,5 +118,34 @@ abstract class AppTest {
         activity.findViewById<EditText>(R.id.activity_login_password_input).setText(password)
         activity.findViewById<View>(R.id.activity_login_login_button).performClick()
         return activity
+    }
+}
+
+/**
+ * The app's uncaught-exception handler (AppMain) ends the process, as it should on a device. In a test run that would
+ * end the whole run, so while a test runs the exit is refused, and an exception that reached the handler is kept and
+ * fails the test (expectUncaught lets J10 expect one).
+ */
+internal class AppProcess {
+    val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+    var expectUncaught = false
+
+    fun open() {
+        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            uncaught.add(e)
+            if (!expectUncaught) { System.err.println("Uncaught in ${t.name}:"); e.printStackTrace() }
+            appHandler?.uncaughtException(t, e)
+        }
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkPermission(perm: Permission, context: Any?) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status refused in a test")
+        })
+    }
+
+    fun close() {
+        System.setSecurityManager(null)
+        if (!expectUncaught && uncaught.isNotEmpty()) throw AssertionError("uncaught in the app", uncaught.first())
     }
 }

@@ -18,7 +18,9 @@ import java.security.Security
 class HostApplicationShadow : ShadowApplication() {
     @Implementation
     protected fun onCreate() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(HostKeyStore())
+        // The JVM's provider list outlives a test's sandbox: the key store of this sandbox replaces an earlier one.
+        Security.removeProvider("AndroidKeyStore")
+        Security.addProvider(HostKeyStore())
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach {

@@ -54,26 +54,12 @@ import java.net.URL
 import java.security.Permission
 import java.util.Locale
 
-/**
- * Each test runs in a sandbox (class loader) of its own, as each start of the app runs in a process of its own: the
- * app's process-wide singletons (AuthLogic, DeliveryLogic, ... through LogicBase) keep the SessionLogic of the first
- * AppMain they meet, so a second test in a shared sandbox would log in into the previous test's session.
- * A distinct (unused) instrumented package is what makes Robolectric give a test its own sandbox.
- */
 class StartTest : AppTest() {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val process = AppProcess()
-
-    @Before
-    fun openProcess() = process.open()
-
-    @After
-    fun closeProcess() = process.close()
 
     /** J1: a typed client code is stored and opens the login screen. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox1"]) // own process: see the note at the top
     fun clientCodeOpensLogin() {
         val activity = Robolectric.buildActivity(ClientPreselectionActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.text_client_code).setText("RHEN1")
@@ -86,7 +72,6 @@ class StartTest : AppTest() {
 
     /** J2: login and password against the stand-in: tokens stored, user loaded, main menu opened. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox2"]) // own process: see the note at the top
     fun loginOpensMainMenu() {
         val login = logIn()
         val next = nextStarted(login)
@@ -96,7 +81,6 @@ class StartTest : AppTest() {
 
     /** J2, the refused case: a wrong password shows the login error and opens nothing. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox3"]) // own process: see the note at the top
     fun wrongPasswordShowsLoginError() {
         val login = logIn(password = "wrong")
         waitUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contentText == app.getString(R.string.login_error) }
@@ -107,7 +91,6 @@ class StartTest : AppTest() {
 
     /** J3: the scanner's "login;password" barcode fills the form and logs in. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox4"]) // own process: see the note at the top
     fun scannedCredentialsLogIn() {
         preselectClient()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -123,7 +106,6 @@ class StartTest : AppTest() {
 
     /** J4: with a stored session, the login screen goes on to the menu once its permissions are answered. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox5"]) // own process: see the note at the top
     fun storedSessionSkipsForm() {
         nextStarted(logIn())
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -134,7 +116,6 @@ class StartTest : AppTest() {
 
     /** J5: the EN and PL buttons store the language and recreate the screen in it. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox6"]) // own process: see the note at the top
     fun languageButtonsSwitchLocale() {
         preselectClient()
         val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
@@ -154,7 +135,6 @@ class StartTest : AppTest() {
 
     /** J6: username "." and a logo tap show the environment list; a pick selects that API and hides it. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox7"]) // own process: see the note at the top
     fun hiddenEnvironmentPicker() {
         preselectClient()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -174,7 +154,6 @@ class StartTest : AppTest() {
 
     /** J7: the manifest's permissions are asked for (background location apart); then the update check runs and, with no store, logs its failure. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox8"]) // own process: see the note at the top
     fun permissionsThenUpdateCheck() {
         preselectClient()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -188,7 +167,6 @@ class StartTest : AppTest() {
 
     /** J8: logout is refused while a status is unsent; once it is sent, logout ends the session on the server. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox9"]) // own process: see the note at the top
     fun logoutRefusedWhileStatusesUnsent() {
         val menu = onMainMenu()
         AppMain.instance.statusDb.add(StatusLogic.instance.buildMessageReaded(1))
@@ -215,7 +193,6 @@ class StartTest : AppTest() {
 
     /** J9: once the server refuses the refresh token, the app logs out by itself and keeps the plans. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox10"]) // own process: see the note at the top
     fun refusedRefreshForcesLogout() {
         // The app acts 10 s before a token's end: the access token serves 10 s, the refresh token 16 s.
         server.store().setTokenLifetimes(20, 26)
@@ -239,7 +216,6 @@ class StartTest : AppTest() {
 
     /** J10: an expired session that escapes to the uncaught handler sets an alarm that brings the login screen back, which says so. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox11"]) // own process: see the note at the top
     fun expiredSessionRestartsApp() {
         process.expectUncaught = true
         val crash = Thread { throw SessionExpiredException() }
@@ -258,7 +234,6 @@ class StartTest : AppTest() {
 
     /** J11: the menu shows the counts of new plans, messages and warnings and opens its screens. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox12"]) // own process: see the note at the top
     fun mainMenuBadgesAndScreens() {
         val login = logIn()
         val menuIntent = nextStarted(login)
@@ -285,7 +260,6 @@ class StartTest : AppTest() {
 
     /** J12: after a login, the server's additional information is shown; closing it asks for location. */
     @Test
-    @Config(instrumentedPackages = ["start.sandbox13"]) // own process: see the note at the top
     fun additionalInformationAfterLogin() {
         val menu = onMainMenu()
         val dialog = menu.supportFragmentManager.fragments.filterIsInstance<AdditionalInformationDialog>().single()
@@ -339,33 +313,4 @@ class StartTest : AppTest() {
         http.disconnect()
     }
 
-}
-
-/**
- * The app's uncaught-exception handler (AppMain) ends the process, as it should on a device. In a test run that would
- * end the whole run, so while a test runs the exit is refused, and an exception that reached the handler is kept and
- * fails the test (expectUncaught lets J10 expect one).
- */
-internal class AppProcess {
-    val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
-    var expectUncaught = false
-
-    fun open() {
-        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { t, e ->
-            uncaught.add(e)
-            if (!expectUncaught) { System.err.println("Uncaught in ${t.name}:"); e.printStackTrace() }
-            appHandler?.uncaughtException(t, e)
-        }
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: Permission) {}
-            override fun checkPermission(perm: Permission, context: Any?) {}
-            override fun checkExit(status: Int) = throw SecurityException("exit $status refused in a test")
-        })
-    }
-
-    fun close() {
-        System.setSecurityManager(null)
-        if (!expectUncaught && uncaught.isNotEmpty()) throw AssertionError("uncaught in the app", uncaught.first())
-    }
 }

@@ -32,19 +32,9 @@ import pro.dorlevia.pod.euvic.activities.LoginActivity
 import pro.dorlevia.pod.euvic.core.helpers.LocaleHelper
 import pro.dorlevia.pod.euvic.features.ClientPreselectionActivity
 
-/**
- * Each test runs in a sandbox (class loader) of its own, as each start of the app runs in a process of its own: the
- * app's process-wide singletons (AuthLogic, DeliveryLogic, ... through LogicBase) keep the SessionLogic of the first
- * AppMain they meet, so a second test in a shared sandbox would log in into the previous test's session.
- * A distinct (unused) instrumented package is what makes Robolectric give a test its own sandbox.
- */
 class TranslationsTest : AppTest() {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val process = AppProcess()
-
-    @After
-    fun closeProcess() = process.close()
 
     /** The library's delegate, as the app's own code reaches it (ApiProxy's entry point). */
     private val delegate: TranslationsDelegate
@@ -54,13 +44,11 @@ class TranslationsTest : AppTest() {
     /** The app's language is chosen as the login screen's EN button stores it. */
     @Before
     fun english() {
-        process.open()
         LocaleHelper.persistLanguagePreference(app, LocaleHelper.mEnglishFlag)
     }
 
     /** J66: the splash asks for storage, fetches the translations from the stand-in and opens the login screen (no one is logged in). */
     @Test
-    @Config(instrumentedPackages = ["translations.sandbox1"]) // own process: see the note at the top
     fun splashFetchesTranslationsAndOpensLogin() {
         preselectClient()
         val splash = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
@@ -77,7 +65,6 @@ class TranslationsTest : AppTest() {
 
     /** J67: the login's fetch downloads all; the sync worker, run by WorkManager, asks only for what changed since then. */
     @Test
-    @Config(instrumentedPackages = ["translations.sandbox2"]) // own process: see the note at the top
     fun syncWorkerAsksOnlyForChanges() {
         nextStarted(logIn())
         waitUntil { delegate.getText(app, R.string.proceed) == "Continue" }
@@ -101,7 +88,6 @@ class TranslationsTest : AppTest() {
 
     /** J68: texts in code and in layouts come from the stored translations, else from the resources. */
     @Test
-    @Config(instrumentedPackages = ["translations.sandbox3"]) // own process: see the note at the top
     fun translatedTextsFallBackToResources() {
         runBlocking {
             delegate.setApiUrl(server.baseUrl()).join()
@@ -117,7 +103,6 @@ class TranslationsTest : AppTest() {
 
     /** J69: the API the login screen sets is handed to the library, which stores it and fetches from it. */
     @Test
-    @Config(instrumentedPackages = ["translations.sandbox4"]) // own process: see the note at the top
     fun selectedApiIsStoredForTranslations() {
         preselectClient()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
