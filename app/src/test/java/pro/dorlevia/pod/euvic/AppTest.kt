@@ -126,7 +126,7 @@ abstract class AppTest {
  * end the whole run, so while a test runs the exit is refused, and an exception that reached the handler is kept and
  * fails the test (expectUncaught lets J10 expect one).
  */
-internal class AppProcess {
+class AppProcess {
     val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
     var expectUncaught = false
 
