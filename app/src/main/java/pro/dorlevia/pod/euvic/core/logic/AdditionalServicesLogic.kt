@@ -81,7 +81,7 @@ class AdditionalServicesLogic(
     }
 
     internal suspend fun performEndOfTask(adr: DeliveryAddress){
-        signatureLogic.registerStatues(plan, adr.shipments.map { it.shipmentId } as ArrayList<Long>, address)
+        signatureLogic.registerStatues(plan, adr.shipments.map { it.taskId } as ArrayList<Long>, address)
     }
 
     fun runConfirmationProcess(activity: ActivityBase) {

@@ -11,6 +11,7 @@ import com.lorlara.translations.domain.model.IUserModel
 import java.io.File
 import javax.inject.Inject
 import pro.dorlevia.pod.euvic.AppMain
+import pro.dorlevia.pod.euvic.initSender
 import pro.dorlevia.pod.euvic.activities.LoginActivity
 import pro.dorlevia.pod.euvic.activities.MainActivity
 import pro.dorlevia.pod.euvic.core.api.builders.RequestBuilder
@@ -178,6 +179,7 @@ class SessionLogic @Inject constructor(
         AppMain.instance.config.reloadConfig(authData.settings)
 
         AppMain.instance.logger.info("Logged in user: $user")
+        initSender(user, AppMain.instance)
         storeAppVersion()
         AppMain.instance.logger.debug("Starting sync worker in loadSession")
         clearWarnings()
