@@ -24,7 +24,7 @@ import java.io.File
 
 /**
  * The app's singletons keep the first Application they saw, so every test that logs in runs in a JVM of its own:
- * one test class per job, run with -DreuseForks=false.
+ * one test class per job.
  */
 abstract class MenuFixture : AppTest() {
 

@@ -54,7 +54,6 @@ class PlansTest : AppTest() {
      * permission dialog does; the app initialises its data only then.
      */
     private fun mainMenu(): MainActivity {
-        freshProcess()
         preselectClient()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         var asked: org.robolectric.shadows.ShadowActivity.PermissionsRequest? = null
@@ -72,22 +71,6 @@ class PlansTest : AppTest() {
         login.findViewById<EditText>(R.id.activity_login_password_input).setText("kurier123")
         login.findViewById<View>(R.id.activity_login_login_button).performClick()
         return start(nextStarted(login))
-    }
-
-    /**
-     * The app's singletons as a new process has them: Robolectric keeps static state between the tests of a class,
-     * and StatusManager holds the status store and API of the first test's application.
-     */
-    private fun freshProcess() {
-        AppMain.isInitialized = false
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }
-            .get(null) as sun.misc.Unsafe
-        for ((name, value) in listOf("statusDb" to AppMain.instance.statusDb, "api" to AppMain.api)) {
-            val field = StatusManager::class.java.getDeclaredField(name)
-            @Suppress("DEPRECATION")
-            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
-        }
-        AppLogic.instance.selectedPlan = null
     }
 
     /** The plans screen opened from the main menu's orders icon, reloaded from the stand-in. */
