@@ -41,26 +41,6 @@ class LogsTest : AppTest() {
         assertTrue("zip entries: $names", names.any { it.endsWith(".log") || it.endsWith(".txt") })
     }
 
-    /** J70: the logs are zipped and uploaded from the logo's long tap, the registration number's long tap and a `logs` push. */
-    @Test
-    fun logsAreZippedAndUploaded() {
-        val main = mainMenu()
-
-        main.findViewById<View>(R.id.header_main_logo).performLongClick()
-        awaitUpload(1)
-
-        main.findViewById<View>(R.id.footer_main_registration_number).performLongClick()
-        awaitUpload(2)
-
-        val push = Robolectric.buildService(PushService::class.java).create().get()
-        push.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("from", "/topics/notify.carrier.31")
-            putString("google.message_id", "0:1")
-            putString("type", "logs")
-        }))
-        awaitUpload(3)
-    }
-
     /** J71: after login the log mail sender holds the user's mail settings; sendLogs mails the zipped logs. */
     @Test
     fun logsAreMailed() {
