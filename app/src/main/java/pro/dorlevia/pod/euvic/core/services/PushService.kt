@@ -1,5 +1,6 @@
 package pro.dorlevia.pod.euvic.core.services
 
+import android.content.Intent
 import android.os.Handler
 import android.widget.Toast
 
@@ -135,7 +136,7 @@ class PushService : FirebaseMessagingService() {
     private fun MutableMap<String, String>.containsKeyOrValue(key: String) = containsKey(key) || containsValue(key)
 
     private fun handleBucketChanged(remoteMessage: RemoteMessage) {
-        CoroutineHelper.byIO { SyncLogic.syncPacks() }
+        startForegroundService(Intent(this, BasketForegroundService::class.java).setAction(ACTION_START_BASKET))
     }
 
 

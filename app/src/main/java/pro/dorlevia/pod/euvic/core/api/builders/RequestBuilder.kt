@@ -203,6 +203,7 @@ object RequestBuilder {
             sid = locationModel.sid
             satellitesInUse = locationModel.satellitesInUse
             satellitesTotal = locationModel.satellitesTotal
+            phoneTurnOff = locationModel.phoneTurnOff
         }
     }
 

@@ -76,6 +76,9 @@ class LocationRequest {
     @SerializedName("SID")
     var sid: String = ""
 
+    @SerializedName("PhoneTurnOff")
+    var phoneTurnOff: Boolean = false
+
     /**
      * Logs only appData and coordinates, keeping imei and sid out of log output.
      */
