@@ -199,10 +199,6 @@ class BackgroundTest : AppTest() {
         waitUntil { app.warningDb.count() > 0 }
         push(service, "force_intervals" to "{\"PacksInterval\": 600000}")
         assertEquals(600000L, Hawk.get<IntervalsConfig>("intervalsConfig").packsInterval)
-        push(service, "type" to "logs")
-        waitUntil { server.store().logs().size == 1 }
-        push(service, "type" to "forcegps")
-        waitUntil { server.store().logs().size == 2 }
 
         app.deliveryDb.clear()
         push(service, "delivery.plan.changed" to "{\"Plans\": [{\"PlanId\": 5002}]}")
@@ -214,6 +210,11 @@ class BackgroundTest : AppTest() {
         StatusManager.setPlanAndTasksStatusSync(app.deliveryDb.getPlanById(5001), DeliveryStatus.ACCEPTED)
         push(service, "DeliveryComplaintPushMsg" to "{\"PlanId\": 5001, \"TaskId\": 9002}")
         waitUntil { app.statusDb.getItems().any { it.toString().contains("CANCELED") } }
+
+        push(service, "type" to "logs")
+        waitUntil { server.store().logs().size == 1 }
+        push(service, "type" to "forcegps")
+        waitUntil { server.store().logs().size == 2 }
     }
 
     /** J63: the return-to-warehouse service, started as TasksActivity.cancelReturn starts it, refreshes the plans. */
