@@ -146,7 +146,7 @@ open class DbBase<T : HawkModel>(private val dbName: String, private val token: 
     }
 
     @Synchronized
-    override fun getByKey(key: String): T {
+    override fun getByKey(key: String): T? {
         return Hawk.get(key)
     }
 

@@ -31,7 +31,7 @@ class DeliveryDb: DbBase<DeliveryPlan>("deliveryDb", object : TypeToken<ArrayLis
         _countOfNewPlans = 0
     }
 
-    override fun getPlanById(planId: Int): DeliveryPlan {
+    override fun getPlanById(planId: Int): DeliveryPlan? {
         // Falls back to the stored key "plan" + planId, e.g. "plan42".
         return getItems().find { x -> x.planId == planId } ?: getByKey("plan${planId}")
     }

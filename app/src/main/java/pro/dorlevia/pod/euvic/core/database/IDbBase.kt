@@ -17,7 +17,7 @@ interface IDbBase<T : HawkModel> {
     fun addRange(items: Array<T>)
     fun removeRange(items: Array<T>)
 
-    fun getByKey(key: String): T
+    fun getByKey(key: String): T?
     fun removeFromCache(item: T)
 }
 

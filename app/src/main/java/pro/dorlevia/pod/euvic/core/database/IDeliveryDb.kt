@@ -8,6 +8,6 @@ interface IDeliveryDb : IDbBase<DeliveryPlan> {
     /**
      * Looks up by the plan's planId, not by its storage key.
      */
-    fun getPlanById(planId: Int): DeliveryPlan
+    fun getPlanById(planId: Int): DeliveryPlan?
     val countOfNewPlans: Int
 }

@@ -1,0 +1,249 @@
+package pro.dorlevia.pod.euvic
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.content.pm.PackageManager
+import android.content.Intent
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.pedant.SweetAlert.SweetAlertDialog
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import pro.dorlevia.pod.euvic.activities.DeliveryActivity
+import pro.dorlevia.pod.euvic.activities.LoginActivity
+import pro.dorlevia.pod.euvic.activities.MainActivity
+import pro.dorlevia.pod.euvic.activities.PalletsActivity
+import pro.dorlevia.pod.euvic.activities.TasksActivity
+import pro.dorlevia.pod.euvic.adapters.TasksAdapter
+import pro.dorlevia.pod.euvic.core.database.items
+import pro.dorlevia.pod.euvic.core.logic.AppLogic
+import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
+import pro.dorlevia.pod.euvic.core.logic.StatusManager
+import pro.dorlevia.pod.euvic.core.models.enums.PackStatus
+import pro.dorlevia.pod.euvic.core.services.StatusesService
+
+class ScanningTest : AppTest() {
+
+    /** The showing SweetAlert dialog, once one whose title or text holds [text] shows. */
+    private fun dialogWith(text: String): SweetAlertDialog {
+        var found: SweetAlertDialog? = null
+        waitUntil {
+            found = (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.takeIf { d ->
+                d.isShowing && listOf(cn.pedant.SweetAlert.R.id.title_text, cn.pedant.SweetAlert.R.id.content_text)
+                    .any { d.findViewById<TextView>(it)?.text?.contains(text) == true }
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun confirm(text: String) {
+        dialogWith(text).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+    }
+
+    /** The screen [from] started, brought up as the host does: [from] pauses, the next one shows, [from] stops. */
+    private fun <T : Activity> next(from: ActivityController<out Activity>): ActivityController<T> {
+        val intent = nextStarted(from.get())
+        from.pause()
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+        from.stop()
+        return controller
+    }
+
+    /**
+     * The app's singletons as a new process has them: Robolectric keeps static state between the tests of a class,
+     * and StatusManager holds the status store and API of the first test's application.
+     */
+    private fun freshProcess() {
+        waitUntil { DeliveryLogic.instance.downloadPlansJob?.isCompleted != false }
+        AppMain.isInitialized = false
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }
+            .get(null) as sun.misc.Unsafe
+        for ((name, value) in listOf("statusDb" to AppMain.instance.statusDb, "api" to AppMain.api)) {
+            val field = StatusManager::class.java.getDeclaredField(name)
+            @Suppress("DEPRECATION")
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
+        }
+        AppLogic.instance.selectedPlan = null
+        // The logic singletons keep the first test's session (LogicBase.sessionLogic): one process has one session.
+        AppMain.instance.sessionLogic = AppLogic.instance.sessionLogic
+    }
+
+    /** Logged in, plans downloaded, plan [planNumber] opened (vehicle confirmed) and accepted: the task list. */
+    private fun acceptedPlan(planNumber: String = "RT/5001"): ActivityController<TasksActivity> {
+        freshProcess()
+        preselectClient()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        var asked: ShadowActivity.PermissionsRequest? = null
+        waitUntil {
+            asked = shadowOf(login.get()).lastRequestedPermission
+            asked != null
+        }
+        val request = asked!!
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        login.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        waitUntil { AppMain.isInitialized }
+        Thread.sleep(500) // the rest of the start-up after the data (session, API address)
+        login.get().findViewById<EditText>(R.id.activity_login_username_input).setText("jkowalski")
+        login.get().findViewById<EditText>(R.id.activity_login_password_input).setText("kurier123")
+        login.get().findViewById<View>(R.id.activity_login_login_button).performClick()
+        val main = next<MainActivity>(login)
+        main.get().findViewById<View>(R.id.activity_main_orders_icon).performClick()
+        val delivery = next<DeliveryActivity>(main)
+        delivery.get().findViewById<View>(R.id.activity_delivery_retry_button).performClick()
+        waitUntil { DeliveryLogic.instance.downloadPlansJob?.isCompleted == true }
+        // Plans this process has seen before count as not new, so the reload leaves the list alone: the driver
+        // leaves the screen and comes back.
+        delivery.pause().resume()
+        val list = delivery.get().findViewById<RecyclerView>(R.id.activity_delivery_list)
+        waitUntil {
+            (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.list_item_delivery_plan_number).text == planNumber }
+        }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.list_item_delivery_plan_number).text == planNumber }
+            .performClick()
+        confirm("WX 12345")
+        val tasks = next<TasksActivity>(delivery)
+        tasks.get().findViewById<View>(R.id.activity_tasks_ok_button).performClick()
+        confirm(tasks.get().getString(R.string.plan_acceptation))
+        return tasks
+    }
+
+    /** Opens the task at address [addressId] from the task list: the pack list screen. */
+    private fun openTask(tasks: ActivityController<TasksActivity>, addressId: Long): ActivityController<PalletsActivity> {
+        val list = tasks.get().findViewById<RecyclerView>(R.id.activity_tasks_list)
+        val adapter = list.adapter as TasksAdapter
+        waitUntil { adapter.data.any { it.addressId == addressId } && list.childCount > 0 }
+        val pos = adapter.data.indexOfFirst { it.addressId == addressId }
+        list.scrollToPosition(pos)
+        waitUntil { list.findViewHolderForAdapterPosition(pos) != null }
+        list.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+        return next(tasks)
+    }
+
+    /** Types [code] into the pack list's input and taps its add button, as the driver does without a scanner. */
+    private fun type(pallets: PalletsActivity, code: String) {
+        pallets.findViewById<EditText>(R.id.activity_pallets_bar_code_input).setText(code)
+        pallets.findViewById<View>(R.id.activity_pallets_add_button).performClick()
+    }
+
+    /** How many statuses waiting to be sent mention [text]. */
+    private fun queued(text: String) = AppMain.instance.statusDb.items.count { it.toString().contains(text) }
+
+    /** Fires the statuses alarm the app set at login, as the host does: StatusesService sends the queue once; waits for [sent]. */
+    private fun sendQueued(sent: () -> Boolean) {
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        val alarm = alarms.scheduledAlarms.first {
+            shadowOf(it.operation).savedIntent.component?.className == StatusesService::class.java.name
+        }
+        Robolectric.buildService(StatusesService::class.java, shadowOf(alarm.operation).savedIntent).create().startCommand(0, 1)
+        waitUntil(done = sent)
+    }
+
+    private fun packField(number: String, field: String) = server.store().pack(number)?.get(field)?.asInt
+
+    /** An NFC-A tag with [id] as the NFC service hands it over; its service answers connect and close. */
+    private fun nfcTag(id: ByteArray): Tag {
+        val service = Class.forName("android.nfc.INfcTag")
+        val answers = Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { _, method, _ ->
+            when (method.returnType) {
+                Int::class.javaPrimitiveType -> 0
+                Boolean::class.javaPrimitiveType -> true
+                String::class.java -> "INfcTag"
+                else -> null
+            }
+        }
+        val nfcA = Bundle().apply { putShort("sak", 0); putByteArray("atqa", byteArrayOf(0x44, 0)) }
+        return Tag::class.java.getConstructor(
+            ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java,
+            Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, service
+        ).newInstance(id, intArrayOf(1 /* TagTechnology.NFC_A */), arrayOf(nfcA), 1, 0L, answers)
+    }
+
+    /** The pickup screen of plan 5001 with its gate GATE-01 scanned and the BHP policy accepted. */
+    private fun pickupAfterGate(): ActivityController<PalletsActivity> {
+        val pallets = openTask(acceptedPlan(), 7001)
+        type(pallets.get(), "GATE-01")
+        confirm(pallets.get().getString(R.string.gate_code_confirmed))
+        confirm(pallets.get().getString(R.string.bhp_message).take(20))
+        waitUntil { queued("GATE_SCANNED") == 2 }
+        return pallets
+    }
+
+    /** J33: a wrong code is refused; the gate code at the pickup marks its tasks gate-scanned and accepts the BHP policy. */
+    @Test
+    fun gateCodeOpensPickup() {
+        val pallets = openTask(acceptedPlan(), 7001).get()
+        type(pallets, "GATE-99")
+        confirm(pallets.getString(R.string.no_gateway_code))
+        type(pallets, "gate-01")
+        confirm(pallets.getString(R.string.gate_code_confirmed))
+        confirm(pallets.getString(R.string.bhp_message).take(20))
+        waitUntil { queued("GATE_SCANNED") == 2 && queued("ADD_TASK_HISTORY") == 2 }
+        sendQueued {
+            listOf(9001L, 9003L).all {
+                server.store().shipment(it)?.get("GateScanned")?.asBoolean == true &&
+                    server.store().shipment(it)?.get("IsBhpPolicyAccepted")?.asBoolean == true
+            }
+        }
+        assertEquals(2, server.store().statuses().count { it.toString().contains("gate-01") })
+        assertEquals(false, server.store().shipment(9002L)?.get("GateScanned")?.asBoolean)
+    }
+
+    /** J31: a typed pack at the pickup is loaded (PickUpScannerLogic); a code that is no pack, here or at the server, is refused. */
+    @Test
+    fun packScannedAtPickupIsLoaded() {
+        val pallets = pickupAfterGate().get()
+        type(pallets, "PCK000001")
+        waitUntil { queued("PACKAGE_STATUS") == 1 }
+        type(pallets, "PCK999999")
+        confirm(pallets.getString(R.string.not_in_system))
+        sendQueued { packField("PCK000001", "Loaded") == 1 }
+        assertEquals(PackStatus.SCANNED.status, packField("PCK000001", "Status"))
+        assertEquals(0, packField("PCK000002", "Loaded"))
+        assertEquals(0, AppMain.instance.basketPacksDb.items.sumOf { p -> p.packs.count { it.packNumber == "PCK999999" } })
+    }
+
+    /** J32: a pack of the basket plan scanned on the task list is pinned into the plan. */
+    @Test
+    fun basketPackPinnedFromTaskList() {
+        val tasks = acceptedPlan()
+        val input = tasks.get().findViewById<EditText>(R.id.activity_tasks_bar_code_input)
+        input.setText("GATE-01")
+        tasks.get().findViewById<View>(R.id.activity_tasks_add_button).performClick()
+        confirm(tasks.get().getString(R.string.gate_code_confirmed))
+        confirm(tasks.get().getString(R.string.bhp_message).take(20))
+        waitUntil { queued("GATE_SCANNED") == 2 }
+        input.setText("PCK000091")
+        tasks.get().findViewById<View>(R.id.activity_tasks_add_button).performClick()
+        confirm(tasks.get().getString(R.string.appears_in_basket))
+        waitUntil { packField("PCK000091", "PlanId") == 5001 }
+        waitUntil { AppLogic.instance.selectedPlan?.packs?.any { it.packNumber == "PCK000091" } == true }
+    }
+
+    /** J36: an NFC tag held to the phone reaches the screen through the foreground dispatch as a scan of its id. */
+    @Test
+    fun nfcTagReadAsScan() {
+        val pallets = openTask(acceptedPlan(), 7001)
+        val dispatch = Intent(pallets.get(), PalletsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        val id = byteArrayOf(0x04, 0xA1.toByte(), 0xB2.toByte(), 0xC3.toByte(), 0xD4.toByte(), 0xE5.toByte(), 0xF6.toByte())
+        pallets.newIntent(Intent(dispatch).setAction(NfcAdapter.ACTION_TAG_DISCOVERED)
+            .putExtra(NfcAdapter.EXTRA_TAG, nfcTag(id)).putExtra(NfcAdapter.EXTRA_ID, id))
+        // The pickup waits for its gate, so the tag's id is checked as a gate code.
+        dialogWith(pallets.get().getString(R.string.no_gateway_code) + "04A1B2C3D4E5F6")
+    }
+}
