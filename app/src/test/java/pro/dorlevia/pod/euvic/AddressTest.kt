@@ -50,16 +50,6 @@ class AddressTest : AppTest() {
         waitUntil { AppMain.instance.statusDb.items.isEmpty() }
     }
 
-    /** The dialog showing [text], once it is up. */
-    private fun dialogWith(text: String): SweetAlertDialog {
-        var dialog: SweetAlertDialog? = null
-        waitUntil {
-            dialog = (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.takeIf { it.isShowing && it.contentText == text }
-            dialog != null
-        }
-        return dialog!!
-    }
-
     /** Plan 5001 loaded at its pickup: packs PCK000001-3 on board, the pickup closed (as the scans and its end leave it). */
     private fun loadedPlan(): DeliveryPlan {
         val plan = acceptedPlan()

@@ -2,6 +2,9 @@ package pro.dorlevia.pod.euvic
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.widget.TextView
+import cn.pedant.SweetAlert.SweetAlertDialog
 import android.view.View
 import android.widget.EditText
 import org.junit.After
@@ -17,8 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pro.dorlevia.pod.euvic.activities.LoginActivity
+import pro.dorlevia.pod.euvic.activities.MainActivity
+import pro.dorlevia.pod.euvic.core.logic.StatusManager
 import pro.dorlevia.pod.euvic.core.database.targetCore.TargetBase
 import java.io.File
 import java.security.Permission
@@ -118,6 +124,55 @@ abstract class AppTest {
         activity.findViewById<EditText>(R.id.activity_login_password_input).setText(password)
         activity.findViewById<View>(R.id.activity_login_login_button).performClick()
         return activity
+    }
+
+    /**
+     * Logged in and on the main menu. The login screen's permission request is answered (granted) as the host's
+     * permission dialog does; the app initialises its data only then.
+     */
+    protected fun mainMenu(): MainActivity {
+        preselectClient()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        var asked: org.robolectric.shadows.ShadowActivity.PermissionsRequest? = null
+        waitUntil {
+            asked = shadowOf(login).lastRequestedPermission
+            asked != null
+        }
+        val request = asked!!
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        waitUntil { AppMain.isInitialized }
+        Thread.sleep(500) // the rest of the start-up after the data (session, API address)
+        login.findViewById<EditText>(R.id.activity_login_username_input).setText("jkowalski")
+        login.findViewById<EditText>(R.id.activity_login_password_input).setText("kurier123")
+        login.findViewById<View>(R.id.activity_login_login_button).performClick()
+        return start(nextStarted(login))
+    }
+
+    /**
+     * Sends the queued statuses as StatusesService does on its alarm (which sends at most once per interval, so a
+     * test can't wait for the next one), again while a run is busy or a status is still queued, until [sent] holds.
+     */
+    protected fun sendStatuses(sent: () -> Boolean = { AppMain.instance.statusDb.getItems().isEmpty() }) {
+        waitUntil(30000) {
+            if (StatusManager.job?.isActive != true) StatusManager.sendStatuses()
+            Thread.sleep(100)
+            sent()
+        }
+    }
+
+    /** The showing SweetAlert dialog whose title or text holds [text], once it is up. */
+    protected fun dialogWith(text: String): SweetAlertDialog {
+        var found: SweetAlertDialog? = null
+        waitUntil {
+            found = (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.takeIf { d ->
+                d.isShowing && listOf(cn.pedant.SweetAlert.R.id.title_text, cn.pedant.SweetAlert.R.id.content_text)
+                    .any { d.findViewById<TextView>(it)?.text?.contains(text) == true }
+            }
+            found != null
+        }
+        return found!!
     }
 }
 

@@ -24,7 +24,7 @@ import java.util.zip.ZipInputStream
 class LogsTest : AppTest() {
 
     /** Logged in through the login screen and on the main menu, on a device that has its Android ID (Robolectric sets none). */
-    private fun mainMenu(): MainActivity {
+    private fun menuWithAndroidId(): MainActivity {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c1e2b7d4a60")
         return start(nextStarted(logIn()))
     }
@@ -48,7 +48,7 @@ class LogsTest : AppTest() {
         greenMail.setUser("pod.sender@localhost", "pod.sender@localhost", "mail123")
         greenMail.start()
         try {
-            mainMenu()
+            menuWithAndroidId()
             assertTrue(LogSender.isInitialized)
             File(TargetBase.logsExternalDirectory, "extra.log").writeText("courier app log line\n".repeat(50))
 

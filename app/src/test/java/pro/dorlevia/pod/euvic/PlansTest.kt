@@ -49,30 +49,6 @@ class PlansTest : AppTest() {
 
     // ---- fixtures ----
 
-    /**
-     * Logged in and on the main menu. The login screen's permission request is answered (granted) as the host's
-     * permission dialog does; the app initialises its data only then.
-     */
-    private fun mainMenu(): MainActivity {
-        preselectClient()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        var asked: org.robolectric.shadows.ShadowActivity.PermissionsRequest? = null
-        waitUntil {
-            asked = shadowOf(login).lastRequestedPermission
-            asked != null
-        }
-        val request = asked!!
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
-        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        waitUntil { AppMain.isInitialized }
-        Thread.sleep(500) // the rest of the start-up after the data (session, API address)
-        login.findViewById<EditText>(R.id.activity_login_username_input).setText("jkowalski")
-        login.findViewById<EditText>(R.id.activity_login_password_input).setText("kurier123")
-        login.findViewById<View>(R.id.activity_login_login_button).performClick()
-        return start(nextStarted(login))
-    }
-
     /** The plans screen opened from the main menu's orders icon, reloaded from the stand-in. */
     private fun plansList(): DeliveryActivity {
         val menu = mainMenu()

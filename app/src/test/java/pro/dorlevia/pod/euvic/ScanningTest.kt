@@ -36,19 +36,6 @@ import pro.dorlevia.pod.euvic.core.services.StatusesService
 
 class ScanningTest : AppTest() {
 
-    /** The showing SweetAlert dialog, once one whose title or text holds [text] shows. */
-    private fun dialogWith(text: String): SweetAlertDialog {
-        var found: SweetAlertDialog? = null
-        waitUntil {
-            found = (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.takeIf { d ->
-                d.isShowing && listOf(cn.pedant.SweetAlert.R.id.title_text, cn.pedant.SweetAlert.R.id.content_text)
-                    .any { d.findViewById<TextView>(it)?.text?.contains(text) == true }
-            }
-            found != null
-        }
-        return found!!
-    }
-
     private fun confirm(text: String) {
         dialogWith(text).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
     }
@@ -63,28 +50,8 @@ class ScanningTest : AppTest() {
         return controller
     }
 
-    /**
-     * The app's singletons as a new process has them: Robolectric keeps static state between the tests of a class,
-     * and StatusManager holds the status store and API of the first test's application.
-     */
-    private fun freshProcess() {
-        waitUntil { DeliveryLogic.instance.downloadPlansJob?.isCompleted != false }
-        AppMain.isInitialized = false
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }
-            .get(null) as sun.misc.Unsafe
-        for ((name, value) in listOf("statusDb" to AppMain.instance.statusDb, "api" to AppMain.api)) {
-            val field = StatusManager::class.java.getDeclaredField(name)
-            @Suppress("DEPRECATION")
-            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
-        }
-        AppLogic.instance.selectedPlan = null
-        // The logic singletons keep the first test's session (LogicBase.sessionLogic): one process has one session.
-        AppMain.instance.sessionLogic = AppLogic.instance.sessionLogic
-    }
-
     /** Logged in, plans downloaded, plan [planNumber] opened (vehicle confirmed) and accepted: the task list. */
     private fun acceptedPlan(planNumber: String = "RT/5001"): ActivityController<TasksActivity> {
-        freshProcess()
         preselectClient()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         var asked: ShadowActivity.PermissionsRequest? = null
