@@ -1,0 +1,243 @@
+package pro.dorlevia.pod.euvic
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.ListView
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import pro.dorlevia.pod.euvic.activities.AddressComplaintActivity
+import pro.dorlevia.pod.euvic.activities.AddressComplaintDocsActivity
+import pro.dorlevia.pod.euvic.activities.ComplaintActivity
+import pro.dorlevia.pod.euvic.activities.ComplaintCommentsActivity
+import pro.dorlevia.pod.euvic.activities.ComplaintDetailsActivity
+import pro.dorlevia.pod.euvic.activities.ComplaintDocumentsActivity
+import pro.dorlevia.pod.euvic.activities.LeaderAuthActivity
+import pro.dorlevia.pod.euvic.activities.PalletsActivity
+import pro.dorlevia.pod.euvic.activities.TasksActivity
+import pro.dorlevia.pod.euvic.adapters.PackAdapter
+import pro.dorlevia.pod.euvic.core.database.items
+import pro.dorlevia.pod.euvic.core.logic.AppLogic
+import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
+import pro.dorlevia.pod.euvic.core.logic.StatusManager
+import pro.dorlevia.pod.euvic.core.models.DeliveryAddress
+import pro.dorlevia.pod.euvic.core.models.DeliveryPlan
+import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
+import java.io.FileOutputStream
+import java.time.Duration
+
+class ComplaintsTest : AppTest() {
+
+    /**
+     * Logged in, plan 5001 downloaded and accepted, the task at [adrId] started ([also] sets more of its state); for a
+     * delivery the pickup is loaded and closed first (as the scans and its end leave it).
+     */
+    private fun startedTask(adrId: Long, also: (DeliveryAddress) -> Unit = {}): DeliveryPlan {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED) // the device's storage, as on a phone
+        mainMenu()
+        DeliveryLogic.instance.downloadPlans()
+        waitUntil { AppMain.instance.deliveryDb.items.any { it.planId == 5001 } }
+        val plan = AppMain.instance.deliveryDb.getPlanById(5001)!!
+        AppLogic.instance.selectedPlan = plan
+        StatusManager.setPlanAndTasksStatusSync(plan, DeliveryStatus.ACCEPTED)
+        if (adrId != 7001L) {
+            val pickup = AppLogic.instance.selectedPlan!!.addresses.first { it.addressId == 7001L }
+            pickup.shipments.forEach { it.gateScanned = true; it.isBhpPolicyAccepted = true }
+            AppLogic.instance.selectedPlan!!.packs.forEach { it.loaded = 1 }
+            AppLogic.instance.saveSelectedPlan()
+            DeliveryLogic.instance.setAdrStatusSync(null, 5001, pickup, DeliveryStatus.COMPLETED_CONFIRMED, true)
+        }
+        val address = AppLogic.instance.selectedPlan!!.addresses.first { it.addressId == adrId }
+        address.shipments.forEach { it.status = DeliveryStatus.STARTED.status }
+        also(address)
+        AppLogic.instance.selectedAddress = address
+        AppLogic.instance.saveSelectedPlan()
+        return AppLogic.instance.selectedPlan!!
+    }
+
+    /** The pack list of the started task at [adrId]. */
+    private fun packsOfStartedTask(adrId: Long, also: (DeliveryAddress) -> Unit = {}): PalletsActivity {
+        startedTask(adrId, also)
+        return Robolectric.buildActivity(PalletsActivity::class.java).setup().get()
+    }
+
+    /** A long tap on the pack's row, as the pack list delivers it: the pack menu. */
+    private fun packMenu(activity: PalletsActivity, packNumber: String): View {
+        val list = activity.findViewById<ExpandableListView>(R.id.activity_pallets_expandable_list)
+        waitUntil { list.expandableListAdapter != null }
+        val adapter = list.expandableListAdapter as PackAdapter
+        for (g in 0 until adapter.groupCount) for (c in 0 until adapter.getChildrenCount(g)) {
+            if (adapter.getChild(g, c)?.packNumber == packNumber) {
+                adapter.getChildView(g, c, false, null, list).performLongClick()
+                waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layout_context_pickup_pack_add_complaint_button) != null }
+                return ShadowDialog.getLatestDialog()!!.window!!.decorView
+            }
+        }
+        throw AssertionError("no pack $packNumber on the screen")
+    }
+
+    /** Runs the main looper past the app's delayed prompts. */
+    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun <T : Activity> startNext(from: Activity): T = start(nextStarted(from))
+
+    private fun chooseReason(activity: ComplaintActivity, code: String) {
+        val list = activity.findViewById<ListView>(R.id.activity_complaint_list)
+        val pos = (0 until list.adapter.count).first { activity.adapter.data[it].code == code }
+        list.performItemClick(list.adapter.getView(pos, null, list), pos, pos.toLong())
+    }
+
+    /** Types [note] into the app's note dialog and confirms it. */
+    private fun typeNote(note: String) {
+        var view: View? = null
+        waitUntil {
+            idleFor(600)
+            view = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+                ?.takeIf { it.findViewById<View>(R.id.layout_edit_dialog_text_input) != null }
+            view != null
+        }
+        view!!.findViewById<EditText>(R.id.layout_edit_dialog_text_input).setText(note)
+        view!!.findViewById<View>(R.id.layout_edit_dialog_ok_button).performClick()
+    }
+
+    /** The host's camera: it writes a JPEG to the EXTRA_OUTPUT uri (through the FileProvider) and returns RESULT_OK. */
+    private fun takePhoto(activity: Activity) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        Thread.sleep(1100) // the add button takes one tap a second
+        activity.findViewById<View>(R.id.header_additional_button_1).performClick()
+        var camera: Intent? = null
+        waitUntil {
+            camera = shadowOf(activity).nextStartedActivityForResult?.intent
+            camera?.action == MediaStore.ACTION_IMAGE_CAPTURE
+        }
+        val uri = camera!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        // Written to the descriptor the provider opens (closing the descriptor itself needs java.io opened to the host).
+        val descriptor = activity.contentResolver.openFileDescriptor(uri, "w")!!
+        FileOutputStream(descriptor.fileDescriptor).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
+    }
+
+    private fun confirm(text: String) {
+        dialogWith(text).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+    }
+
+    private fun string(id: Int) = AppMain.instance.getString(id)
+
+    /**
+     * J38 (delivery, DeliveryComplaintManager) + J41: pack menu -> reason -> note -> the save with one photo is refused
+     * (a delivery wants two) -> a second photo -> saved on the pack. Ending the task sends the complaint to /statusy
+     * and its photos to /delivery/confirm.
+     */
+    @Test
+    fun deliveryPackComplaintWithPhotos() {
+        val pallets = packsOfStartedTask(7002)
+        packMenu(pallets, "PCK000001").findViewById<View>(R.id.layout_context_pickup_pack_add_complaint_button).performClick()
+        val complaint: ComplaintActivity = startNext(pallets)
+        chooseReason(complaint, "U")
+        typeNote("karton zgnieciony")
+        val docs: ComplaintDocumentsActivity = startNext(complaint)
+
+        takePhoto(docs)
+        waitUntil { docs.adapter?.data?.size == 1 }
+        confirm(string(R.string.take_anomaly_photo))
+        docs.findViewById<View>(R.id.activity_documents_button).performClick()
+        confirm(string(R.string.at_least_one_more_photo))
+        takePhoto(docs)
+        waitUntil { docs.adapter?.data?.size == 2 }
+        val sid = AppLogic.instance.complaintToAcceptByLeader!!.sid
+        docs.findViewById<View>(R.id.activity_documents_button).performClick()
+        assertEquals(PalletsActivity::class.java.name, nextStarted(docs).component!!.className)
+        assertEquals(listOf("karton zgnieciony"), AppLogic.instance.selectedPack!!.deliveryComplaint.complaintsEx.map { it.uwagi })
+
+        val address = AppLogic.instance.selectedAddress!!
+        DeliveryLogic.instance.setAdrStatusSync(null, 5001, address, DeliveryStatus.COMPLETED_CONFIRMED, true)
+        sendStatuses { server.store().documents().count { it.get("ComplaintSid")?.asString == sid } == 2 }
+        val stored = server.store().pack("PCK000001").getAsJsonObject("DeliveryComplaint").getAsJsonArray("ComplaintsEx")
+        assertEquals("karton zgnieciony", stored[0].asJsonObject.get("Uwagi").asString)
+    }
+
+    /** Opens the pack menu's complaint on a started pickup whose gate is scanned and picks a reason. */
+    private fun pickupComplaintAtLeaderAuth(): LeaderAuthActivity {
+        val pallets = packsOfStartedTask(7001) { it.shipments.forEach { s -> s.gateScanned = true; s.isBhpPolicyAccepted = true } }
+        packMenu(pallets, "PCK000001").findViewById<View>(R.id.layout_context_pickup_pack_add_complaint_button).performClick()
+        val complaint: ComplaintActivity = startNext(pallets)
+        chooseReason(complaint, "BR_WY")
+        return startNext(complaint)
+    }
+
+    /** J42 (and J38 at a pickup, PickupComplaintManager): the leader's code accepts the complaint, which reaches /statusy with it. */
+    @Test
+    fun leaderCodeAcceptsPickupComplaint() {
+        val leader = pickupComplaintAtLeaderAuth()
+        leader.findViewById<EditText>(R.id.activity_leader_auth_bar_code_input).setText("LDR-1001")
+        leader.findViewById<View>(R.id.activity_leader_auth_add_button).performClick()
+        assertEquals(PalletsActivity::class.java.name, nextStarted(leader).component!!.className)
+        val accepted = AppLogic.instance.selectedPack!!.pickUpComplaint.complaintsEx
+        assertEquals(listOf(50), accepted.map { it.typeDictId })
+
+        DeliveryLogic.instance.setAdrStatusSync(null, 5001, AppLogic.instance.selectedAddress!!, DeliveryStatus.COMPLETED_CONFIRMED, true)
+        sendStatuses { server.store().pack("PCK000001").has("PickUpComplaint") }
+        assertTrue(server.store().statuses().any { it.toString().contains("LDR-1001") })
+        assertEquals(50, server.store().pack("PCK000001").getAsJsonObject("PickUpComplaint")
+            .getAsJsonArray("ComplaintsEx")[0].asJsonObject.get("TypeDictId").asInt)
+    }
+
+    /** J42: cancelling the leader authorization drops the complaint; the pack keeps none. */
+    @Test
+    fun leaderAuthCancelDropsComplaint() {
+        val leader = pickupComplaintAtLeaderAuth()
+        leader.findViewById<View>(R.id.activity_leader_auth_cancel_button).performClick()
+        confirm(string(R.string.attention))
+        assertEquals(PalletsActivity::class.java.name, nextStarted(leader).component!!.className)
+        assertTrue(AppLogic.instance.selectedPack!!.pickUpComplaint.complaintsEx.isEmpty())
+    }
+
+    /**
+     * J40 (return to warehouse) + J41: task menu of a started delivery -> reason -> comment -> note -> photo -> saved:
+     * the address complaint reaches /statusy and lands on the task's shipment.
+     */
+    @Test
+    fun returnToWarehouseAddressComplaint() {
+        val address = startedTask(7003).addresses.first { it.addressId == 7003L }
+        val tasks = Robolectric.buildActivity(TasksActivity::class.java).setup().get()
+        tasks.onLongItemClick(address)
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layout_address_delivery_menu_add_complaint_button) != null }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.layout_address_delivery_menu_add_complaint_button).performClick()
+        val reasons: AddressComplaintActivity = startNext(tasks)
+
+        val list = reasons.findViewById<ListView>(R.id.activity_address_complaint_list)
+        val pos = (0 until list.adapter.count).first { reasons.adapter.getItem(it)?.code == "AM24" }
+        list.performItemClick(list.adapter.getView(pos, null, list), pos, pos.toLong())
+        val comments: ComplaintCommentsActivity = startNext(reasons)
+        val commentList = comments.findViewById<ListView>(R.id.activity_address_complaint_list)
+        commentList.adapter.getView(0, null, commentList).performClick()
+        typeNote("paczka zalana woda")
+        val docs: AddressComplaintDocsActivity = startNext(comments)
+
+        takePhoto(docs)
+        waitUntil { (docs.adapter?.data?.size ?: 0) == 1 }
+        docs.findViewById<View>(R.id.activity_documents_button).performClick()
+
+        sendStatuses { server.store().shipment(9004).has("Complaint") }
+        val stored = server.store().shipment(9004).getAsJsonObject("Complaint").getAsJsonArray("ComplaintsEx")
+        assertEquals(85, stored[0].asJsonObject.get("TypeDictId").asInt)
+        assertEquals("paczka zalana woda", stored[0].asJsonObject.get("Uwagi").asString)
+    }
+}
