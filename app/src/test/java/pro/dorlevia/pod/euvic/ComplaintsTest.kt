@@ -10,6 +10,8 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.app.Dialog
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.ListView
@@ -29,6 +31,7 @@ import pro.dorlevia.pod.euvic.activities.ComplaintCommentsActivity
 import pro.dorlevia.pod.euvic.activities.ComplaintDetailsActivity
 import pro.dorlevia.pod.euvic.activities.ComplaintDocumentsActivity
 import pro.dorlevia.pod.euvic.activities.LeaderAuthActivity
+import pro.dorlevia.pod.euvic.activities.PalletComplaintActivity
 import pro.dorlevia.pod.euvic.activities.PalletsActivity
 import pro.dorlevia.pod.euvic.activities.TasksActivity
 import pro.dorlevia.pod.euvic.adapters.PackAdapter
@@ -37,6 +40,7 @@ import pro.dorlevia.pod.euvic.core.logic.AppLogic
 import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
 import pro.dorlevia.pod.euvic.core.logic.StatusManager
 import pro.dorlevia.pod.euvic.core.models.DeliveryAddress
+import pro.dorlevia.pod.euvic.core.models.DeliveryComplaintExItemDto
 import pro.dorlevia.pod.euvic.core.models.DeliveryPlan
 import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
 import java.io.FileOutputStream
@@ -140,6 +144,36 @@ class ComplaintsTest : AppTest() {
 
     private fun string(id: Int) = AppMain.instance.getString(id)
 
+    /** The delivery at 7003 (pack PCK000003, documents and pallets to take back) unloaded and its end confirmed: the services dialog. */
+    private fun servicesOfDeliveredTask(): Pair<PalletsActivity, Dialog> {
+        val plan = startedTask(7001) // accepted plan; the pickup is closed below
+        val pickup = plan.addresses.first { it.addressId == 7001L }
+        pickup.shipments.forEach { it.gateScanned = true; it.isBhpPolicyAccepted = true }
+        plan.packs.forEach { it.loaded = 1 }
+        AppLogic.instance.saveSelectedPlan()
+        DeliveryLogic.instance.setAdrStatusSync(null, 5001, pickup, DeliveryStatus.COMPLETED_CONFIRMED, true)
+        AppLogic.instance.selectedAddress = plan.addresses.first { it.addressId == 7003L }
+        val pallets = Robolectric.buildActivity(PalletsActivity::class.java).setup().get()
+        val accept = pallets.findViewById<Button>(R.id.activity_pallets_accept_button)
+        waitUntil { accept.visibility == View.VISIBLE && accept.text.startsWith(string(R.string.start_action)) }
+        accept.performClick()
+        confirm(string(R.string.confirm_unloading_start))
+        waitUntil { DeliveryLogic.instance.getAdrStatus(AppLogic.instance.selectedAddress!!, plan) == DeliveryStatus.STARTED }
+        pallets.findViewById<EditText>(R.id.activity_pallets_bar_code_input).setText("PCK000003")
+        pallets.findViewById<View>(R.id.activity_pallets_add_button).performClick()
+        waitUntil { plan.packs.first { it.packNumber == "PCK000003" }.delivered > 0 }
+        confirm(string(R.string.end_of_delivery_confirmation))
+        var dialog: Dialog? = null
+        waitUntil {
+            idleFor(100)
+            dialog = ShadowDialog.getLatestDialog()?.takeIf {
+                it.isShowing && it.findViewById<View>(R.id.layout_main_additional_service_confirm_button) != null
+            }
+            dialog != null
+        }
+        return pallets to dialog!!
+    }
+
     /**
      * J38 (delivery, DeliveryComplaintManager) + J41: pack menu -> reason -> note -> the save with one photo is refused
      * (a delivery wants two) -> a second photo -> saved on the pack. Ending the task sends the complaint to /statusy
@@ -239,5 +273,86 @@ class ComplaintsTest : AppTest() {
         val stored = server.store().shipment(9004).getAsJsonObject("Complaint").getAsJsonArray("ComplaintsEx")
         assertEquals(85, stored[0].asJsonObject.get("TypeDictId").asInt)
         assertEquals("paczka zalana woda", stored[0].asJsonObject.get("Uwagi").asString)
+    }
+
+    /** J39: the pack menu of a pack with a complaint at this task shows it (ComplaintDetailsActivity): reason and note. */
+    @Test
+    fun packComplaintsShown() {
+        startedTask(7002)
+        val pack = AppLogic.instance.selectedPlan!!.packs.first { it.packNumber == "PCK000001" }
+        pack.deliveryComplaint.taskId = 9002
+        pack.deliveryComplaint.complaintsEx.add(DeliveryComplaintExItemDto().apply {
+            packId = pack.id; taskId = 9002; typeDictId = 10; subType1DictId = 10; number = "U/11/1/A"; uwagi = "karton zgnieciony"
+        })
+        AppLogic.instance.saveSelectedPlan()
+        val pallets = Robolectric.buildActivity(PalletsActivity::class.java).setup().get()
+        val menu = packMenu(pallets, "PCK000001")
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.layout_context_pickup_pack_show_complaint_button).visibility)
+        menu.findViewById<View>(R.id.layout_context_pickup_pack_show_complaint_button).performClick()
+        val details: ComplaintDetailsActivity = startNext(pallets)
+
+        val list = details.findViewById<ListView>(R.id.activity_complaint_details_list)
+        assertEquals(1, list.adapter.count)
+        val row = list.adapter.getView(0, null, list)
+        assertEquals("Uszkodzenie", row.findViewById<TextView>(R.id.list_item_complaint_details_complaint_type).text.toString())
+        assertEquals("karton zgnieciony", row.findViewById<TextView>(R.id.list_item_complaint_details_complaint_description).text.toString())
+        details.findViewById<View>(R.id.activity_complaint_details_save_button).performClick()
+        assertEquals(PalletsActivity::class.java.name, nextStarted(details).component!!.className)
+    }
+
+    /** J43: fewer pallets taken back than planned -> pallet complaint (reason, count); it reaches /statusy with the task's end. */
+    @Test
+    fun palletComplaintWhenFewerPalletsTaken() {
+        val (pallets, services) = servicesOfDeliveredTask()
+        services.findViewById<EditText>(R.id.layout_docs_service_customer_take_value).setText("1")
+        services.findViewById<View>(R.id.layout_main_additional_service_confirm_button).performClick()
+        waitUntil { AppLogic.instance.selectedAddress!!.docs.all { it.done } }
+        services.findViewById<EditText>(R.id.layout_pallets_service_taken_value).setText("1")
+        Thread.sleep(600) // the confirm button takes one tap per 500 ms
+        services.findViewById<View>(R.id.layout_main_additional_service_confirm_button).performClick()
+        confirm(string(R.string.less_pallets))
+        val complaint: PalletComplaintActivity = startNext(pallets)
+
+        val list = complaint.findViewById<ListView>(R.id.activity_pallet_complaint_list)
+        assertEquals(listOf("Uszkodzona paleta"), (0 until list.adapter.count).map { complaint.adapter.data[it].description })
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        complaint.findViewById<EditText>(R.id.activity_pallet_complaint_pallet_count).setText("5")
+        assertEquals("1", complaint.findViewById<EditText>(R.id.activity_pallet_complaint_pallet_count).text.toString())
+        complaint.findViewById<View>(R.id.activity_pallets_complaint_save_button).performClick()
+        val pack = AppLogic.instance.selectedPlan!!.packs.first { it.packNumber == "PCK000003" }
+        waitUntil { complaint.isFinishing && pack.deliveryComplaint.complaintsEx.any() }
+        assertEquals(listOf(70 to 1), pack.deliveryComplaint.complaintsEx.map { it.typeDictId to it.sizePInt })
+
+        Thread.sleep(600)
+        services.findViewById<View>(R.id.layout_main_additional_service_confirm_button).performClick()
+        dialogWith(string(R.string.glass_signature_question)).findViewById<View>(cn.pedant.SweetAlert.R.id.cancel_button).performClick()
+        sendStatuses { server.store().pack("PCK000003").has("DeliveryComplaint") }
+        val stored = server.store().pack("PCK000003").getAsJsonObject("DeliveryComplaint").getAsJsonArray("ComplaintsEx")
+        assertEquals("1", stored[0].asJsonObject.get("SizeP").asString)
+    }
+
+    /** J44: fewer documents taken back than planned -> missing-documents complaint (WZ) of the task, sent with its end. */
+    @Test
+    fun missingDocumentsComplaint() {
+        val (_, services) = servicesOfDeliveredTask()
+        services.findViewById<EditText>(R.id.layout_docs_service_customer_take_value).setText("0")
+        services.findViewById<View>(R.id.layout_main_additional_service_confirm_button).performClick()
+        confirm(string(R.string.different_documents_amount))
+        val pack = AppLogic.instance.selectedPlan!!.packs.first { it.packNumber == "PCK000003" }
+        waitUntil { pack.deliveryComplaint.complaintsEx.any() }
+        assertEquals(listOf(60), pack.deliveryComplaint.complaintsEx.map { it.typeDictId })
+
+        waitUntil { AppLogic.instance.selectedAddress!!.docs.all { it.done } }
+        Thread.sleep(600)
+        services.findViewById<View>(R.id.layout_main_additional_service_confirm_button).performClick() // on to the pallets
+        services.findViewById<EditText>(R.id.layout_pallets_service_taken_value).setText("2")
+        Thread.sleep(600)
+        services.findViewById<View>(R.id.layout_main_additional_service_confirm_button).performClick()
+        dialogWith(string(R.string.glass_signature_question)).findViewById<View>(cn.pedant.SweetAlert.R.id.cancel_button).performClick()
+        // the complaint names no pack: the stand-in files it on the task
+        sendStatuses { server.store().shipment(9004).has("Complaint") }
+        val stored = server.store().shipment(9004).getAsJsonObject("Complaint").getAsJsonArray("ComplaintsEx")
+        assertEquals(60, stored[0].asJsonObject.get("TypeDictId").asInt)
+        assertEquals("WZ", stored[0].asJsonObject.get("Uwagi").asString)
     }
 }
