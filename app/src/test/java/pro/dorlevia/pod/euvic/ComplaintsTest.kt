@@ -30,11 +30,14 @@ import pro.dorlevia.pod.euvic.activities.ComplaintActivity
 import pro.dorlevia.pod.euvic.activities.ComplaintCommentsActivity
 import pro.dorlevia.pod.euvic.activities.ComplaintDetailsActivity
 import pro.dorlevia.pod.euvic.activities.ComplaintDocumentsActivity
+import pro.dorlevia.pod.euvic.activities.ComplaintsActivity
+import pro.dorlevia.pod.euvic.activities.CreatedComplaintActivity
 import pro.dorlevia.pod.euvic.activities.LeaderAuthActivity
 import pro.dorlevia.pod.euvic.activities.PalletComplaintActivity
 import pro.dorlevia.pod.euvic.activities.PalletsActivity
 import pro.dorlevia.pod.euvic.activities.TasksActivity
 import pro.dorlevia.pod.euvic.adapters.PackAdapter
+import pro.dorlevia.pod.euvic.core.api.responseModels.DictionaryItemDto
 import pro.dorlevia.pod.euvic.core.database.items
 import pro.dorlevia.pod.euvic.core.logic.AppLogic
 import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
@@ -42,6 +45,8 @@ import pro.dorlevia.pod.euvic.core.logic.StatusManager
 import pro.dorlevia.pod.euvic.core.models.DeliveryAddress
 import pro.dorlevia.pod.euvic.core.models.DeliveryComplaintExItemDto
 import pro.dorlevia.pod.euvic.core.models.DeliveryPlan
+import pro.dorlevia.pod.euvic.core.models.DictionaryModel
+import pro.dorlevia.pod.euvic.core.models.enums.DictionaryKeys
 import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
 import java.io.FileOutputStream
 import java.time.Duration
@@ -354,5 +359,59 @@ class ComplaintsTest : AppTest() {
         val stored = server.store().shipment(9004).getAsJsonObject("Complaint").getAsJsonArray("ComplaintsEx")
         assertEquals(60, stored[0].asJsonObject.get("TypeDictId").asInt)
         assertEquals("WZ", stored[0].asJsonObject.get("Uwagi").asString)
+    }
+
+    /**
+     * J45 (orphan): the older complaint screens started by their intents. CreatedComplaintActivity lists the shipment's
+     * complaints; its add button opens ComplaintsActivity (goods tab: type, counts, notes, saved after the question);
+     * back on the list the complaint shows and is removed.
+     */
+    @Test
+    fun legacyComplaintScreens() {
+        val shipment = startedTask(7003).addresses.first { it.addressId == 7003L }.shipments.first()
+        AppLogic.instance.selectedShipment = shipment
+        // The complaint types, as these screens read them from the app's dictionaries store (nothing in this app
+        // downloads them: /singledictionary has no caller).
+        AppMain.instance.dictionariesDb.save(DictionaryModel().apply {
+            isActive = true
+            keyName = DictionaryKeys.COMPLAINT_TYPE.key
+            items = arrayListOf(
+                dictionaryItem(1, "T", "Towar"), dictionaryItem(2, "TU", "Uszkodzony towar"),
+                dictionaryItem(3, "P", "Palety"), dictionaryItem(4, "PU", "Uszkodzona paleta"))
+        })
+        val app = RuntimeEnvironment.getApplication()
+        val created = Robolectric.buildActivity(CreatedComplaintActivity::class.java, Intent(app, CreatedComplaintActivity::class.java)).setup()
+        assertEquals("0", created.get().findViewById<TextView>(R.id.activity_complaints_ware_count).text.toString())
+        created.get().findViewById<View>(R.id.activity_complaints_ok_add_button).performClick()
+        val add: ComplaintsActivity = startNext(created.get())
+
+        add.findViewById<View>(R.id.activity_complaints_ok_add_button).performClick()
+        confirm(string(R.string.select_complaint_type))
+        val types = add.findViewById<ListView>(R.id.activity_complaints_pallet_list)
+        assertEquals(1, types.adapter.count)
+        types.performItemClick(types.adapter.getView(0, null, types), 0, 0)
+        add.findViewById<EditText>(R.id.activity_complaints_k_count).setText("2")
+        add.findViewById<EditText>(R.id.activity_complaints_z_count).setText("1")
+        add.findViewById<View>(R.id.activity_complaints_notes_button).performClick()
+        add.findViewById<EditText>(R.id.activity_complaints_notify_2).setText("karton zgnieciony")
+        add.findViewById<View>(R.id.activity_complaints_notify_ok_button).performClick()
+        add.findViewById<View>(R.id.activity_complaints_ok_add_button).performClick()
+        confirm(string(R.string.save_complaint))
+        val saved = shipment.complaint.complaintsEx.single()
+        assertEquals(listOf("T", "Uszkodzony towar", "karton zgnieciony\n"), listOf(saved.type, saved.subType1Text, saved.uwagi))
+        assertEquals(1 to 2, saved.typeDictId to saved.subType1DictId)
+        assertTrue(saved.number, saved.number.startsWith("T/TU/") && saved.number.endsWith("/K/2/Z/1/0"))
+
+        created.pause().resume() // back on the list
+        assertEquals("1", created.get().findViewById<TextView>(R.id.activity_complaints_ware_count).text.toString())
+        val list = created.get().findViewById<ListView>(R.id.activity_complaints_pallet_list)
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        created.get().findViewById<View>(R.id.activity_complaints_remove_button).performClick()
+        assertTrue(shipment.complaint.complaintsEx.isEmpty())
+        assertEquals("0", created.get().findViewById<TextView>(R.id.activity_complaints_ware_count).text.toString())
+    }
+
+    private fun dictionaryItem(id: Int, key: String, title: String) = DictionaryItemDto().apply {
+        this.id = id; keyName = key; this.title = title; isActive = true
     }
 }
