@@ -68,7 +68,7 @@ class ComplaintsTest : AppTest() {
         if (adrId != 7001L) {
             val pickup = AppLogic.instance.selectedPlan!!.addresses.first { it.addressId == 7001L }
             pickup.shipments.forEach { it.gateScanned = true; it.isBhpPolicyAccepted = true }
-            AppLogic.instance.selectedPlan!!.packs.forEach { it.loaded = 1 }
+            AppLogic.instance.selectedPlan!!.packs.filter { it.pickUpTaskId == 9001L || it.pickUpTaskId == 9003L }.forEach { it.loaded = 1 }
             AppLogic.instance.saveSelectedPlan()
             DeliveryLogic.instance.setAdrStatusSync(null, 5001, pickup, DeliveryStatus.COMPLETED_CONFIRMED, true)
         }
@@ -154,7 +154,7 @@ class ComplaintsTest : AppTest() {
         val plan = startedTask(7001) // accepted plan; the pickup is closed below
         val pickup = plan.addresses.first { it.addressId == 7001L }
         pickup.shipments.forEach { it.gateScanned = true; it.isBhpPolicyAccepted = true }
-        plan.packs.forEach { it.loaded = 1 }
+        plan.packs.filter { it.pickUpTaskId == 9001L || it.pickUpTaskId == 9003L }.forEach { it.loaded = 1 }
         AppLogic.instance.saveSelectedPlan()
         DeliveryLogic.instance.setAdrStatusSync(null, 5001, pickup, DeliveryStatus.COMPLETED_CONFIRMED, true)
         AppLogic.instance.selectedAddress = plan.addresses.first { it.addressId == 7003L }
@@ -359,6 +359,43 @@ class ComplaintsTest : AppTest() {
         val stored = server.store().shipment(9004).getAsJsonObject("Complaint").getAsJsonArray("ComplaintsEx")
         assertEquals(60, stored[0].asJsonObject.get("TypeDictId").asInt)
         assertEquals("WZ", stored[0].asJsonObject.get("Uwagi").asString)
+    }
+
+    /**
+     * J40 (collection shipment): task menu of a started client collection -> a reason of the collection list
+     * (CollectionShipmentManager) without comments or photos -> the shipment's complaint is sent at once and the task
+     * cancelled; both reach the stand-in.
+     */
+    @Test
+    fun collectionShipmentComplaint() {
+        val address = startedTask(7004).addresses.first { it.addressId == 7004L }
+        val tasks = Robolectric.buildActivity(TasksActivity::class.java).setup().get()
+        tasks.onLongItemClick(address)
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layout_address_menu_damaged_button) != null }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.layout_address_menu_damaged_button).performClick()
+        val reasons: AddressComplaintActivity = startNext(tasks)
+
+        val list = reasons.findViewById<ListView>(R.id.activity_address_complaint_list)
+        assertEquals(listOf("NDBRP"), (0 until list.adapter.count).map { reasons.adapter.getItem(it)?.code })
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        assertEquals(TasksActivity::class.java.name, nextStarted(reasons).component!!.className)
+
+        sendStatuses { server.store().shipment(9005).has("Complaint") && server.store().shipment(9005)["Status"].asInt == DeliveryStatus.CANCELED.status }
+        val stored = server.store().shipment(9005).getAsJsonObject("Complaint").getAsJsonArray("ComplaintsEx")
+        assertEquals(90, stored[0].asJsonObject.get("TypeDictId").asInt)
+    }
+
+    /** J38 (collection pack, CollectionComplaintManager): "pack missing" is refused for the only pack of a collection. */
+    @Test
+    fun missingPackRefusedForOnlyPackOfCollection() {
+        val pallets = packsOfStartedTask(7004)
+        packMenu(pallets, "PCK000004").findViewById<View>(R.id.layout_context_pickup_pack_add_complaint_button).performClick()
+        val complaint: ComplaintActivity = startNext(pallets)
+        assertEquals(listOf("BR_WY"), complaint.adapter.data.map { it.code })
+        chooseReason(complaint, "BR_WY")
+        confirm(string(R.string.cannot_add_lack_complaint_for_all_packs))
+        assertTrue(AppLogic.instance.selectedPack!!.pickUpComplaint.complaintsEx.isEmpty())
+        assertEquals(null, shadowOf(complaint).nextStartedActivity)
     }
 
     /**
