@@ -14,6 +14,7 @@ import android.app.Dialog
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ExpandableListView
+import android.widget.GridView
 import android.widget.ListView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -42,6 +43,7 @@ import pro.dorlevia.pod.euvic.core.database.items
 import pro.dorlevia.pod.euvic.core.logic.AppLogic
 import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
 import pro.dorlevia.pod.euvic.core.logic.StatusManager
+import pro.dorlevia.pod.euvic.core.logic.SyncLogic
 import pro.dorlevia.pod.euvic.core.models.DeliveryAddress
 import pro.dorlevia.pod.euvic.core.models.DeliveryComplaintExItemDto
 import pro.dorlevia.pod.euvic.core.models.DeliveryPlan
@@ -49,6 +51,7 @@ import pro.dorlevia.pod.euvic.core.models.DictionaryModel
 import pro.dorlevia.pod.euvic.core.models.enums.DictionaryKeys
 import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
 import java.io.FileOutputStream
+import kotlin.concurrent.thread
 import java.time.Duration
 
 class ComplaintsTest : AppTest() {
@@ -181,7 +184,7 @@ class ComplaintsTest : AppTest() {
 
     /**
      * J38 (delivery, DeliveryComplaintManager) + J41: pack menu -> reason -> note -> the save with one photo is refused
-     * (a delivery wants two) -> a second photo -> saved on the pack. Ending the task sends the complaint to /statusy
+     * (a delivery wants two) -> up to four photos, a fifth is refused -> two deleted by a long tap -> saved on the pack. Ending the task sends the complaint to /statusy
      * and its photos to /delivery/confirm.
      */
     @Test
@@ -200,6 +203,19 @@ class ComplaintsTest : AppTest() {
         confirm(string(R.string.at_least_one_more_photo))
         takePhoto(docs)
         waitUntil { docs.adapter?.data?.size == 2 }
+        takePhoto(docs)
+        takePhoto(docs)
+        waitUntil { docs.adapter?.data?.size == 4 }
+        Thread.sleep(1100)
+        docs.findViewById<View>(R.id.header_additional_button_1).performClick()
+        confirm(docs.getString(R.string.max_n_photos_for_package, 4))
+        val grid = docs.findViewById<GridView>(R.id.activity_documents_list)
+        repeat(2) {
+            val last = grid.adapter.count - 1 // (the first photo, the protocol, can't be deleted here)
+            grid.onItemLongClickListener.onItemLongClick(grid, grid.adapter.getView(last, null, grid), last, 0) // a long tap deletes
+            confirm(string(R.string.delete_photo_question))
+            waitUntil { docs.adapter?.data?.size == 3 - it }
+        }
         val sid = AppLogic.instance.complaintToAcceptByLeader!!.sid
         docs.findViewById<View>(R.id.activity_documents_button).performClick()
         assertEquals(PalletsActivity::class.java.name, nextStarted(docs).component!!.className)
@@ -249,8 +265,9 @@ class ComplaintsTest : AppTest() {
     }
 
     /**
-     * J40 (return to warehouse) + J41: task menu of a started delivery -> reason -> comment -> note -> photo -> saved:
-     * the address complaint reaches /statusy and lands on the task's shipment.
+     * J40 (return to warehouse) + J41: task menu of a started delivery -> reason -> comment -> note -> a photo, deleted
+     * by a long tap -> the save without photos is refused -> a photo -> saved: the address complaint reaches /statusy
+     * and lands on the task's shipment, its photo /delivery/confirm.
      */
     @Test
     fun returnToWarehouseAddressComplaint() {
@@ -272,9 +289,20 @@ class ComplaintsTest : AppTest() {
 
         takePhoto(docs)
         waitUntil { (docs.adapter?.data?.size ?: 0) == 1 }
+        val grid = docs.findViewById<GridView>(R.id.activity_documents_list)
+        grid.onItemLongClickListener.onItemLongClick(grid, grid.adapter.getView(0, null, grid), 0, 0) // a long tap deletes
+        confirm(string(R.string.delete_photo_question))
+        waitUntil { docs.adapter?.data?.isEmpty() == true }
+        docs.findViewById<View>(R.id.activity_documents_button).performClick()
+        confirm(string(R.string.need_at_least_photo))
+        takePhoto(docs)
+        waitUntil { (docs.adapter?.data?.size ?: 0) == 1 }
         docs.findViewById<View>(R.id.activity_documents_button).performClick()
 
         sendStatuses { server.store().shipment(9004).has("Complaint") }
+        thread { SyncLogic.syncFiles() } // as the sync service sends the documents, off the main thread
+        waitUntil { server.store().documents().any { it["DeliverPlanTaskId"].asLong == 9004L } }
+        assertEquals(1, server.store().documents().count { it["DeliverPlanTaskId"].asLong == 9004L })
         val stored = server.store().shipment(9004).getAsJsonObject("Complaint").getAsJsonArray("ComplaintsEx")
         assertEquals(85, stored[0].asJsonObject.get("TypeDictId").asInt)
         assertEquals("paczka zalana woda", stored[0].asJsonObject.get("Uwagi").asString)
