@@ -390,6 +390,38 @@ class ComplaintsTest : AppTest() {
     }
 
     /**
+     * J38 (delivery to the warehouse, DeliveryToWarehouseComplaintManager) + J42: pack menu of the collected pack at
+     * the warehouse -> reason -> note -> photo -> the leader's code -> the complaint is on the pack and reaches the
+     * stand-in with the task's end.
+     */
+    @Test
+    fun warehouseDeliveryPackComplaintWithLeader() {
+        val pallets = packsOfStartedTask(7005) { warehouse ->
+            warehouse.shipments.forEach { it.gateScanned = true; it.isBhpPolicyAccepted = true } // its gate scanned
+            AppLogic.instance.selectedPlan!!.packs.first { it.packNumber == "PCK000004" }.loaded = 1 // collected
+        }
+        packMenu(pallets, "PCK000004").findViewById<View>(R.id.layout_context_pickup_pack_add_complaint_button).performClick()
+        val complaint: ComplaintActivity = startNext(pallets)
+        chooseReason(complaint, "U")
+        typeNote("folia rozdarta")
+        val docs: ComplaintDocumentsActivity = startNext(complaint)
+        takePhoto(docs)
+        waitUntil { docs.adapter?.data?.size == 1 }
+        docs.findViewById<View>(R.id.activity_documents_button).performClick()
+        val leader: LeaderAuthActivity = startNext(docs)
+        leader.findViewById<EditText>(R.id.activity_leader_auth_bar_code_input).setText("LDR-1001")
+        leader.findViewById<View>(R.id.activity_leader_auth_add_button).performClick()
+        assertEquals(PalletsActivity::class.java.name, nextStarted(leader).component!!.className)
+        val pack = AppLogic.instance.selectedPack!!
+        assertEquals(listOf(110 to "folia rozdarta"), pack.deliveryComplaint.complaintsEx.map { it.typeDictId to it.uwagi })
+
+        DeliveryLogic.instance.setAdrStatusSync(null, 5001, AppLogic.instance.selectedAddress!!, DeliveryStatus.COMPLETED_CONFIRMED, true)
+        sendStatuses { server.store().pack("PCK000004").has("DeliveryComplaint") }
+        val stored = server.store().pack("PCK000004").getAsJsonObject("DeliveryComplaint").getAsJsonArray("ComplaintsEx")
+        assertEquals("folia rozdarta", stored[0].asJsonObject.get("Uwagi").asString)
+    }
+
+    /**
      * J40 (collection shipment): task menu of a started client collection -> a reason of the collection list
      * (CollectionShipmentManager) without comments or photos -> the shipment's complaint is sent at once and the task
      * cancelled; both reach the stand-in.
