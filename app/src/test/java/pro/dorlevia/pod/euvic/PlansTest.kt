@@ -121,18 +121,6 @@ class PlansTest : AppTest() {
         System.setProperty(ConfigApiSelector.KEY_LOCAL_API_URL, server.baseUrl())
     }
 
-    /** Fires the statuses alarm the app registered at login, as the host does: StatusesService sends the queue. */
-    private fun fireStatusesAlarm() {
-        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
-        val alarm = alarms.scheduledAlarms.first {
-            shadowOf(it.operation).savedIntent.component?.className == StatusesService::class.java.name
-        }
-        val intent = shadowOf(alarm.operation).savedIntent
-        Robolectric.buildService(StatusesService::class.java, intent).create().startCommand(0, 1)
-        waitUntil { AppMain.instance.statusDb.count() == 0 && StatusManager.job?.isCompleted == true }
-        waitUntil { DeliveryLogic.instance.downloadPlansJob?.isCompleted != false }
-    }
-
     /** The rows a RecyclerView shows, laid out as on a phone screen. */
     private fun rows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -168,7 +156,7 @@ class PlansTest : AppTest() {
         taskRow(tasks, name).performLongClick()
         var menu: Dialog? = null
         waitUntil {
-            menu = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it is android.app.AlertDialog }
+            menu = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is android.app.AlertDialog }
             menu != null
         }
         return menu!!
@@ -251,5 +239,173 @@ class PlansTest : AppTest() {
         val list = contacts.findViewById<ListView>(R.id.activity_services_list)
         assertEquals(1, list.adapter.count)
         assertTrue(viewText(list.adapter.getView(0, null, list)).contains("Anna Recepcja"))
+    }
+
+    /** J14: opening a plan asks to confirm the assigned vehicle; the confirmation reaches the stand-in per task. */
+    @Test
+    fun openingPlanConfirmsVehicle() {
+        openPlan()
+        assertTrue(AppMain.instance.deliveryDb.getPlanById(5001)!!.vehicleAccepted)
+        sendStatuses()
+        assertTrue(server.store().plan(5001)!!["VehicleAccepted"].asBoolean)
+    }
+
+    /** J15: the OK button accepts the plan; plan and tasks reach ACCEPTED in the stand-in. */
+    @Test
+    fun acceptingPlanSendsAccepted() {
+        acceptedPlan()
+        sendStatuses()
+        val plan = server.store().plan(5001)!!
+        assertEquals(DeliveryStatus.ACCEPTED.status, plan["Status"].asInt)
+        assertEquals(DeliveryStatus.ACCEPTED.status, server.store().shipment(9002)!!["Status"].asInt)
+    }
+
+    /** J16: in swap mode a task dragged above another is saved: the new order reaches the stand-in (sort-tasks). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w1080dp-h2400dp")
+    fun swappedTasksOrderIsSaved() {
+        planUnderWay()
+        val tasks = openPlan()
+        val swap = tasks.findViewById<View>(R.id.activity_tasks_swap_button)
+        waitUntil { swap.visibility == View.VISIBLE }
+        swap.performClick()
+        val list = tasks.findViewById<RecyclerView>(R.id.activity_tasks_list)
+        val from = taskRow(tasks, "Apteka Zdrowie")
+        val to = taskRow(tasks, "Sklep ABC")
+        drag(list, from, to)
+        tasks.findViewById<View>(R.id.activity_tasks_accept_button).performClick()
+        fun seq(id: Int) = server.store().plan(5001)!!.getAsJsonArray("Addresses").map { it.asJsonObject }
+            .first { it["AdresId"].asInt == id }["SeqNum"].asInt
+        waitUntil { seq(7004) < seq(7002) }
+    }
+
+    /** J17: a tap on a delivery with customs clearance due asks to confirm the CLO first, then opens the packs screen. */
+    @Test
+    fun tapOnTaskConfirmsCloThenOpensPacks() {
+        planUnderWay()
+        val tasks = openPlan()
+        taskRow(tasks, "Sklep ABC").performClick()
+        val clo = questionDialog()
+        assertTrue(clo.contentText.contains("Agencja Celna Port"))
+        confirm(clo)
+        assertEquals("pro.dorlevia.pod.euvic.activities.PalletsActivity", nextStarted(tasks).component?.className)
+        sendStatuses()
+        val address = server.store().plan(5001)!!.getAsJsonArray("Addresses").map { it.asJsonObject }
+            .first { it["AdresId"].asInt == 7002 }
+        assertTrue(address.getAsJsonObject("Clo")["Done"].asBoolean)
+    }
+
+    /** J18, J19: the delivery menu's navigate asks first, then hands the address to Google Maps as a geo: intent. */
+    @Test
+    fun navigateOpensMapsWithGeoIntent() {
+        installMaps()
+        val tasks = acceptedPlan()
+        val menu = taskMenu(tasks, "Sklep ABC")
+        menu.findViewById<View>(R.id.layout_address_delivery_menu_navigate_button).performClick()
+        confirm(questionDialog())
+        var maps: Intent? = null
+        waitUntil {
+            maps = shadowOf(tasks).nextStartedActivity
+            maps != null
+        }
+        assertEquals(Intent.ACTION_VIEW, maps!!.action)
+        assertEquals("geo", maps!!.data!!.scheme)
+        assertTrue(maps!!.data.toString().startsWith("geo:52."))
+        assertEquals("com.google.android.apps.maps", maps!!.`package`)
+    }
+
+    /** J20: a route alert picked in the task menu is sent at once as a QUICK_ALERT status. */
+    @Test
+    fun quickRouteAlertIsSentAtOnce() {
+        val tasks = acceptedPlan()
+        val menu = taskMenu(tasks, "Sklep ABC")
+        val alerts = menu.findViewById<RecyclerView>(R.id.layout_address_delivery_menu_lv)
+        val alert = rows(alerts).first { viewText(it).contains("Awaria") }
+        alert.performClick()
+        waitUntil { statusesOfType(13).isNotEmpty() }
+        assertEquals(2, statusesOfType(13).single()["ObjValue"].asInt)
+        assertNotNull(questionDialog())
+    }
+
+    /** J21: the collection menu shows the delivery details of the shipment in a dialog. */
+    @Test
+    fun collectionMenuShowsDeliveryDetails() {
+        useData { data ->
+            val plan = data.getAsJsonArray("Plans").map { it.asJsonObject }.first { it["PlanId"].asInt == 5001 }
+            val collection = plan.getAsJsonArray("Addresses").map { it.asJsonObject }.first { it["AdresId"].asInt == 7004 }
+            collection.getAsJsonArray("Shipments").map { it.asJsonObject }.forEach {
+                it.addProperty("DeliveryAddress", "ul. Magazynowa 1")
+                it.addProperty("DeliveryCity", "Warszawa")
+                it.addProperty("DeliveryPersonName", "Magazyn Centralny")
+                it.addProperty("DeliveryCountryCode", "PL")
+            }
+        }
+        val tasks = acceptedPlan()
+        val menu = taskMenu(tasks, "Apteka Zdrowie")
+        menu.findViewById<View>(R.id.layout_address_menu_show_delivery_data_button).performClick()
+        var details: Dialog? = null
+        waitUntil {
+            details = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it is pro.dorlevia.pod.euvic.dialogs.DeliveryDetailsDialog }
+            details != null
+        }
+        assertEquals("ul. Magazynowa 1", details!!.findViewById<TextView>(R.id.dialog_delivery_details_place_street).text.toString())
+        assertEquals("Magazyn Centralny", details!!.findViewById<TextView>(R.id.dialog_delivery_details_place_name).text.toString())
+    }
+
+    /** J22: withdrawing a return to warehouse sends the task back to ACCEPTED and ToWarehouseService re-downloads the plans. */
+    @Test
+    fun cancelReturnSendsAcceptedAndRedownloads() {
+        planUnderWay()
+        val tasks = openPlan()
+        val menu = taskMenu(tasks, "Hurtownia XYZ")
+        menu.findViewById<View>(R.id.layout_address_delivery_menu_return_button).performClick()
+        confirm(questionDialog())
+        var started: Intent? = null
+        waitUntil {
+            started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+                .firstOrNull { it.component?.className == ToWarehouseService::class.java.name }
+            started != null
+        }
+        sendStatuses()
+        assertEquals(DeliveryStatus.ACCEPTED.status, server.store().shipment(9004)!!["Status"].asInt)
+        val service = Robolectric.buildService(ToWarehouseService::class.java, started).create().startCommand(0, 1).get()
+        waitUntil { !ToWarehouseService.isServiceRunning }
+        assertTrue(shadowOf(service).isForegroundStopped)
+        val plan = AppMain.instance.deliveryDb.getPlanById(5001)!!
+        val returned = plan.addresses.first { it.addressId == 7003L }
+        assertEquals(DeliveryStatus.ACCEPTED.status, returned.shipments.first().status)
+    }
+
+    /** J23: warehouse realization of the pickup after the leader's code closes the task; NFC and task statuses reach the stand-in. */
+    @Test
+    fun warehouseRealizationAfterLeaderCode() {
+        val tasks = acceptedPlan()
+        sendStatuses()
+        val menu = taskMenu(tasks, "Magazyn Centralny Warszawa")
+        menu.findViewById<View>(R.id.layout_address_menu_pickup_warehouse_realization).performClick()
+        val leader = leaderDialog(tasks)
+        leader.requireView().findViewById<EditText>(R.id.dialog_leader_auth_code_et).setText("LDR-1001")
+        leader.requireView().findViewById<View>(R.id.dialog_leader_auth_ok).performClick()
+        waitUntil { AppMain.instance.statusDb.count() >= 3 }
+        Thread.sleep(500)
+        sendStatuses()
+        val nfc = statusesOfType(67).single()
+        assertEquals("LDR-1001", nfc["Kod"].asString)
+        assertEquals(DeliveryStatus.COMPLETED_CONFIRMED.status, server.store().shipment(9001)!!["Status"].asInt)
+        assertEquals(DeliveryStatus.COMPLETED_CONFIRMED.status, server.store().shipment(9003)!!["Status"].asInt)
+    }
+
+    /** A code no leader has is refused with a message and leaves the pickup open. */
+    @Test
+    fun wrongLeaderCodeIsRefused() {
+        val tasks = acceptedPlan()
+        val menu = taskMenu(tasks, "Magazyn Centralny Warszawa")
+        menu.findViewById<View>(R.id.layout_address_menu_pickup_warehouse_realization).performClick()
+        val leader = leaderDialog(tasks)
+        leader.requireView().findViewById<EditText>(R.id.dialog_leader_auth_code_et).setText("LDR-9999")
+        leader.requireView().findViewById<View>(R.id.dialog_leader_auth_ok).performClick()
+        assertEquals(tasks.getString(R.string.no_leaders_code), ShadowToast.getTextOfLatestToast())
+        sendStatuses()
+        assertEquals(DeliveryStatus.ACCEPTED.status, server.store().shipment(9001)!!["Status"].asInt)
     }
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
+import com.kanyun.kace.AndroidExtensions
+
 import kotlinx.android.synthetic.main.dialog_leader_auth.*
 
 import pro.dorlevia.pod.euvic.AppMain
@@ -21,7 +23,7 @@ import pro.dorlevia.pod.euvic.core.database.items
  * Checks a scanned or typed leader code against the codes stored on the device and reports the
  * result to the handler passed to show().
  */
-class WarehouseLeaderScanDialog(private val manualRealizationMode: Boolean = false) : DialogFragment(), IBarcodeScanListener {
+class WarehouseLeaderScanDialog(private val manualRealizationMode: Boolean = false) : DialogFragment(), IBarcodeScanListener, AndroidExtensions {
 
    companion object {
       private const val TAG = "WarehouseLeaderScanDialog"
