@@ -1,11 +1,8 @@
 package pro.dorlevia.pod.euvic
 
-import android.app.AlarmManager
 import android.app.Dialog
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
@@ -14,12 +11,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -28,15 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pro.dorlevia.pod.euvic.activities.DeliveryActivity
-import pro.dorlevia.pod.euvic.activities.LoginActivity
-import pro.dorlevia.pod.euvic.activities.MainActivity
 import pro.dorlevia.pod.euvic.activities.TasksActivity
 import pro.dorlevia.pod.euvic.core.config.ApiSelector as ConfigApiSelector
 import pro.dorlevia.pod.euvic.core.logic.AppLogic
-import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
-import pro.dorlevia.pod.euvic.core.logic.StatusManager
 import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
-import pro.dorlevia.pod.euvic.core.services.StatusesService
 import pro.dorlevia.pod.euvic.core.services.ToWarehouseService
 import pro.dorlevia.pod.stubserver.StubServer
 import java.nio.file.Files
@@ -246,17 +235,14 @@ class PlansTest : AppTest() {
     fun openingPlanConfirmsVehicle() {
         openPlan()
         assertTrue(AppMain.instance.deliveryDb.getPlanById(5001)!!.vehicleAccepted)
-        sendStatuses()
-        assertTrue(server.store().plan(5001)!!["VehicleAccepted"].asBoolean)
+        sendStatuses { server.store().plan(5001)!!["VehicleAccepted"].asBoolean }
     }
 
     /** J15: the OK button accepts the plan; plan and tasks reach ACCEPTED in the stand-in. */
     @Test
     fun acceptingPlanSendsAccepted() {
         acceptedPlan()
-        sendStatuses()
-        val plan = server.store().plan(5001)!!
-        assertEquals(DeliveryStatus.ACCEPTED.status, plan["Status"].asInt)
+        sendStatuses { server.store().plan(5001)!!["Status"].asInt == DeliveryStatus.ACCEPTED.status }
         assertEquals(DeliveryStatus.ACCEPTED.status, server.store().shipment(9002)!!["Status"].asInt)
     }
 
@@ -289,10 +275,9 @@ class PlansTest : AppTest() {
         assertTrue(clo.contentText.contains("Agencja Celna Port"))
         confirm(clo)
         assertEquals("pro.dorlevia.pod.euvic.activities.PalletsActivity", nextStarted(tasks).component?.className)
-        sendStatuses()
-        val address = server.store().plan(5001)!!.getAsJsonArray("Addresses").map { it.asJsonObject }
-            .first { it["AdresId"].asInt == 7002 }
-        assertTrue(address.getAsJsonObject("Clo")["Done"].asBoolean)
+        fun clo() = server.store().plan(5001)!!.getAsJsonArray("Addresses").map { it.asJsonObject }
+            .first { it["AdresId"].asInt == 7002 }.getAsJsonObject("Clo")
+        sendStatuses { clo()["Done"].asBoolean }
     }
 
     /** J18, J19: the delivery menu's navigate asks first, then hands the address to Google Maps as a geo: intent. */
@@ -320,11 +305,12 @@ class PlansTest : AppTest() {
         val tasks = acceptedPlan()
         val menu = taskMenu(tasks, "Sklep ABC")
         val alerts = menu.findViewById<RecyclerView>(R.id.layout_address_delivery_menu_lv)
-        val alert = rows(alerts).first { viewText(it).contains("Awaria") }
+        val alert = rows(alerts).map { it.findViewById<TextView>(R.id.layout_route_alert_btn) }
+            .first { it.text.contains("Awaria") }
         alert.performClick()
         waitUntil { statusesOfType(13).isNotEmpty() }
         assertEquals(2, statusesOfType(13).single()["ObjValue"].asInt)
-        assertNotNull(questionDialog())
+        assertEquals(tasks.getString(R.string.wyslano_alarm), questionDialog().titleText)
     }
 
     /** J21: the collection menu shows the delivery details of the shipment in a dialog. */
@@ -386,13 +372,9 @@ class PlansTest : AppTest() {
         val leader = leaderDialog(tasks)
         leader.requireView().findViewById<EditText>(R.id.dialog_leader_auth_code_et).setText("LDR-1001")
         leader.requireView().findViewById<View>(R.id.dialog_leader_auth_ok).performClick()
-        waitUntil { AppMain.instance.statusDb.count() >= 3 }
-        Thread.sleep(500)
-        sendStatuses()
-        val nfc = statusesOfType(67).single()
-        assertEquals("LDR-1001", nfc["Kod"].asString)
-        assertEquals(DeliveryStatus.COMPLETED_CONFIRMED.status, server.store().shipment(9001)!!["Status"].asInt)
-        assertEquals(DeliveryStatus.COMPLETED_CONFIRMED.status, server.store().shipment(9003)!!["Status"].asInt)
+        fun done(taskId: Long) = server.store().shipment(taskId)!!["Status"].asInt == DeliveryStatus.COMPLETED_CONFIRMED.status
+        sendStatuses { done(9001) && done(9003) }
+        assertEquals("LDR-1001", statusesOfType(67).single()["Kod"].asString)
     }
 
     /** A code no leader has is refused with a message and leaves the pickup open. */

@@ -50,8 +50,6 @@ class DeliveryActivity : ActivityBase() {
                 // A tap while a reload is flagged as running shows a toast instead of starting
                 // another.
                 if (!DeliveryLogic.getInstance().isPlanDownloadingInProgress) {
-                    DeliveryLogic.getInstance().isPlanDownloadingInProgress = true
-
                     val job = CoroutineHelper.byIO {
                         try {
                             DeliveryLogic.getInstance().processPlansReload(this@DeliveryActivity)
