@@ -1,6 +1,7 @@
 package pro.dorlevia.pod.euvic
 
 import android.os.Bundle
+import android.os.Environment
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -11,6 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
 import pro.dorlevia.pod.euvic.activities.MainActivity
 import pro.dorlevia.pod.euvic.activities.PalletsActivity
 import pro.dorlevia.pod.euvic.activities.SignatureActivity
@@ -23,12 +26,18 @@ import pro.dorlevia.pod.euvic.core.logic.StatusManager
 import pro.dorlevia.pod.euvic.core.models.DeliveryPlan
 import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
 import pro.dorlevia.pod.euvic.core.services.PushService
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 class AddressTest : AppTest() {
 
-    /** Logged in, plan 5001 downloaded and accepted (as the plan list and its OK button leave it). */
+    /**
+     * Logged in, plan 5001 downloaded and accepted (as the plan list and its OK button leave it), on a device whose
+     * storage is mounted (Robolectric reports none), so the app makes its image folders.
+     */
     private fun acceptedPlan(): DeliveryPlan {
-        start<MainActivity>(nextStarted(logIn()))
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        mainMenu()
         DeliveryLogic.instance.downloadPlans()
         waitUntil { AppMain.instance.deliveryDb.items.any { it.planId == 5001 } }
         val plan = AppMain.instance.deliveryDb.getPlanById(5001)!!
@@ -41,13 +50,6 @@ class AddressTest : AppTest() {
     private fun openTask(plan: DeliveryPlan, addressId: Long): PalletsActivity {
         AppLogic.instance.selectedAddress = plan.addresses.first { it.addressId == addressId }
         return Robolectric.buildActivity(PalletsActivity::class.java).setup().get()
-    }
-
-    /** Sends the queued statuses as the sync does and waits until the stand-in has taken them. */
-    private fun syncStatuses() {
-        waitUntil { StatusManager.job?.isActive != true }
-        StatusManager.sendStatuses()
-        waitUntil { AppMain.instance.statusDb.items.isEmpty() }
     }
 
     /** Plan 5001 loaded at its pickup: packs PCK000001-3 on board, the pickup closed (as the scans and its end leave it). */
@@ -78,11 +80,12 @@ class AddressTest : AppTest() {
         return pallets
     }
 
-    /** The additional services dialog, once it is up. */
+    /** The additional services dialog, once it is up (the app shows it 500 ms after the end is confirmed). */
     private fun servicesDialog(): android.app.Dialog {
         var dialog: android.app.Dialog? = null
         waitUntil {
-            dialog = ShadowDialog.getLatestDialog()?.takeIf {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            dialog = ShadowDialog.getShownDialogs().lastOrNull {
                 it.isShowing && it.findViewById<View>(R.id.layout_main_additional_service_confirm_button) != null
             }
             dialog != null
@@ -117,13 +120,131 @@ class AddressTest : AppTest() {
         dialogWith(string(R.string.confirm_loading_start)).confirm()
         waitUntil { DeliveryLogic.instance.getAdrStatus(AppLogic.instance.selectedAddress!!, plan) == DeliveryStatus.STARTED }
 
-        syncStatuses()
+        sendStatuses()
         for (taskId in listOf(9001L, 9003L)) {
             val shipment = server.store().shipment(taskId)
             assertTrue(shipment["GateScanned"].asBoolean)
             assertTrue(shipment["IsBhpPolicyAccepted"].asBoolean)
             assertEquals(DeliveryStatus.STARTED.status, shipment["Status"].asInt)
         }
+    }
+
+    /** J26 and J27 (documents, pallets): all packs delivered, the end confirmed, the services returned, no signature. */
+    @Test
+    fun endOfDeliveryWithDocumentsAndPallets() {
+        val plan = loadedPlan()
+        val pallets = deliverAll(plan, 7003, "PCK000003")
+
+        val services = servicesDialog()
+        services.findViewById<EditText>(R.id.layout_docs_service_customer_take_value).setText("1")
+        services.findViewById<View>(R.id.layout_main_additional_service_confirm_button).performClick()
+        waitUntil { AppLogic.instance.selectedAddress!!.docs.all { it.done } }
+        Thread.sleep(600) // the confirm button takes one tap per 500 ms
+        services.findViewById<EditText>(R.id.layout_pallets_service_taken_value).setText("2")
+        services.findViewById<View>(R.id.layout_main_additional_service_confirm_button).performClick()
+
+        val question = dialogWith(string(R.string.glass_signature_question))
+        question.findViewById<View>(cn.pedant.SweetAlert.R.id.cancel_button).performClick()
+        assertEquals(TasksActivity::class.java.name, nextStarted(pallets).component?.className)
+
+        sendStatuses()
+        assertEquals(1, server.store().pack("PCK000003")["Deliveried"].asInt)
+        assertEquals(DeliveryStatus.COMPLETED_CONFIRMED.status, server.store().shipment(9004)["Status"].asInt)
+        // the delivery history names the task
+        assertTrue(server.store().statuses().any { it["RodzajOperacji"].asInt == 71 && it["Value"].asLong == 9004L })
+        val address = server.store().plan(5001)["Addresses"].asJsonArray.map { it.asJsonObject }.first { it["AdresId"].asLong == 7003L }
+        assertTrue(address["Docs"].asJsonArray[0].asJsonObject["Done"].asBoolean)
+        assertTrue(address["Palety"].asJsonArray[0].asJsonObject["Done"].asBoolean)
+    }
+
+    /** J27 (COD): a declined BLIK code asks to try again; a valid code pays the COD through the stand-in's payments. */
+    @Test
+    fun codPaidByBlik() {
+        val plan = loadedPlan()
+        deliverAll(plan, 7002, "PCK000001", "PCK000002")
+
+        val services = servicesDialog()
+        services.findViewById<View>(R.id.layout_cod_service_blik_cod_button).performClick()
+        services.findViewById<EditText>(R.id.layout_cod_service_blik_value).setText("000000")
+        services.findViewById<View>(R.id.layout_main_additional_service_confirm_button).performClick()
+        dialogWith(string(R.string.transaction_fail_try_again_question))
+            .findViewById<View>(cn.pedant.SweetAlert.R.id.cancel_button).performClick()
+
+        Thread.sleep(1000) // the BLIK button takes one tap per second, the confirm button one per 500 ms
+        services.findViewById<View>(R.id.layout_cod_service_blik_cod_button).performClick()
+        services.findViewById<EditText>(R.id.layout_cod_service_blik_value).setText("123456")
+        services.findViewById<View>(R.id.layout_main_additional_service_confirm_button).performClick()
+        val paid = dialogWith(string(R.string.payment_confirmed))
+        Thread.sleep(600) // its OK taps the confirm button again, which takes one tap per 500 ms
+        paid.confirm()
+        dialogWith(string(R.string.glass_signature_question))
+
+        val address = plan.addresses.first { it.addressId == 7002L }
+        assertTrue(address.cod.done)
+        val payments = server.store().blikTransactions().filter { it["TaskId"].asLong == 9002L }
+            .associate { it["BlikCode"].asString to it["TransactionStatus"].asInt }
+        assertEquals(mapOf("000000" to 3, "123456" to 2), payments)
+        sendStatuses()
+        val cod = server.store().plan(5001)["Addresses"].asJsonArray.map { it.asJsonObject }.first { it["AdresId"].asLong == 7002L }["Cod"].asJsonObject
+        assertTrue(cod["Done"].asBoolean)
+    }
+
+    /** J28: a drawn signature with the receiver's name is saved, reaches /delivery/confirm and closes the task. */
+    @Test
+    fun signatureWithReceiverName() {
+        val plan = loadedPlan()
+        val address = plan.addresses.first { it.addressId == 7003L }
+        AppLogic.instance.selectedAddress = address
+        DeliveryLogic.instance.setAdrStatusSync(null, plan.planId, address, DeliveryStatus.STARTED, true)
+        val signature = signatureScreen()
+
+        val pad = signature.findViewById<View>(R.id.activity_signature_signature_pad)
+        val time = android.os.SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_MOVE, 60f, 40f, 0))
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_UP, 90f, 30f, 0))
+        signature.receiverName.setText("Ewa Lis")
+        signature.findViewById<View>(R.id.activity_signature_back_button).performClick()
+
+        waitUntil { DeliveryLogic.instance.getAdrStatus(address, plan) == DeliveryStatus.COMPLETED_CONFIRMED }
+        thread { SyncLogic.syncFiles() } // as the sync service sends the documents, off the main thread
+        waitUntil { server.store().documents().any { it["DeliverPlanTaskId"].asLong == 9004L } }
+        val document = server.store().documents().first { it["DeliverPlanTaskId"].asLong == 9004L }
+        assertEquals("Ewa Lis", document["Name"].asString)
+        sendStatuses()
+        assertEquals(DeliveryStatus.COMPLETED_CONFIRMED.status, server.store().shipment(9004)["Status"].asInt)
+    }
+
+    /** J29: a new SMS code is sent; a wrong code is refused, the right one confirms the delivery. */
+    @Test
+    fun smsCodeConfirmation() {
+        val plan = loadedPlan()
+        val address = plan.addresses.first { it.addressId == 7002L }
+        AppLogic.instance.selectedAddress = address
+        DeliveryLogic.instance.setAdrStatusSync(null, plan.planId, address, DeliveryStatus.STARTED, true)
+        val signature = signatureScreen()
+
+        signature.smsConfirmation.performClick()
+        var smsDialog: android.app.Dialog? = null
+        waitUntil {
+            smsDialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.layout_sms_dialog_sms_code) != null }
+            smsDialog != null
+        }
+        val code = server.store().smsCode(9002)
+        val wrong = if (code == "0000") "1111" else "0000"
+        smsDialog!!.findViewById<EditText>(R.id.layout_sms_dialog_sms_code).setText(wrong)
+        smsDialog!!.findViewById<View>(R.id.layout_sms_dialog_btn_confirm).performClick()
+        dialogWith(string(R.string.wrong_sms_code)).confirm()
+
+        Thread.sleep(600) // the confirm button takes one tap per 500 ms
+        smsDialog!!.findViewById<EditText>(R.id.layout_sms_dialog_sms_code).setText(code)
+        smsDialog!!.findViewById<View>(R.id.layout_sms_dialog_btn_confirm).performClick()
+        waitUntil { signature.smsCodeValue == code }
+
+        signature.findViewById<View>(R.id.activity_signature_back_button).performClick()
+        waitUntil { server.store().documents().any { it["DeliverPlanTaskId"].asLong == 9002L } }
+        assertTrue(server.store().documents().first { it["DeliverPlanTaskId"].asLong == 9002L }["ConfirmationAttemptId"].asLong > 0)
+        waitUntil { DeliveryLogic.instance.getAdrStatus(address, plan) == DeliveryStatus.COMPLETED_CONFIRMED }
     }
 
     /** J30: a complaint push cancels the delivery task, tells the driver on the open screen and sends the cancel to the stand-in. */
