@@ -9,6 +9,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -211,6 +212,7 @@ class BackgroundTest : AppTest() {
         push(service, "DeliveryComplaintPushMsg" to "{\"PlanId\": 5001, \"TaskId\": 9002}")
         waitUntil { app.statusDb.getItems().any { it.toString().contains("CANCELED") } }
 
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c1e2b7d4a60") // the logs upload sends it; a device has one, Robolectric none
         push(service, "type" to "logs")
         waitUntil { server.store().logs().size == 1 }
         push(service, "type" to "forcegps")

@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import pro.dorlevia.pod.euvic.activities.MainActivity
 import pro.dorlevia.pod.euvic.core.database.targetCore.TargetBase
 import pro.dorlevia.pod.euvic.core.logic.LogLogic
@@ -39,6 +40,44 @@ class LogsTest : AppTest() {
             generateSequence { zip.nextEntry }.map { it.name }.toList()
         }
         assertTrue("zip entries: $names", names.any { it.endsWith(".log") || it.endsWith(".txt") })
+    }
+
+    /**
+     * The app goes on logging after an upload, which empties the logs folder (its logger writes what it holds on the
+     * next line more than 300 ms after its last write).
+     */
+    private fun moreLogs() {
+        Thread.sleep(400)
+        AppMain.instance.logger.info("the courier goes on working")
+        waitUntil { File(TargetBase.logsExternalDirectory).listFiles()?.any { it.name.endsWith(".log") } == true }
+    }
+
+    /** J70: the logs are zipped and uploaded from the logo's long tap, the registration number's long tap and a `logs` push. */
+    @Test
+    fun logsAreZippedAndUploaded() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c1e2b7d4a60")
+        val main = mainMenu()
+
+        main.findViewById<View>(R.id.header_main_logo).performLongClick()
+        awaitUpload(1)
+        val sent = main.getString(R.string.sending_logs_end_succesfully)
+        waitUntil { ShadowToast.showedToast(sent) }
+        ShadowToast.reset()
+
+        moreLogs()
+        main.findViewById<View>(R.id.footer_main_registration_number).performLongClick()
+        awaitUpload(2)
+        waitUntil { ShadowToast.showedToast(sent) }
+
+        moreLogs()
+
+        val push = Robolectric.buildService(PushService::class.java).create().get()
+        push.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("from", "/topics/notify.carrier.31")
+            putString("google.message_id", "0:1")
+            putString("type", "logs")
+        }))
+        awaitUpload(3)
     }
 
     /** J71: after login the log mail sender holds the user's mail settings; sendLogs mails the zipped logs. */

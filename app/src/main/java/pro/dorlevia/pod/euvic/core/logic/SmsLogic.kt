@@ -1,6 +1,8 @@
 package pro.dorlevia.pod.euvic.core.logic
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -77,6 +79,6 @@ class SmsLogic : LogicBase() {
     }
 
     private fun showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
-        Toast.makeText(AppMain.appContext, message, duration).show()
+        Handler(Looper.getMainLooper()).post { Toast.makeText(AppMain.appContext, message, duration).show() }
     }
 }
