@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import pro.dorlevia.pod.euvic.activities.MainActivity
 import pro.dorlevia.pod.euvic.core.connectionChecker.ConnectionChecker
+import pro.dorlevia.pod.euvic.core.logic.LogLogic
 import pro.dorlevia.pod.euvic.core.logic.StatusLogic
 import pro.dorlevia.pod.euvic.core.logic.StatusManager
 import pro.dorlevia.pod.euvic.core.logic.documentsLogic.ShipmentDocumentLogic
@@ -64,6 +65,8 @@ class BackgroundTest : AppTest() {
     /** Logged in through the login screen; the login has set the alarms, the worker and the services going. */
     private fun loggedIn() {
         nextStarted(logIn())
+        // the login ends on its own thread after the menu starts; its last step starts the foreground sync
+        waitUntil { shadowOf(app).allStartedServices.any { it.component?.className == SyncForegroundService::class.java.name } }
         ShadowLooper.idleMainLooper()
     }
 
@@ -214,7 +217,7 @@ class BackgroundTest : AppTest() {
 
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c1e2b7d4a60") // the logs upload sends it; a device has one, Robolectric none
         push(service, "type" to "logs")
-        waitUntil { server.store().logs().size == 1 }
+        waitUntil { server.store().logs().size == 1 && !LogLogic.isSendingLogs } // a run still sending refuses the next
         push(service, "type" to "forcegps")
         waitUntil { server.store().logs().size == 2 }
     }
