@@ -65,8 +65,12 @@ class BackgroundTest : AppTest() {
     /** Logged in through the login screen; the login has set the alarms, the worker and the services going. */
     private fun loggedIn() {
         nextStarted(logIn())
-        // the login ends on its own thread after the menu starts; its last step starts the foreground sync
-        waitUntil { shadowOf(app).allStartedServices.any { it.component?.className == SyncForegroundService::class.java.name } }
+        // the login ends on its own thread after the menu starts (a read of the list while it grows is tried again);
+        // its last step starts the foreground sync
+        waitUntil {
+            runCatching { shadowOf(app).allStartedServices.any { it.component?.className == SyncForegroundService::class.java.name } }
+                .getOrDefault(false)
+        }
         ShadowLooper.idleMainLooper()
     }
 
