@@ -9,6 +9,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import pro.dorlevia.pod.euvic.activities.MainActivity
 import pro.dorlevia.pod.euvic.core.connectionChecker.ConnectionChecker
+import pro.dorlevia.pod.euvic.core.logic.LogLogic
 import pro.dorlevia.pod.euvic.core.logic.StatusLogic
 import pro.dorlevia.pod.euvic.core.logic.StatusManager
 import pro.dorlevia.pod.euvic.core.logic.documentsLogic.ShipmentDocumentLogic
@@ -63,6 +65,12 @@ class BackgroundTest : AppTest() {
     /** Logged in through the login screen; the login has set the alarms, the worker and the services going. */
     private fun loggedIn() {
         nextStarted(logIn())
+        // the login ends on its own thread after the menu starts (a read of the list while it grows is tried again);
+        // its last step starts the foreground sync
+        waitUntil {
+            runCatching { shadowOf(app).allStartedServices.any { it.component?.className == SyncForegroundService::class.java.name } }
+                .getOrDefault(false)
+        }
         ShadowLooper.idleMainLooper()
     }
 
@@ -211,8 +219,9 @@ class BackgroundTest : AppTest() {
         push(service, "DeliveryComplaintPushMsg" to "{\"PlanId\": 5001, \"TaskId\": 9002}")
         waitUntil { app.statusDb.getItems().any { it.toString().contains("CANCELED") } }
 
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c1e2b7d4a60") // the logs upload sends it; a device has one, Robolectric none
         push(service, "type" to "logs")
-        waitUntil { server.store().logs().size == 1 }
+        waitUntil { server.store().logs().size == 1 && !LogLogic.isSendingLogs } // a run still sending refuses the next
         push(service, "type" to "forcegps")
         waitUntil { server.store().logs().size == 2 }
     }
