@@ -165,6 +165,49 @@ class StartTest : AppTest() {
         waitUntil { ShadowLog.getLogsForTag("err").any { it.msg == "checkForUpdateError" } }
     }
 
+    /** J8: logout is refused while a status is unsent; once it is sent, logout ends the session on the server. */
+    @Test
+    fun logoutRefusedWhileStatusesUnsent() {
+        val menu = onMainMenu()
+        val refreshToken = TokenManager(EncryptedTokenStorage(app)).refreshToken
+        AppMain.instance.statusDb.add(StatusLogic.instance.buildMessageReaded(1))
+
+        menu.findViewById<View>(R.id.activity_main_log_out_container).performClick()
+        dialogWith(app.getString(R.string.wait_for_statuses_send, 1)).findViewById<View>(R.id.confirm_button).performClick()
+        assertTrue(AppMain.instance.sessionLogic.user.isAuth)
+
+        sendStatuses()
+        assertTrue(server.store().statuses().isNotEmpty())
+        menu.findViewById<View>(R.id.activity_main_log_out_container).performClick()
+        dialogWith(app.getString(R.string.log_out_question)).findViewById<View>(R.id.confirm_button).performClick()
+
+        assertEquals(LoginActivity::class.java.name, nextStarted(menu).component?.className)
+        assertFalse(AppMain.instance.sessionLogic.user.isAuth)
+        assertTrue(AppMain.instance.deliveryDb.items.isEmpty())
+        assertEquals(401, refresh(refreshToken)) // the server ended the session
+    }
+
+    /** J9: once the server refuses the refresh token, the app logs out by itself and keeps the plans. */
+    @Test
+    fun refusedRefreshForcesLogout() {
+        // The app acts 10 s before a token's end: the access token serves 10 s, the refresh token 16 s.
+        server.store().setTokenLifetimes(20, 26)
+        nextStarted(logIn())
+        runSync()
+        waitUntil { AppMain.instance.deliveryDb.items.isNotEmpty() }
+
+        endSessionsOnServer(101) // the backend ends the driver's session: refreshing is refused from now on
+        waitUntil(40000) {
+            if (!syncRunning()) runSync()
+            !AppMain.instance.sessionLogic.user.isAuth
+        }
+        var next: Intent? = null
+        waitUntil { next = shadowOf(app).nextStartedActivity; next?.component != null }
+        assertEquals(LoginActivity::class.java.name, next!!.component?.className)
+        assertTrue(AppMain.instance.deliveryDb.items.isNotEmpty())
+        assertEquals("", TokenManager(EncryptedTokenStorage(app)).refreshToken)
+    }
+
     /** J10: an expired session that escapes to the uncaught handler sets an alarm that brings the login screen back, which says so. */
     @Test
     fun expiredSessionRestartsApp() {
@@ -181,6 +224,34 @@ class StartTest : AppTest() {
         preselectClient()
         start<LoginActivity>(restart)
         assertEquals(app.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast())
+    }
+
+    /**
+     * J11: the menu shows the counts of new plans, unread messages and new warnings (warning 2 comes with the READ
+     * status, so only warning 1 counts), and opens its screens.
+     */
+    @Test
+    fun mainMenuBadgesAndScreens() {
+        val menuIntent = nextStarted(logIn())
+        runSync()
+        waitUntil { !syncRunning() && AppMain.instance.warningDb.items.size == 2 }
+        val menu = start<MainActivity>(menuIntent)
+
+        assertEquals("2", menu.findViewById<TextView>(R.id.activity_main_orders_count).text.toString())
+        assertEquals("2", menu.findViewById<TextView>(R.id.activity_main_messages_count).text.toString())
+        assertEquals("1", menu.findViewById<TextView>(R.id.activity_main_warnings_count).text.toString())
+
+        mapOf(
+            R.id.activity_main_orders_icon to DeliveryActivity::class.java,
+            R.id.activity_main_guides_icon to GuidesActivity::class.java,
+            R.id.activity_main_warnings_icon to WarningsActivity::class.java,
+            R.id.activity_main_contacts_icon to ContactsActivity::class.java,
+            R.id.activity_main_messages_icon to MessagesActivity::class.java,
+            R.id.header_main_additional_button_1 to ProfileActivity::class.java,
+        ).forEach { (button, screen) ->
+            menu.findViewById<View>(button).performClick()
+            assertEquals(screen.name, nextStarted(menu).component?.className)
+        }
     }
 
     /** J12: after a login, the server's additional information is shown; closing it asks for location. */
@@ -226,6 +297,16 @@ class StartTest : AppTest() {
     private fun runSync() = runServiceOfAlarm(SyncService::class.java, ACTION_SYNC_ALL)
 
     private fun syncRunning() = pro.dorlevia.pod.euvic.core.logic.SyncLogic.isInProgress
+
+    /** The stand-in's answer to a token refresh with [refreshToken]. */
+    private fun refresh(refreshToken: String): Int {
+        val http = URL(server.baseUrl() + "auth/mobile/token/refresh").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write("""{"RefreshToken":"$refreshToken"}""".toByteArray()) }
+        return http.responseCode.also { http.disconnect() }
+    }
 
     /** What the backend does when a driver's session is ended elsewhere: its logout request. */
     private fun endSessionsOnServer(driverId: Long) {
