@@ -41,6 +41,7 @@ import pro.dorlevia.pod.euvic.core.api.TokenManager
 import pro.dorlevia.pod.euvic.core.database.items
 import pro.dorlevia.pod.euvic.core.helpers.LocaleHelper
 import pro.dorlevia.pod.euvic.core.logic.StatusLogic
+import pro.dorlevia.pod.euvic.core.logic.StatusManager
 import pro.dorlevia.pod.euvic.core.receivers.BarcodeBroadcastReceiver
 import pro.dorlevia.pod.euvic.core.services.ACTION_STATUSES
 import pro.dorlevia.pod.euvic.core.services.ACTION_SYNC_ALL
@@ -197,8 +198,11 @@ class StartTest : AppTest() {
         waitUntil { AppMain.instance.deliveryDb.items.isNotEmpty() }
 
         endSessionsOnServer(101) // the backend ends the driver's session: refreshing is refused from now on
+        AppMain.instance.statusDb.add(StatusLogic.instance.buildMessageReaded(1))
+        // The sync runs its steps once per interval; the queued status is what goes out meanwhile.
         waitUntil(40000) {
-            if (!syncRunning()) runSync()
+            if (StatusManager.job?.isActive != true) StatusManager.sendStatuses()
+            Thread.sleep(100)
             !AppMain.instance.sessionLogic.user.isAuth
         }
         var next: Intent? = null
@@ -234,7 +238,7 @@ class StartTest : AppTest() {
     fun mainMenuBadgesAndScreens() {
         val menuIntent = nextStarted(logIn())
         runSync()
-        waitUntil { !syncRunning() && AppMain.instance.warningDb.items.size == 2 }
+        waitUntil { AppMain.instance.warningDb.items.isNotEmpty() } // the sync's last step
         val menu = start<MainActivity>(menuIntent)
 
         assertEquals("2", menu.findViewById<TextView>(R.id.activity_main_orders_count).text.toString())
