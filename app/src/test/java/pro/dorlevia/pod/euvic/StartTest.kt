@@ -231,19 +231,21 @@ class StartTest : AppTest() {
     }
 
     /**
-     * J11: the menu shows the counts of new plans, unread messages and new warnings (warning 2 comes with the READ
-     * status, so only warning 1 counts), and opens its screens.
+     * J11: the menu shows the counts of new plans, unread messages and new warnings, and opens its screens. The
+     * warnings counted are the server's warning 1 and the app's own note of the new plan 5001 (DeliveryLogic);
+     * warning 2 comes with the READ status (3), so it is stored as read and not counted.
      */
     @Test
     fun mainMenuBadgesAndScreens() {
         val menuIntent = nextStarted(logIn())
         runSync()
-        waitUntil { AppMain.instance.warningDb.items.isNotEmpty() } // the sync's last step
+        waitUntil { AppMain.instance.warningDb.items.any { it.id == 2L } } // the sync's last step
+        assertTrue(AppMain.instance.warningDb.items.single { it.id == 2L }.isRead)
         val menu = start<MainActivity>(menuIntent)
 
         assertEquals("2", menu.findViewById<TextView>(R.id.activity_main_orders_count).text.toString())
         assertEquals("2", menu.findViewById<TextView>(R.id.activity_main_messages_count).text.toString())
-        assertEquals("1", menu.findViewById<TextView>(R.id.activity_main_warnings_count).text.toString())
+        assertEquals("2", menu.findViewById<TextView>(R.id.activity_main_warnings_count).text.toString())
 
         mapOf(
             R.id.activity_main_orders_icon to DeliveryActivity::class.java,

@@ -49,7 +49,6 @@ class TranslationsTest : AppTest() {
         val config = (app as AppMain).workManagerConfiguration // WorkManager as a fresh process builds it (BackgroundTest)
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
         LocaleHelper.persistLanguagePreference(app, LocaleHelper.mEnglishFlag)
-        ShadowLog.stream = System.out // TEMP
     }
 
     /** J66: the splash asks for storage, fetches the translations from the stand-in and opens the login screen (no one is logged in). */
