@@ -21,10 +21,8 @@ import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,10 +41,13 @@ class TranslationsTest : AppTest() {
         get() = EntryPointAccessors.fromApplication(app, TranslationsDelegateEntryPoint::class.java)
             .getTranslationsDelegate()
 
-    /** The app's language is chosen as the login screen's EN button stores it. */
+    /**
+     * WorkManager as a fresh process builds it from the app's Configuration (as in BackgroundTest); the app's
+     * language chosen as the login screen's EN button stores it.
+     */
     @Before
     fun freshProcessInEnglish() {
-        val config = (app as AppMain).workManagerConfiguration // WorkManager as a fresh process builds it (BackgroundTest)
+        val config = (app as AppMain).workManagerConfiguration
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
         LocaleHelper.persistLanguagePreference(app, LocaleHelper.mEnglishFlag)
     }
