@@ -170,6 +170,10 @@ class StartTest : AppTest() {
     @Test
     fun logoutRefusedWhileStatusesUnsent() {
         val menu = onMainMenu()
+        // The sync the login set going downloads the plans and queues their statuses; once they are sent, one is left.
+        runSync()
+        waitUntil { AppMain.instance.deliveryDb.items.size == 2 && !syncRunning() }
+        sendStatuses()
         val refreshToken = TokenManager(EncryptedTokenStorage(app)).refreshToken
         AppMain.instance.statusDb.add(StatusLogic.instance.buildMessageReaded(1))
 
