@@ -2,6 +2,8 @@ package pro.dorlevia.pod.euvic
 
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.AlertDialog
+import android.app.Application
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.nfc.NfcAdapter
@@ -9,18 +11,27 @@ import android.nfc.Tag
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
+import device.sdk.ScanManager
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import pro.dorlevia.pod.euvic.activities.ComplaintActivity
 import pro.dorlevia.pod.euvic.activities.DeliveryActivity
 import pro.dorlevia.pod.euvic.activities.LoginActivity
 import pro.dorlevia.pod.euvic.activities.MainActivity
@@ -32,6 +43,7 @@ import pro.dorlevia.pod.euvic.core.logic.AppLogic
 import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
 import pro.dorlevia.pod.euvic.core.logic.StatusManager
 import pro.dorlevia.pod.euvic.core.models.enums.PackStatus
+import pro.dorlevia.pod.euvic.core.receivers.BarcodeBroadcastReceiver
 import pro.dorlevia.pod.euvic.core.services.StatusesService
 
 class ScanningTest : AppTest() {
@@ -74,11 +86,14 @@ class ScanningTest : AppTest() {
         delivery.get().findViewById<View>(R.id.activity_delivery_retry_button).performClick()
         waitUntil { DeliveryLogic.instance.downloadPlansJob?.isCompleted == true }
         // Plans this process has seen before count as not new, so the reload leaves the list alone: the driver
-        // leaves the screen and comes back.
+        // leaves the screen and comes back (again while a download the login started still runs).
         delivery.pause().resume()
         val list = delivery.get().findViewById<RecyclerView>(R.id.activity_delivery_list)
+        var tries = 0
         waitUntil {
-            (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.list_item_delivery_plan_number).text == planNumber }
+            val shown = (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.list_item_delivery_plan_number).text == planNumber }
+            if (!shown && ++tries % 50 == 0) delivery.pause().resume()
+            shown
         }
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.list_item_delivery_plan_number).text == planNumber }
@@ -212,5 +227,84 @@ class ScanningTest : AppTest() {
             .putExtra(NfcAdapter.EXTRA_TAG, nfcTag(id)).putExtra(NfcAdapter.EXTRA_ID, id))
         // The pickup waits for its gate, so the tag's id is checked as a gate code.
         dialogWith(pallets.get().getString(R.string.no_gateway_code) + "04A1B2C3D4E5F6")
+    }
+
+    /** Long-taps the row of pack [number] on the pack list, as the driver does: the pack's menu. */
+    private fun longTap(pallets: PalletsActivity, number: String): AlertDialog {
+        val list = pallets.findViewById<ExpandableListView>(R.id.activity_pallets_expandable_list)
+        var row: View? = null
+        waitUntil {
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.list_item_pack_pack_number)?.text?.contains(number) == true }
+            row != null
+        }
+        val before = ShadowDialog.getShownDialogs().toSet()
+        row!!.performLongClick()
+        var menu: AlertDialog? = null
+        waitUntil {
+            menu = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it !in before && it.isShowing }
+            menu != null
+        }
+        return menu!!
+    }
+
+    private fun shown(dialog: AlertDialog, id: Int) = dialog.findViewById<View>(id).visibility == View.VISIBLE
+
+    /** J34: the pack menu of a loaded pack removes its confirmation, of an unloaded one adds it back or opens a complaint. */
+    @Test
+    fun packMenuConfirmationsAndComplaint() {
+        val pallets = pickupAfterGate()
+        type(pallets.get(), "PCK000001")
+        waitUntil { queued("PACKAGE_STATUS") == 1 }
+        var menu = longTap(pallets.get(), "PCK000001")
+        assertEquals(false, shown(menu, R.id.layout_context_pickup_pack_add_confirmation_button))
+        menu.findViewById<View>(R.id.layout_context_pickup_pack_remove_confirmation_button).performClick()
+        sendStatuses()
+        assertEquals(PackStatus.LACK.status, packField("PCK000001", "Status"))
+        assertEquals(0, packField("PCK000001", "Loaded"))
+
+        menu = longTap(pallets.get(), "PCK000001")
+        assertEquals(false, shown(menu, R.id.layout_context_pickup_pack_remove_confirmation_button))
+        menu.findViewById<View>(R.id.layout_context_pickup_pack_add_confirmation_button).performClick()
+        waitUntil { queued("PACKAGE_STATUS") == 1 }
+        sendStatuses { packField("PCK000001", "Loaded") == 1 }
+        assertEquals(PackStatus.SCANNED.status, packField("PCK000001", "Status"))
+
+        menu = longTap(pallets.get(), "PCK000001")
+        menu.findViewById<View>(R.id.layout_context_pickup_pack_add_complaint_button).performClick()
+        assertEquals(ComplaintActivity::class.java.name, nextStarted(pallets.get()).component!!.className)
+    }
+
+    /**
+     * J37: on a Point Mobile handheld (the host reports its maker) the app registers its scanner receiver; the
+     * scanner's broadcasts, read through the scanner SDK or carried in the intent, reach the screen as scans.
+     */
+    @Test
+    @Config(shadows = [PointMobileHost::class])
+    fun handheldScannerBroadcastIsAScan() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is BarcodeBroadcastReceiver })
+        val pallets = openTask(acceptedPlan(), 7001).get()
+        ScanManager.setLastDecodedBarcode("GATE-99")
+        app.sendBroadcast(Intent("device.common.USERMSG"))
+        confirm(pallets.getString(R.string.no_gateway_code) + "GATE-99")
+        app.sendBroadcast(Intent("device.scanner.EVENT").putExtra("EXTRA_EVENT_DECODE_VALUE", "GATE-01"))
+        confirm(pallets.getString(R.string.gate_code_confirmed))
+        confirm(pallets.getString(R.string.bhp_message).take(20))
+        waitUntil { queued("GATE_SCANNED") == 2 }
+    }
+}
+
+/**
+ * The host as a Point Mobile handheld: its maker is set before the app's onCreate reads it, then the host's parts
+ * are installed as HostApplicationShadow does.
+ */
+@Implements(Application::class)
+class PointMobileHost : ShadowApplication() {
+    @Implementation
+    protected fun onCreate() {
+        ShadowBuild.setManufacturer("PointMobile")
+        HostApplicationShadow::class.java.getDeclaredMethod("onCreate").apply { isAccessible = true }
+            .invoke(HostApplicationShadow())
     }
 }
