@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import pro.dorlevia.pod.euvic.activities.ComplaintActivity
 import pro.dorlevia.pod.euvic.activities.DeliveryActivity
 import pro.dorlevia.pod.euvic.activities.LoginActivity
@@ -42,18 +43,20 @@ import pro.dorlevia.pod.euvic.core.database.items
 import pro.dorlevia.pod.euvic.core.logic.AppLogic
 import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
 import pro.dorlevia.pod.euvic.core.logic.StatusManager
+import pro.dorlevia.pod.euvic.core.models.DeliveryPack
 import pro.dorlevia.pod.euvic.core.models.enums.PackStatus
 import pro.dorlevia.pod.euvic.core.receivers.BarcodeBroadcastReceiver
 import pro.dorlevia.pod.euvic.core.services.StatusesService
 
-class ScanningTest : AppTest() {
+/** A plan accepted through the screens, its tasks opened, codes typed and packs long-tapped as the driver does. */
+abstract class PlanFixture : AppTest() {
 
-    private fun confirm(text: String) {
+    protected fun confirm(text: String) {
         dialogWith(text).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
     }
 
     /** The screen [from] started, brought up as the host does: [from] pauses, the next one shows, [from] stops. */
-    private fun <T : Activity> next(from: ActivityController<out Activity>): ActivityController<T> {
+    protected fun <T : Activity> next(from: ActivityController<out Activity>): ActivityController<T> {
         val intent = nextStarted(from.get())
         from.pause()
         @Suppress("UNCHECKED_CAST")
@@ -63,7 +66,7 @@ class ScanningTest : AppTest() {
     }
 
     /** Logged in, plans downloaded, plan [planNumber] opened (vehicle confirmed) and accepted: the task list. */
-    private fun acceptedPlan(planNumber: String = "RT/5001"): ActivityController<TasksActivity> {
+    protected fun acceptedPlan(planNumber: String = "RT/5001"): ActivityController<TasksActivity> {
         preselectClient()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         var asked: ShadowActivity.PermissionsRequest? = null
@@ -106,7 +109,7 @@ class ScanningTest : AppTest() {
     }
 
     /** Opens the task at address [addressId] from the task list: the pack list screen. */
-    private fun openTask(tasks: ActivityController<TasksActivity>, addressId: Long): ActivityController<PalletsActivity> {
+    protected fun openTask(tasks: ActivityController<TasksActivity>, addressId: Long): ActivityController<PalletsActivity> {
         val list = tasks.get().findViewById<RecyclerView>(R.id.activity_tasks_list)
         val adapter = list.adapter as TasksAdapter
         waitUntil { adapter.data.any { it.addressId == addressId } && list.childCount > 0 }
@@ -118,13 +121,54 @@ class ScanningTest : AppTest() {
     }
 
     /** Types [code] into the pack list's input and taps its add button, as the driver does without a scanner. */
-    private fun type(pallets: PalletsActivity, code: String) {
+    protected fun type(pallets: PalletsActivity, code: String) {
         pallets.findViewById<EditText>(R.id.activity_pallets_bar_code_input).setText(code)
         pallets.findViewById<View>(R.id.activity_pallets_add_button).performClick()
     }
 
     /** How many statuses waiting to be sent mention [text]. */
-    private fun queued(text: String) = AppMain.instance.statusDb.items.count { it.toString().contains(text) }
+    protected fun queued(text: String) = AppMain.instance.statusDb.items.count { it.toString().contains(text) }
+
+    protected fun packField(number: String, field: String) = server.store().pack(number)?.get(field)?.asInt
+
+    /** The pickup screen of plan 5001 with its gate GATE-01 scanned and the BHP policy accepted. */
+    protected fun pickupAfterGate(): ActivityController<PalletsActivity> {
+        val pallets = openTask(acceptedPlan(), 7001)
+        type(pallets.get(), "GATE-01")
+        confirm(pallets.get().getString(R.string.gate_code_confirmed))
+        confirm(pallets.get().getString(R.string.bhp_message).take(20))
+        waitUntil { queued("GATE_SCANNED") == 2 }
+        return pallets
+    }
+
+    /** Long-taps the row of pack [number] on the pack list, as the driver does: the pack's menu. */
+    protected fun longTap(pallets: PalletsActivity, number: String): AlertDialog {
+        val list = pallets.findViewById<ExpandableListView>(R.id.activity_pallets_expandable_list)
+        var row: View? = null
+        waitUntil {
+            // The row is scrolled into the list's view, as the driver scrolls to it.
+            val packs = list.expandableListAdapter
+            for (g in 0 until packs.groupCount) for (c in 0 until packs.getChildrenCount(g))
+                if ((packs.getChild(g, c) as? DeliveryPack)?.packNumber == number) list.setSelectedChild(g, c, true)
+            ShadowLooper.idleMainLooper()
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.list_item_pack_pack_number)?.text?.contains(number) == true }
+            row != null
+        }
+        val before = ShadowDialog.getShownDialogs().toSet()
+        row!!.performLongClick()
+        var menu: AlertDialog? = null
+        waitUntil {
+            menu = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it !in before && it.isShowing }
+            menu != null
+        }
+        return menu!!
+    }
+
+    protected fun shown(dialog: AlertDialog, id: Int) = dialog.findViewById<View>(id).visibility == View.VISIBLE
+}
+
+class ScanningTest : PlanFixture() {
 
     /** Fires the statuses alarm the app set at login, as the host does: StatusesService sends the queue once; waits for [sent]. */
     private fun sendQueued(sent: () -> Boolean) {
@@ -135,8 +179,6 @@ class ScanningTest : AppTest() {
         Robolectric.buildService(StatusesService::class.java, shadowOf(alarm.operation).savedIntent).create().startCommand(0, 1)
         waitUntil(done = sent)
     }
-
-    private fun packField(number: String, field: String) = server.store().pack(number)?.get(field)?.asInt
 
     /** An NFC-A tag with [id] as the NFC service hands it over; its service answers connect and close. */
     private fun nfcTag(id: ByteArray): Tag {
@@ -154,16 +196,6 @@ class ScanningTest : AppTest() {
             ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java,
             Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, service
         ).newInstance(id, intArrayOf(1 /* TagTechnology.NFC_A */), arrayOf(nfcA), 1, 0L, answers)
-    }
-
-    /** The pickup screen of plan 5001 with its gate GATE-01 scanned and the BHP policy accepted. */
-    private fun pickupAfterGate(): ActivityController<PalletsActivity> {
-        val pallets = openTask(acceptedPlan(), 7001)
-        type(pallets.get(), "GATE-01")
-        confirm(pallets.get().getString(R.string.gate_code_confirmed))
-        confirm(pallets.get().getString(R.string.bhp_message).take(20))
-        waitUntil { queued("GATE_SCANNED") == 2 }
-        return pallets
     }
 
     /** J33: a wrong code is refused; the gate code at the pickup marks its tasks gate-scanned and accepts the BHP policy. */
@@ -229,26 +261,6 @@ class ScanningTest : AppTest() {
         dialogWith(pallets.get().getString(R.string.no_gateway_code) + "04A1B2C3D4E5F6")
     }
 
-    /** Long-taps the row of pack [number] on the pack list, as the driver does: the pack's menu. */
-    private fun longTap(pallets: PalletsActivity, number: String): AlertDialog {
-        val list = pallets.findViewById<ExpandableListView>(R.id.activity_pallets_expandable_list)
-        var row: View? = null
-        waitUntil {
-            row = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.list_item_pack_pack_number)?.text?.contains(number) == true }
-            row != null
-        }
-        val before = ShadowDialog.getShownDialogs().toSet()
-        row!!.performLongClick()
-        var menu: AlertDialog? = null
-        waitUntil {
-            menu = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it !in before && it.isShowing }
-            menu != null
-        }
-        return menu!!
-    }
-
-    private fun shown(dialog: AlertDialog, id: Int) = dialog.findViewById<View>(id).visibility == View.VISIBLE
 
     /** J34: the pack menu of a loaded pack removes its confirmation, of an unloaded one adds it back or opens a complaint. */
     @Test
