@@ -15,7 +15,7 @@ class FileOpen {
             // getUriForFile throws.
             val uri =
                 FileProvider.getUriForFile(context, "pro.dorlevia.pod.euvic.provider", url)
-            val urlString = url.toString().uppercase(Locale.getDefault())
+            val urlString = url.toString().lowercase(Locale.getDefault())
             val intent = Intent(Intent.ACTION_VIEW)
             // Lets the receiving app read the content URI without storage permission.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
