@@ -105,6 +105,8 @@ abstract class PlanFixture : AppTest() {
         val tasks = next<TasksActivity>(delivery)
         tasks.get().findViewById<View>(R.id.activity_tasks_ok_button).performClick()
         confirm(tasks.get().getString(R.string.plan_acceptation))
+        // The acceptance ends by clearing the screen's dialogs (its wait dialog too): a scan waits for that.
+        waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
         return tasks
     }
 
