@@ -89,13 +89,18 @@ abstract class PlanFixture : AppTest() {
         delivery.get().findViewById<View>(R.id.activity_delivery_retry_button).performClick()
         waitUntil { DeliveryLogic.instance.downloadPlansJob?.isCompleted == true }
         // Plans this process has seen before count as not new, so the reload leaves the list alone: the driver
-        // leaves the screen and comes back (again while a download the login started still runs).
+        // leaves the screen and comes back. A retry that met another download in progress is dropped, so while the
+        // plan isn't listed the driver retries.
         delivery.pause().resume()
         val list = delivery.get().findViewById<RecyclerView>(R.id.activity_delivery_list)
         var tries = 0
         waitUntil {
             val shown = (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.list_item_delivery_plan_number).text == planNumber }
-            if (!shown && ++tries % 50 == 0) delivery.pause().resume()
+            if (!shown && ++tries % 50 == 0 && DeliveryLogic.instance.downloadPlansJob?.isCompleted == true) {
+                delivery.get().findViewById<View>(R.id.activity_delivery_retry_button).performClick()
+                waitUntil { DeliveryLogic.instance.downloadPlansJob?.isCompleted == true }
+                delivery.pause().resume()
+            }
             shown
         }
         (0 until list.childCount).map { list.getChildAt(it) }
