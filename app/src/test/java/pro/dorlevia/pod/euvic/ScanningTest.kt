@@ -51,8 +51,17 @@ import pro.dorlevia.pod.euvic.core.services.StatusesService
 /** A plan accepted through the screens, its tasks opened, codes typed and packs long-tapped as the driver does. */
 abstract class PlanFixture : AppTest() {
 
+    /** Confirms the showing SweetAlert dialog whose title or text holds [text], also when another shows over it. */
     protected fun confirm(text: String) {
-        dialogWith(text).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+        var found: SweetAlertDialog? = null
+        waitUntil {
+            found = ShadowDialog.getShownDialogs().filterIsInstance<SweetAlertDialog>().lastOrNull { d ->
+                d.isShowing && listOf(cn.pedant.SweetAlert.R.id.title_text, cn.pedant.SweetAlert.R.id.content_text)
+                    .any { d.findViewById<TextView>(it)?.text?.contains(text) == true }
+            }
+            found != null
+        }
+        found!!.findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
     }
 
     /** The screen [from] started, brought up as the host does: [from] pauses, the next one shows, [from] stops. */
