@@ -2,6 +2,8 @@ package pro.dorlevia.pod.euvic
 
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.AlertDialog
+import android.app.Application
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.nfc.NfcAdapter
@@ -9,18 +11,28 @@ import android.nfc.Tag
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
+import device.sdk.ScanManager
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import pro.dorlevia.pod.euvic.activities.ComplaintActivity
 import pro.dorlevia.pod.euvic.activities.DeliveryActivity
 import pro.dorlevia.pod.euvic.activities.LoginActivity
 import pro.dorlevia.pod.euvic.activities.MainActivity
@@ -31,17 +43,29 @@ import pro.dorlevia.pod.euvic.core.database.items
 import pro.dorlevia.pod.euvic.core.logic.AppLogic
 import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
 import pro.dorlevia.pod.euvic.core.logic.StatusManager
+import pro.dorlevia.pod.euvic.core.models.DeliveryPack
 import pro.dorlevia.pod.euvic.core.models.enums.PackStatus
+import pro.dorlevia.pod.euvic.core.receivers.BarcodeBroadcastReceiver
 import pro.dorlevia.pod.euvic.core.services.StatusesService
 
-class ScanningTest : AppTest() {
+/** A plan accepted through the screens, its tasks opened, codes typed and packs long-tapped as the driver does. */
+abstract class PlanFixture : AppTest() {
 
-    private fun confirm(text: String) {
-        dialogWith(text).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+    /** Confirms the showing SweetAlert dialog whose title or text holds [text], also when another shows over it. */
+    protected fun confirm(text: String) {
+        var found: SweetAlertDialog? = null
+        waitUntil {
+            found = ShadowDialog.getShownDialogs().filterIsInstance<SweetAlertDialog>().lastOrNull { d ->
+                d.isShowing && listOf(cn.pedant.SweetAlert.R.id.title_text, cn.pedant.SweetAlert.R.id.content_text)
+                    .any { d.findViewById<TextView>(it)?.text?.contains(text) == true }
+            }
+            found != null
+        }
+        found!!.findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
     }
 
     /** The screen [from] started, brought up as the host does: [from] pauses, the next one shows, [from] stops. */
-    private fun <T : Activity> next(from: ActivityController<out Activity>): ActivityController<T> {
+    protected fun <T : Activity> next(from: ActivityController<out Activity>): ActivityController<T> {
         val intent = nextStarted(from.get())
         from.pause()
         @Suppress("UNCHECKED_CAST")
@@ -51,7 +75,7 @@ class ScanningTest : AppTest() {
     }
 
     /** Logged in, plans downloaded, plan [planNumber] opened (vehicle confirmed) and accepted: the task list. */
-    private fun acceptedPlan(planNumber: String = "RT/5001"): ActivityController<TasksActivity> {
+    protected fun acceptedPlan(planNumber: String = "RT/5001"): ActivityController<TasksActivity> {
         preselectClient()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         var asked: ShadowActivity.PermissionsRequest? = null
@@ -74,11 +98,19 @@ class ScanningTest : AppTest() {
         delivery.get().findViewById<View>(R.id.activity_delivery_retry_button).performClick()
         waitUntil { DeliveryLogic.instance.downloadPlansJob?.isCompleted == true }
         // Plans this process has seen before count as not new, so the reload leaves the list alone: the driver
-        // leaves the screen and comes back.
+        // leaves the screen and comes back. A retry that met another download in progress is dropped, so while the
+        // plan isn't listed the driver retries.
         delivery.pause().resume()
         val list = delivery.get().findViewById<RecyclerView>(R.id.activity_delivery_list)
+        var tries = 0
         waitUntil {
-            (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.list_item_delivery_plan_number).text == planNumber }
+            val shown = (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.list_item_delivery_plan_number).text == planNumber }
+            if (!shown && ++tries % 50 == 0 && DeliveryLogic.instance.downloadPlansJob?.isCompleted == true) {
+                delivery.get().findViewById<View>(R.id.activity_delivery_retry_button).performClick()
+                waitUntil { DeliveryLogic.instance.downloadPlansJob?.isCompleted == true }
+                delivery.pause().resume()
+            }
+            shown
         }
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.list_item_delivery_plan_number).text == planNumber }
@@ -87,11 +119,13 @@ class ScanningTest : AppTest() {
         val tasks = next<TasksActivity>(delivery)
         tasks.get().findViewById<View>(R.id.activity_tasks_ok_button).performClick()
         confirm(tasks.get().getString(R.string.plan_acceptation))
+        // The acceptance ends by clearing the screen's dialogs (its wait dialog too): a scan waits for that.
+        waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
         return tasks
     }
 
     /** Opens the task at address [addressId] from the task list: the pack list screen. */
-    private fun openTask(tasks: ActivityController<TasksActivity>, addressId: Long): ActivityController<PalletsActivity> {
+    protected fun openTask(tasks: ActivityController<TasksActivity>, addressId: Long): ActivityController<PalletsActivity> {
         val list = tasks.get().findViewById<RecyclerView>(R.id.activity_tasks_list)
         val adapter = list.adapter as TasksAdapter
         waitUntil { adapter.data.any { it.addressId == addressId } && list.childCount > 0 }
@@ -103,13 +137,54 @@ class ScanningTest : AppTest() {
     }
 
     /** Types [code] into the pack list's input and taps its add button, as the driver does without a scanner. */
-    private fun type(pallets: PalletsActivity, code: String) {
+    protected fun type(pallets: PalletsActivity, code: String) {
         pallets.findViewById<EditText>(R.id.activity_pallets_bar_code_input).setText(code)
         pallets.findViewById<View>(R.id.activity_pallets_add_button).performClick()
     }
 
     /** How many statuses waiting to be sent mention [text]. */
-    private fun queued(text: String) = AppMain.instance.statusDb.items.count { it.toString().contains(text) }
+    protected fun queued(text: String) = AppMain.instance.statusDb.items.count { it.toString().contains(text) }
+
+    protected fun packField(number: String, field: String) = server.store().pack(number)?.get(field)?.asInt
+
+    /** The pickup screen of plan 5001 with its gate GATE-01 scanned and the BHP policy accepted. */
+    protected fun pickupAfterGate(): ActivityController<PalletsActivity> {
+        val pallets = openTask(acceptedPlan(), 7001)
+        type(pallets.get(), "GATE-01")
+        confirm(pallets.get().getString(R.string.gate_code_confirmed))
+        confirm(pallets.get().getString(R.string.bhp_message).take(20))
+        waitUntil { queued("GATE_SCANNED") == 2 }
+        return pallets
+    }
+
+    /** Long-taps the row of pack [number] on the pack list, as the driver does: the pack's menu. */
+    protected fun longTap(pallets: PalletsActivity, number: String): AlertDialog {
+        val list = pallets.findViewById<ExpandableListView>(R.id.activity_pallets_expandable_list)
+        var row: View? = null
+        waitUntil {
+            // The row is scrolled into the list's view, as the driver scrolls to it.
+            val packs = list.expandableListAdapter
+            for (g in 0 until packs.groupCount) for (c in 0 until packs.getChildrenCount(g))
+                if ((packs.getChild(g, c) as? DeliveryPack)?.packNumber == number) list.setSelectedChild(g, c, true)
+            ShadowLooper.idleMainLooper()
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.list_item_pack_pack_number)?.text?.contains(number) == true }
+            row != null
+        }
+        val before = ShadowDialog.getShownDialogs().toSet()
+        row!!.performLongClick()
+        var menu: AlertDialog? = null
+        waitUntil {
+            menu = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it !in before && it.isShowing }
+            menu != null
+        }
+        return menu!!
+    }
+
+    protected fun shown(dialog: AlertDialog, id: Int) = dialog.findViewById<View>(id).visibility == View.VISIBLE
+}
+
+class ScanningTest : PlanFixture() {
 
     /** Fires the statuses alarm the app set at login, as the host does: StatusesService sends the queue once; waits for [sent]. */
     private fun sendQueued(sent: () -> Boolean) {
@@ -120,8 +195,6 @@ class ScanningTest : AppTest() {
         Robolectric.buildService(StatusesService::class.java, shadowOf(alarm.operation).savedIntent).create().startCommand(0, 1)
         waitUntil(done = sent)
     }
-
-    private fun packField(number: String, field: String) = server.store().pack(number)?.get(field)?.asInt
 
     /** An NFC-A tag with [id] as the NFC service hands it over; its service answers connect and close. */
     private fun nfcTag(id: ByteArray): Tag {
@@ -139,16 +212,6 @@ class ScanningTest : AppTest() {
             ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java,
             Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, service
         ).newInstance(id, intArrayOf(1 /* TagTechnology.NFC_A */), arrayOf(nfcA), 1, 0L, answers)
-    }
-
-    /** The pickup screen of plan 5001 with its gate GATE-01 scanned and the BHP policy accepted. */
-    private fun pickupAfterGate(): ActivityController<PalletsActivity> {
-        val pallets = openTask(acceptedPlan(), 7001)
-        type(pallets.get(), "GATE-01")
-        confirm(pallets.get().getString(R.string.gate_code_confirmed))
-        confirm(pallets.get().getString(R.string.bhp_message).take(20))
-        waitUntil { queued("GATE_SCANNED") == 2 }
-        return pallets
     }
 
     /** J33: a wrong code is refused; the gate code at the pickup marks its tasks gate-scanned and accepts the BHP policy. */
@@ -212,5 +275,64 @@ class ScanningTest : AppTest() {
             .putExtra(NfcAdapter.EXTRA_TAG, nfcTag(id)).putExtra(NfcAdapter.EXTRA_ID, id))
         // The pickup waits for its gate, so the tag's id is checked as a gate code.
         dialogWith(pallets.get().getString(R.string.no_gateway_code) + "04A1B2C3D4E5F6")
+    }
+
+
+    /** J34: the pack menu of a loaded pack removes its confirmation, of an unloaded one adds it back or opens a complaint. */
+    @Test
+    fun packMenuConfirmationsAndComplaint() {
+        val pallets = pickupAfterGate()
+        type(pallets.get(), "PCK000001")
+        waitUntil { queued("PACKAGE_STATUS") == 1 }
+        var menu = longTap(pallets.get(), "PCK000001")
+        assertEquals(false, shown(menu, R.id.layout_context_pickup_pack_add_confirmation_button))
+        menu.findViewById<View>(R.id.layout_context_pickup_pack_remove_confirmation_button).performClick()
+        sendStatuses()
+        assertEquals(PackStatus.LACK.status, packField("PCK000001", "Status"))
+        assertEquals(0, packField("PCK000001", "Loaded"))
+
+        menu = longTap(pallets.get(), "PCK000001")
+        assertEquals(false, shown(menu, R.id.layout_context_pickup_pack_remove_confirmation_button))
+        menu.findViewById<View>(R.id.layout_context_pickup_pack_add_confirmation_button).performClick()
+        waitUntil { queued("PACKAGE_STATUS") == 1 }
+        sendStatuses { packField("PCK000001", "Loaded") == 1 }
+        assertEquals(PackStatus.SCANNED.status, packField("PCK000001", "Status"))
+
+        menu = longTap(pallets.get(), "PCK000001")
+        menu.findViewById<View>(R.id.layout_context_pickup_pack_add_complaint_button).performClick()
+        assertEquals(ComplaintActivity::class.java.name, nextStarted(pallets.get()).component!!.className)
+    }
+
+    /**
+     * J37: on a Point Mobile handheld (the host reports its maker) the app registers its scanner receiver; the
+     * scanner's broadcasts, read through the scanner SDK or carried in the intent, reach the screen as scans.
+     */
+    @Test
+    @Config(shadows = [PointMobileHost::class])
+    fun handheldScannerBroadcastIsAScan() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is BarcodeBroadcastReceiver })
+        val pallets = openTask(acceptedPlan(), 7001).get()
+        ScanManager.setLastDecodedBarcode("GATE-99")
+        app.sendBroadcast(Intent("device.common.USERMSG"))
+        confirm(pallets.getString(R.string.no_gateway_code) + "GATE-99")
+        app.sendBroadcast(Intent("device.scanner.EVENT").putExtra("EXTRA_EVENT_DECODE_VALUE", "GATE-01"))
+        confirm(pallets.getString(R.string.gate_code_confirmed))
+        confirm(pallets.getString(R.string.bhp_message).take(20))
+        waitUntil { queued("GATE_SCANNED") == 2 }
+    }
+}
+
+/**
+ * The host as a Point Mobile handheld: its maker is set before the app's onCreate reads it, then the host's parts
+ * are installed as HostApplicationShadow does.
+ */
+@Implements(Application::class)
+class PointMobileHost : ShadowApplication() {
+    @Implementation
+    protected fun onCreate() {
+        ShadowBuild.setManufacturer("PointMobile")
+        HostApplicationShadow::class.java.getDeclaredMethod("onCreate").apply { isAccessible = true }
+            .invoke(HostApplicationShadow())
     }
 }
