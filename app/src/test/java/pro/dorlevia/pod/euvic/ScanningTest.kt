@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pro.dorlevia.pod.euvic.activities.ComplaintActivity
 import pro.dorlevia.pod.euvic.activities.DeliveryActivity
+import pro.dorlevia.pod.euvic.activities.LeaderSummaryActivity
 import pro.dorlevia.pod.euvic.activities.LoginActivity
 import pro.dorlevia.pod.euvic.activities.MainActivity
 import pro.dorlevia.pod.euvic.activities.PalletsActivity
@@ -44,9 +45,11 @@ import pro.dorlevia.pod.euvic.core.logic.AppLogic
 import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
 import pro.dorlevia.pod.euvic.core.logic.StatusManager
 import pro.dorlevia.pod.euvic.core.models.DeliveryPack
+import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
 import pro.dorlevia.pod.euvic.core.models.enums.PackStatus
 import pro.dorlevia.pod.euvic.core.receivers.BarcodeBroadcastReceiver
 import pro.dorlevia.pod.euvic.core.services.StatusesService
+import pro.dorlevia.pod.euvic.dialogs.singlePrinterDialog.SinglePrintDialog
 
 /** A plan accepted through the screens, its tasks opened, codes typed and packs long-tapped as the driver does. */
 abstract class PlanFixture : AppTest() {
@@ -301,6 +304,35 @@ class ScanningTest : PlanFixture() {
         menu = longTap(pallets.get(), "PCK000001")
         menu.findViewById<View>(R.id.layout_context_pickup_pack_add_complaint_button).performClick()
         assertEquals(ComplaintActivity::class.java.name, nextStarted(pallets.get()).component!!.className)
+    }
+
+    /**
+     * J35: at the warehouse, its returned pack delivered, the leader's code typed on the summary ends the task; the
+     * warehouse print is declined and the task list follows; the code's status and the task's end reach the stand-in.
+     */
+    @Test
+    fun leaderCodeClosesWarehouseTask() {
+        val tasks = acceptedPlan()
+        val plan = AppLogic.instance.selectedPlan!!
+        val warehouse = plan.addresses.first { it.addressId == 7005L }
+        // As the pack screens leave it: the return collected at 7004, the warehouse's gate scanned, the pack delivered.
+        warehouse.shipments.forEach { it.status = DeliveryStatus.STARTED.status; it.gateScanned = true; it.isBhpPolicyAccepted = true }
+        plan.packs.first { it.packNumber == "PCK000004" }.apply { loaded = 1; delivered = 1 }
+        AppLogic.instance.selectedAddress = warehouse
+        AppLogic.instance.saveSelectedPlan()
+        val leader = start<LeaderSummaryActivity>(Intent(tasks.get(), LeaderSummaryActivity::class.java))
+        leader.findViewById<EditText>(R.id.activity_leader_summary_bar_code).setText("LDR-1001")
+        leader.findViewById<View>(R.id.activity_leader_summary_accept_button).performClick()
+        var print: SinglePrintDialog? = null
+        waitUntil {
+            print = leader.supportFragmentManager.fragments.filterIsInstance<SinglePrintDialog>().firstOrNull { it.view != null }
+            print != null
+        }
+        print!!.requireView().findViewById<View>(R.id.printing_dialog_negative_button).performClick()
+        assertEquals(TasksActivity::class.java.name, nextStarted(leader).component!!.className)
+        sendStatuses { server.store().shipment(9006L)?.get("Status")?.asInt == DeliveryStatus.COMPLETED_CONFIRMED.status }
+        assertEquals(listOf("1"), server.store().statuses()
+            .filter { it.get("RodzajOperacji")?.asInt == 67 && it.get("Kod")?.asString == "LDR-1001" }.map { it.get("Kod5").asString })
     }
 
     /**
