@@ -3,19 +3,40 @@ package pro.dorlevia.pod.euvic
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.Service
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CallLog
+import android.telephony.TelephonyManager
 import android.telephony.SmsManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
+import pro.dorlevia.pod.euvic.activities.ClientContactActivity
+import pro.dorlevia.pod.euvic.activities.ContactActivity
 import pro.dorlevia.pod.euvic.activities.ContactsActivity
+import pro.dorlevia.pod.euvic.activities.DeliveryActivity
+import pro.dorlevia.pod.euvic.activities.KeeperContactActivity
 import pro.dorlevia.pod.euvic.activities.MainActivity
+import pro.dorlevia.pod.euvic.activities.TasksActivity
+import pro.dorlevia.pod.euvic.adapters.TasksAdapter
+import pro.dorlevia.pod.euvic.core.logic.AppLogic
+import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
+import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
+import pro.dorlevia.pod.euvic.core.models.enums.ShipmentHistoryEnum
 import pro.dorlevia.pod.euvic.activities.MessagesActivity
 import pro.dorlevia.pod.euvic.core.services.StatusesService
 import pro.dorlevia.pod.euvic.core.services.SyncService
@@ -50,6 +71,85 @@ abstract class MenuFixture : AppTest() {
 
     protected fun dialogButton(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)
 
+    protected fun confirm(text: String) {
+        dialogWith(text).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+    }
+
+    /** Logged in (permissions granted), plan RT/5001 downloaded, opened (vehicle confirmed) and accepted: the task list. */
+    protected fun acceptedTaskList(): TasksActivity {
+        val main = mainMenu()
+        main.findViewById<View>(R.id.activity_main_orders_icon).performClick()
+        val delivery = Robolectric.buildActivity(DeliveryActivity::class.java, nextStarted(main)).setup()
+        delivery.get().findViewById<View>(R.id.activity_delivery_retry_button).performClick()
+        waitUntil { DeliveryLogic.instance.downloadPlansJob?.isCompleted == true }
+        delivery.pause().resume() // plans seen before count as not new: the driver comes back to the screen
+        val list = delivery.get().findViewById<RecyclerView>(R.id.activity_delivery_list)
+        fun plan() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.list_item_delivery_plan_number).text == "RT/5001" }
+        waitUntil { plan() != null }
+        plan()!!.performClick()
+        confirm("WX 12345")
+        val tasks = start<TasksActivity>(nextStarted(delivery.get()))
+        tasks.findViewById<View>(R.id.activity_tasks_ok_button).performClick()
+        confirm(tasks.getString(R.string.plan_acceptation))
+        waitUntil { DeliveryLogic.instance.getPlanStatus(AppLogic.instance.selectedPlan!!) == DeliveryStatus.ACCEPTED }
+        return tasks
+    }
+
+    /** Long-presses the task at [addressId] on the task list: its menu. */
+    protected fun addressMenu(tasks: TasksActivity, addressId: Long) {
+        val list = tasks.findViewById<RecyclerView>(R.id.activity_tasks_list)
+        val adapter = list.adapter as TasksAdapter
+        waitUntil { adapter.data.any { it.addressId == addressId } && list.childCount > 0 }
+        val pos = adapter.data.indexOfFirst { it.addressId == addressId }
+        list.scrollToPosition(pos)
+        waitUntil { list.findViewHolderForAdapterPosition(pos) != null }
+        list.findViewHolderForAdapterPosition(pos)!!.itemView.performLongClick()
+    }
+
+    /** Whether the stand-in has the task history entry [type] for [taskId]. */
+    protected fun history(taskId: Long, type: ShipmentHistoryEnum) = server.store().statuses().any {
+        it["RodzajOperacji"].asInt == 71 && it["Value"].asLong == taskId && it["ExtraLong"].asInt == type.type
+    }
+}
+
+/**
+ * The phone's call log (content://call_log) and SMS store (content://sms), filled as the dialer and the SMS app fill
+ * them, and the phone-state broadcast the host sends when a call ends.
+ */
+private class Phone {
+    private val calls = mutableListOf<Array<Any>>()
+    private val sms = mutableListOf<Array<Any>>()
+
+    init {
+        ShadowContentResolver.registerProviderInternal("call_log", provider(arrayOf(CallLog.Calls.NUMBER, CallLog.Calls.DURATION, CallLog.Calls.DATE)) { calls.reversed() })
+        ShadowContentResolver.registerProviderInternal("sms", provider(arrayOf("_id", "address", "body")) { uri ->
+            sms.filter { uri.lastPathSegment == it[0].toString() }
+        })
+    }
+
+    /** A call to [number] that lasted [seconds] has ended. */
+    fun callEnded(number: String, seconds: Int) {
+        calls.add(arrayOf(number, seconds.toString(), System.currentTimeMillis()))
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+            .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE))
+    }
+
+    /** The SMS app has sent [body] to [number]. */
+    fun smsSent(number: String, body: String) {
+        sms.add(arrayOf(sms.size + 1, number, body))
+        RuntimeEnvironment.getApplication().contentResolver.notifyChange(Uri.parse("content://sms/${sms.size}"), null)
+    }
+
+    private fun provider(columns: Array<String>, rows: (Uri) -> List<Array<Any>>) = object : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(columns).apply { rows(uri).forEach { addRow(it) } }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
 }
 
 class ContactsTest : MenuFixture() {
@@ -122,5 +222,87 @@ class MessagesTest : MenuFixture() {
         file.parentFile?.mkdirs()
         val bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
         file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+}
+
+class ClientContactTest : MenuFixture() {
+    /** J47: "show address" in the task menu; the client called (the call logged as PHONE_CALL history), then texted (SMS_SENT). */
+    @Test
+    fun clientCalledThenTexted() {
+        val phone = Phone()
+        val tasks = acceptedTaskList()
+        addressMenu(tasks, 7002)
+        dialogButton(R.id.layout_address_delivery_menu_show_address_button).performClick()
+        val client = start<ClientContactActivity>(nextStarted(tasks))
+        val number = client.findViewById<TextView>(R.id.phone_number)
+        assertEquals("+48600111222", number.text.toString()) // the partner contact's number
+
+        number.performClick()
+        assertEquals(View.GONE, dialogButton(R.id.dialog_phone_sms_sms_button).visibility) // no SMS before a call
+        dialogButton(R.id.dialog_phone_sms_phone_button).performClick()
+        val call = shadowOf(client).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:+48600111222", call.dataString)
+        phone.callEnded("+48600111222", 42)
+        sendStatuses { history(9002, ShipmentHistoryEnum.PHONE_CALL) }
+
+        number.performClick()
+        dialogButton(R.id.dialog_phone_sms_sms_button).performClick()
+        val sms = shadowOf(client).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertEquals("smsto:+48600111222", sms.dataString)
+        assertEquals(AppLogic.instance.sessionLogic.user.contactTextMessage, sms.getStringExtra("sms_body"))
+        phone.smsSent("+48600111222", sms.getStringExtra("sms_body")!!)
+        sendStatuses { history(9002, ShipmentHistoryEnum.SMS_SENT) }
+    }
+}
+
+class KeeperContactTest : MenuFixture() {
+    /** J48: the keeper of an address from the task menu; an unanswered call is logged as failed, then an SMS goes out. */
+    @Test
+    fun keeperCallFailsThenTexted() {
+        val phone = Phone()
+        val tasks = acceptedTaskList()
+        addressMenu(tasks, 7003)
+        dialogButton(R.id.layout_address_menu_contact_keeper_btn).performClick()
+        val keeper = start<KeeperContactActivity>(nextStarted(tasks))
+        assertEquals(keeper.getString(R.string.contact_keeper), keeper.findViewById<TextView>(R.id.contact_activity_title).text.toString())
+        assertEquals("Ewa Lis", keeper.findViewById<TextView>(R.id.address_name).text.toString())
+        val number = keeper.findViewById<TextView>(R.id.phone_number)
+        assertEquals("+48600333444", number.text.toString())
+
+        number.performClick()
+        dialogButton(R.id.dialog_phone_sms_phone_button).performClick()
+        assertEquals("tel:+48600333444", shadowOf(keeper).nextStartedActivity.dataString)
+        phone.callEnded("+48600333444", 0) // rang, nobody answered
+        sendStatuses { history(9004, ShipmentHistoryEnum.CALL_FAILED_SUPERVISOR) }
+
+        number.performClick()
+        dialogButton(R.id.dialog_phone_sms_sms_button).performClick()
+        val sms = shadowOf(keeper).nextStartedActivity
+        assertEquals("smsto:+48600333444", sms.dataString)
+        assertEquals(AppLogic.instance.sessionLogic.user.keeperContactTextMessage, sms.getStringExtra("sms_body"))
+        phone.smsSent("+48600333444", sms.getStringExtra("sms_body")!!)
+        sendStatuses { history(9004, ShipmentHistoryEnum.SMS_SENT_SUPERVISOR) }
+    }
+}
+
+class ContactScreenTest : MenuFixture() {
+    /** J49: ContactActivity, started by its intent at the pickup: back is refused; "done" confirms the task and returns to the list. */
+    @Test
+    fun contactScreenMarksTaskDone() {
+        val tasks = acceptedTaskList()
+        val plan = AppLogic.instance.selectedPlan!!
+        AppLogic.instance.selectedAddress = plan.addresses.first { it.addressId == 7001L }
+        val contact = start<ContactActivity>(android.content.Intent(tasks, ContactActivity::class.java))
+        assertEquals(0, contact.findViewById<ListView>(R.id.activity_contact_list).adapter.count) // nobody left to contact
+        contact.onBackPressed()
+        assertFalse(contact.isFinishing)
+
+        val done = contact.findViewById<View>(R.id.activity_contact_button)
+        assertEquals(View.VISIBLE, done.visibility)
+        done.performClick()
+        assertEquals(TasksActivity::class.java.name, nextStarted(contact).component!!.className)
+        sendStatuses { listOf(9001L, 9003L).all { server.store().shipment(it)["Status"].asInt == DeliveryStatus.COMPLETED_CONFIRMED.status } }
     }
 }
