@@ -21,6 +21,7 @@ class ConfigKeys {
                     configDb.add(it)
                 }
             }
+            defaults.addAll(configDb.getItems())
         } else {
             defaults.clear()
             defaults.addAll(storedValues)
