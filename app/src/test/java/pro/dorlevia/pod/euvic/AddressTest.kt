@@ -1,7 +1,6 @@
 package pro.dorlevia.pod.euvic
 
 import android.os.Bundle
-import android.os.Environment
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -12,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import pro.dorlevia.pod.euvic.activities.MainActivity
 import pro.dorlevia.pod.euvic.activities.PalletsActivity
@@ -31,36 +29,10 @@ import kotlin.concurrent.thread
 
 class AddressTest : AppTest() {
 
-    /**
-     * Logged in, plan 5001 downloaded and accepted (as the plan list and its OK button leave it), on a device whose
-     * storage is mounted (Robolectric reports none), so the app makes its image folders.
-     */
-    private fun acceptedPlan(): DeliveryPlan {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        mainMenu()
-        DeliveryLogic.instance.downloadPlans()
-        waitUntil { AppMain.instance.deliveryDb.items.any { it.planId == 5001 } }
-        val plan = AppMain.instance.deliveryDb.getPlanById(5001)!!
-        AppLogic.instance.selectedPlan = plan
-        StatusManager.setPlanAndTasksStatusSync(plan, DeliveryStatus.ACCEPTED)
-        return AppLogic.instance.selectedPlan!!
-    }
-
     /** The task at [addressId] opened from the task list. */
     private fun openTask(plan: DeliveryPlan, addressId: Long): PalletsActivity {
         AppLogic.instance.selectedAddress = plan.addresses.first { it.addressId == addressId }
         return Robolectric.buildActivity(PalletsActivity::class.java).setup().get()
-    }
-
-    /** Plan 5001 loaded at its pickup: packs PCK000001-3 on board, the pickup closed (as the scans and its end leave it). */
-    private fun loadedPlan(): DeliveryPlan {
-        val plan = acceptedPlan()
-        val pickup = plan.addresses.first { it.addressId == 7001L }
-        pickup.shipments.forEach { it.gateScanned = true; it.isBhpPolicyAccepted = true }
-        plan.packs.filter { it.pickUpTaskId == 9001L || it.pickUpTaskId == 9003L }.forEach { it.loaded = 1 }
-        AppLogic.instance.saveSelectedPlan()
-        DeliveryLogic.instance.setAdrStatusSync(null, plan.planId, pickup, DeliveryStatus.COMPLETED_CONFIRMED, true)
-        return AppLogic.instance.selectedPlan!!
     }
 
     /** Opens the delivery at [addressId], starts the unloading, scans [packs] and confirms the end of the delivery. */
@@ -106,7 +78,7 @@ class AddressTest : AppTest() {
     /** J25: the gate code and the BHP policy open the pickup, and the accept button starts the loading. */
     @Test
     fun gateCodeBhpAndStartOfLoading() {
-        val plan = acceptedPlan()
+        val plan = plan5001Accepted()
         val pallets = openTask(plan, 7001)
 
         pallets.findViewById<EditText>(R.id.activity_pallets_bar_code_input).setText("GATE-01")
@@ -132,7 +104,7 @@ class AddressTest : AppTest() {
     /** J26 and J27 (documents, pallets): all packs delivered, the end confirmed, the services returned, no signature. */
     @Test
     fun endOfDeliveryWithDocumentsAndPallets() {
-        val plan = loadedPlan()
+        val plan = plan5001Loaded()
         val pallets = deliverAll(plan, 7003, "PCK000003")
 
         val services = servicesDialog()
@@ -160,7 +132,7 @@ class AddressTest : AppTest() {
     /** J27 (COD): a declined BLIK code asks to try again; a valid code pays the COD through the stand-in's payments. */
     @Test
     fun codPaidByBlik() {
-        val plan = loadedPlan()
+        val plan = plan5001Loaded()
         deliverAll(plan, 7002, "PCK000001", "PCK000002")
 
         val services = servicesDialog()
@@ -192,7 +164,7 @@ class AddressTest : AppTest() {
     /** J28: a drawn signature with the receiver's name is saved, reaches /delivery/confirm and closes the task. */
     @Test
     fun signatureWithReceiverName() {
-        val plan = loadedPlan()
+        val plan = plan5001Loaded()
         val address = plan.addresses.first { it.addressId == 7003L }
         AppLogic.instance.selectedAddress = address
         DeliveryLogic.instance.setAdrStatusSync(null, plan.planId, address, DeliveryStatus.STARTED, true)
@@ -218,7 +190,7 @@ class AddressTest : AppTest() {
     /** J29: a new SMS code is sent; a wrong code is refused, the right one confirms the delivery. */
     @Test
     fun smsCodeConfirmation() {
-        val plan = loadedPlan()
+        val plan = plan5001Loaded()
         val address = plan.addresses.first { it.addressId == 7002L }
         AppLogic.instance.selectedAddress = address
         DeliveryLogic.instance.setAdrStatusSync(null, plan.planId, address, DeliveryStatus.STARTED, true)
@@ -250,7 +222,7 @@ class AddressTest : AppTest() {
     /** J30: a complaint push cancels the delivery task, tells the driver on the open screen and sends the cancel to the stand-in. */
     @Test
     fun complaintPushCancelsTask() {
-        acceptedPlan()
+        plan5001Accepted()
 
         val push = Robolectric.buildService(PushService::class.java).create().get()
         push.onMessageReceived(RemoteMessage(Bundle().apply {

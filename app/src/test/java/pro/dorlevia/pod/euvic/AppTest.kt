@@ -1,12 +1,16 @@
 package pro.dorlevia.pod.euvic
 
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.Service
+import android.os.Environment
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.widget.TextView
 import cn.pedant.SweetAlert.SweetAlertDialog
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -21,9 +25,16 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import pro.dorlevia.pod.euvic.activities.LoginActivity
 import pro.dorlevia.pod.euvic.activities.MainActivity
+import pro.dorlevia.pod.euvic.adapters.TasksAdapter
+import pro.dorlevia.pod.euvic.core.database.items
+import pro.dorlevia.pod.euvic.core.logic.AppLogic
+import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
+import pro.dorlevia.pod.euvic.core.models.DeliveryPlan
+import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
 import pro.dorlevia.pod.euvic.core.logic.StatusManager
 import pro.dorlevia.pod.euvic.core.database.targetCore.TargetBase
 import java.io.File
@@ -160,6 +171,51 @@ abstract class AppTest {
             Thread.sleep(100)
             sent()
         }
+    }
+
+    /**
+     * Logged in, plan 5001 downloaded and accepted (as the plan list and its OK button leave it), on a device whose
+     * storage is mounted (Robolectric reports none), so the app makes its image folders.
+     */
+    protected fun plan5001Accepted(): DeliveryPlan {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        mainMenu()
+        DeliveryLogic.instance.downloadPlans()
+        waitUntil { AppMain.instance.deliveryDb.items.any { it.planId == 5001 } }
+        val plan = AppMain.instance.deliveryDb.getPlanById(5001)!!
+        AppLogic.instance.selectedPlan = plan
+        StatusManager.setPlanAndTasksStatusSync(plan, DeliveryStatus.ACCEPTED)
+        return AppLogic.instance.selectedPlan!!
+    }
+
+    /** Plan 5001 loaded at its pickup: packs PCK000001-3 on board, the pickup closed (as the scans and its end leave it). */
+    protected fun plan5001Loaded(): DeliveryPlan {
+        val plan = plan5001Accepted()
+        val pickup = plan.addresses.first { it.addressId == 7001L }
+        pickup.shipments.forEach { it.gateScanned = true; it.isBhpPolicyAccepted = true }
+        plan.packs.filter { it.pickUpTaskId == 9001L || it.pickUpTaskId == 9003L }.forEach { it.loaded = 1 }
+        AppLogic.instance.saveSelectedPlan()
+        DeliveryLogic.instance.setAdrStatusSync(null, plan.planId, pickup, DeliveryStatus.COMPLETED_CONFIRMED, true)
+        return AppLogic.instance.selectedPlan!!
+    }
+
+    /** Delivers the intent of the app's repeating alarm for [service], as the host does when it goes off. */
+    protected fun fireAlarm(service: Class<out Service>) {
+        val alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java)
+        val alarm = shadowOf(alarms).scheduledAlarms
+            .first { shadowOf(it.operation).savedIntent.component?.className == service.name }
+        Robolectric.buildService(service, shadowOf(alarm.operation).savedIntent).create().startCommand(0, 1)
+    }
+
+    /** The row of the task at [addressId] on the task list of [tasks], scrolled into view. */
+    protected fun taskRow(tasks: Activity, addressId: Long): View {
+        val list = tasks.findViewById<RecyclerView>(R.id.activity_tasks_list)
+        val adapter = list.adapter as TasksAdapter
+        waitUntil { adapter.data.any { it.addressId == addressId } && list.childCount > 0 }
+        val pos = adapter.data.indexOfFirst { it.addressId == addressId }
+        list.scrollToPosition(pos)
+        waitUntil { list.findViewHolderForAdapterPosition(pos) != null }
+        return list.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
     /** The showing SweetAlert dialog whose title or text holds [text], once it is up. */

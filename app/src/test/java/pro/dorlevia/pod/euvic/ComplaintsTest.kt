@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import pro.dorlevia.pod.euvic.activities.AddressComplaintActivity
 import pro.dorlevia.pod.euvic.activities.AddressComplaintDocsActivity
 import pro.dorlevia.pod.euvic.activities.ComplaintActivity
@@ -61,20 +59,7 @@ class ComplaintsTest : AppTest() {
      * delivery the pickup is loaded and closed first (as the scans and its end leave it).
      */
     private fun startedTask(adrId: Long, also: (DeliveryAddress) -> Unit = {}): DeliveryPlan {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED) // the device's storage, as on a phone
-        mainMenu()
-        DeliveryLogic.instance.downloadPlans()
-        waitUntil { AppMain.instance.deliveryDb.items.any { it.planId == 5001 } }
-        val plan = AppMain.instance.deliveryDb.getPlanById(5001)!!
-        AppLogic.instance.selectedPlan = plan
-        StatusManager.setPlanAndTasksStatusSync(plan, DeliveryStatus.ACCEPTED)
-        if (adrId != 7001L) {
-            val pickup = AppLogic.instance.selectedPlan!!.addresses.first { it.addressId == 7001L }
-            pickup.shipments.forEach { it.gateScanned = true; it.isBhpPolicyAccepted = true }
-            AppLogic.instance.selectedPlan!!.packs.filter { it.pickUpTaskId == 9001L || it.pickUpTaskId == 9003L }.forEach { it.loaded = 1 }
-            AppLogic.instance.saveSelectedPlan()
-            DeliveryLogic.instance.setAdrStatusSync(null, 5001, pickup, DeliveryStatus.COMPLETED_CONFIRMED, true)
-        }
+        if (adrId != 7001L) plan5001Loaded() else plan5001Accepted()
         val address = AppLogic.instance.selectedPlan!!.addresses.first { it.addressId == adrId }
         address.shipments.forEach { it.status = DeliveryStatus.STARTED.status }
         also(address)

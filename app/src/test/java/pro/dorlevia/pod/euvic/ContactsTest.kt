@@ -57,14 +57,6 @@ abstract class MenuFixture : AppTest() {
         return main
     }
 
-    /** Delivers the intent of the app's repeating alarm for [service], as the host does when it goes off. */
-    protected fun fireAlarm(service: Class<out Service>) {
-        val alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java)
-        val alarm = shadowOf(alarms).scheduledAlarms
-            .first { shadowOf(it.operation).savedIntent.component?.className == service.name }
-        Robolectric.buildService(service, shadowOf(alarm.operation).savedIntent).create().startCommand(0, 1)
-    }
-
     protected fun clickItem(list: ListView, position: Int) {
         list.performItemClick(null, position, list.adapter.getItemId(position))
     }
@@ -98,13 +90,7 @@ abstract class MenuFixture : AppTest() {
 
     /** Long-presses the task at [addressId] on the task list: its menu. */
     protected fun addressMenu(tasks: TasksActivity, addressId: Long) {
-        val list = tasks.findViewById<RecyclerView>(R.id.activity_tasks_list)
-        val adapter = list.adapter as TasksAdapter
-        waitUntil { adapter.data.any { it.addressId == addressId } && list.childCount > 0 }
-        val pos = adapter.data.indexOfFirst { it.addressId == addressId }
-        list.scrollToPosition(pos)
-        waitUntil { list.findViewHolderForAdapterPosition(pos) != null }
-        list.findViewHolderForAdapterPosition(pos)!!.itemView.performLongClick()
+        taskRow(tasks, addressId).performLongClick()
     }
 
     /** Whether the stand-in has the task history entry [type] for [taskId]. */

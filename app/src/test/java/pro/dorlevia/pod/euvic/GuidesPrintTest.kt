@@ -26,14 +26,6 @@ import java.io.File
 
 class GuidesPrintTest : PlanFixture() {
 
-    /** Delivers the intent of the app's repeating alarm for [service], as the host does when it goes off. */
-    private fun fireAlarm(service: Class<out Service>) {
-        val alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java)
-        val alarm = shadowOf(alarms).scheduledAlarms
-            .first { shadowOf(it.operation).savedIntent.component?.className == service.name }
-        Robolectric.buildService(service, shadowOf(alarm.operation).savedIntent).create().startCommand(0, 1)
-    }
-
     /** Taps the guide named [name] on the list. */
     private fun tapGuide(list: ListView, name: String) {
         val adapter = list.adapter as GuidesAdapter

@@ -129,13 +129,7 @@ abstract class PlanFixture : AppTest() {
 
     /** Opens the task at address [addressId] from the task list: the pack list screen. */
     protected fun openTask(tasks: ActivityController<TasksActivity>, addressId: Long): ActivityController<PalletsActivity> {
-        val list = tasks.get().findViewById<RecyclerView>(R.id.activity_tasks_list)
-        val adapter = list.adapter as TasksAdapter
-        waitUntil { adapter.data.any { it.addressId == addressId } && list.childCount > 0 }
-        val pos = adapter.data.indexOfFirst { it.addressId == addressId }
-        list.scrollToPosition(pos)
-        waitUntil { list.findViewHolderForAdapterPosition(pos) != null }
-        list.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+        taskRow(tasks.get(), addressId).performClick()
         return next(tasks)
     }
 
