@@ -115,7 +115,7 @@ class StartTest : AppTest() {
         assertEquals("", login.findViewById<EditText>(R.id.activity_login_password_input).text.toString())
     }
 
-    /** J5: the EN and PL buttons store the language and recreate the screen in it. */
+    /** J5: the EN and PL buttons store the language and recreate the screen in it; after PL the texts are Polish. */
     @Test
     fun languageButtonsSwitchLocale() {
         preselectClient()
@@ -132,6 +132,14 @@ class StartTest : AppTest() {
         assertTrue(recreated !== before)
         assertEquals("en", recreated.resources.configuration.locales[0].language)
         assertEquals("en", Locale.getDefault().language)
+
+        // PL again, then the login: its fetch asks for the app's Polish code and the texts show in Polish.
+        recreated.findViewById<View>(R.id.activity_login_pl_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val menu = mainMenu()
+        waitUntil { menu.getSmarterText(R.string.attention) == "Uwaga" }
+        val screen = Robolectric.buildActivity(ClientPreselectionActivity::class.java).setup().get()
+        assertEquals("Dalej", screen.findViewById<TextView>(R.id.btn_proceed).text.toString())
     }
 
     /** J6: username "." and a logo tap show the environment list; a pick selects that API and hides it. */

@@ -293,7 +293,10 @@ public final class StubServer {
     private Reply translations(Map<String, String> query) {
         long clientId = Long.parseLong(query.getOrDefault("ClientId", "0"));
         String lastDownload = query.getOrDefault("LastDownload", "");
-        JsonArray changed = store.translations(clientId, query.getOrDefault("LanguageId", ""), lastDownload);
+        String language = query.getOrDefault("LanguageId", "");
+        // "eu" is the app's own code for Polish (its PL button stores it): the Polish texts are kept under "pl".
+        if (language.equalsIgnoreCase("eu")) language = "pl";
+        JsonArray changed = store.translations(clientId, language, lastDownload);
         if (changed.isEmpty() && !lastDownload.isEmpty()) return new Reply(304, null);
         JsonObject response = new JsonObject();
         response.addProperty("ClientId", clientId);
