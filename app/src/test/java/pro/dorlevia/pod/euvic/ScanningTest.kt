@@ -301,8 +301,9 @@ class ScanningTest : PlanFixture() {
     }
 
     /**
-     * J35: at the warehouse, its returned pack delivered, the leader's code typed on the summary ends the task; the
-     * warehouse print is declined and the task list follows; the code's status and the task's end reach the stand-in.
+     * J35: at the warehouse, its returned pack delivered, a wrong code is refused and the summary stays; the leader's
+     * code typed then ends the task; the warehouse print is declined and the task list follows; the code's status and
+     * the task's end reach the stand-in.
      */
     @Test
     fun leaderCodeClosesWarehouseTask() {
@@ -315,8 +316,16 @@ class ScanningTest : PlanFixture() {
         AppLogic.instance.selectedAddress = warehouse
         AppLogic.instance.saveSelectedPlan()
         val leader = start<LeaderSummaryActivity>(Intent(tasks.get(), LeaderSummaryActivity::class.java))
-        leader.findViewById<EditText>(R.id.activity_leader_summary_bar_code).setText("LDR-1001")
-        leader.findViewById<View>(R.id.activity_leader_summary_accept_button).performClick()
+        val code = leader.findViewById<EditText>(R.id.activity_leader_summary_bar_code)
+        val accept = leader.findViewById<View>(R.id.activity_leader_summary_accept_button)
+        code.setText("LDR-3003") // no such code: refused, the summary stays with its error for the right code
+        accept.performClick()
+        val refused = dialogWith(leader.getString(R.string.no_leaders_code))
+        ShadowLooper.idleMainLooper()
+        assertTrue(refused.isShowing && leader.supportFragmentManager.fragments.none { it is SinglePrintDialog })
+        refused.dismiss()
+        code.setText("LDR-1001")
+        accept.performClick()
         var print: SinglePrintDialog? = null
         waitUntil {
             print = leader.supportFragmentManager.fragments.filterIsInstance<SinglePrintDialog>().firstOrNull { it.view != null }

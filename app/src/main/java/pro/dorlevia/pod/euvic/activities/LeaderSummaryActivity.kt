@@ -84,6 +84,7 @@ class LeaderSummaryActivity : ActivityBase() {
             handleSuccessfulScan(plan, barcode)
         } else {
             handleFailedScan(plan, barcode)
+            return
         }
 
         withContext(Dispatchers.Main) { handleNavigation(address, plan) }
