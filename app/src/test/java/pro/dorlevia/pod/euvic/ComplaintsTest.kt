@@ -94,6 +94,15 @@ class ComplaintsTest : AppTest() {
 
     private fun <T : Activity> startNext(from: Activity): T = start(nextStarted(from))
 
+    /** The address complaint's reasons, opened by [button] of [address]'s menu on the task list (a long tap). */
+    private fun addressComplaintReasons(address: DeliveryAddress, button: Int): AddressComplaintActivity {
+        val tasks = Robolectric.buildActivity(TasksActivity::class.java).setup().get()
+        tasks.onLongItemClick(address)
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(button) != null }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(button).performClick()
+        return startNext(tasks)
+    }
+
     private fun chooseReason(activity: ComplaintActivity, code: String) {
         val list = activity.findViewById<ListView>(R.id.activity_complaint_list)
         val pos = (0 until list.adapter.count).first { activity.adapter.data[it].code == code }
@@ -257,11 +266,7 @@ class ComplaintsTest : AppTest() {
     @Test
     fun returnToWarehouseAddressComplaint() {
         val address = startedTask(7003).addresses.first { it.addressId == 7003L }
-        val tasks = Robolectric.buildActivity(TasksActivity::class.java).setup().get()
-        tasks.onLongItemClick(address)
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layout_address_delivery_menu_add_complaint_button) != null }
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.layout_address_delivery_menu_add_complaint_button).performClick()
-        val reasons: AddressComplaintActivity = startNext(tasks)
+        val reasons = addressComplaintReasons(address, R.id.layout_address_delivery_menu_add_complaint_button)
 
         val list = reasons.findViewById<ListView>(R.id.activity_address_complaint_list)
         val pos = (0 until list.adapter.count).first { reasons.adapter.getItem(it)?.code == "AM24" }
@@ -414,11 +419,7 @@ class ComplaintsTest : AppTest() {
     @Test
     fun collectionShipmentComplaint() {
         val address = startedTask(7004).addresses.first { it.addressId == 7004L }
-        val tasks = Robolectric.buildActivity(TasksActivity::class.java).setup().get()
-        tasks.onLongItemClick(address)
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layout_address_menu_damaged_button) != null }
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.layout_address_menu_damaged_button).performClick()
-        val reasons: AddressComplaintActivity = startNext(tasks)
+        val reasons = addressComplaintReasons(address, R.id.layout_address_menu_damaged_button)
 
         val list = reasons.findViewById<ListView>(R.id.activity_address_complaint_list)
         assertEquals(listOf("NDBRP"), (0 until list.adapter.count).map { reasons.adapter.getItem(it)?.code })
