@@ -181,7 +181,9 @@ abstract class AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         mainMenu()
         DeliveryLogic.instance.downloadPlans()
-        waitUntil { AppMain.instance.deliveryDb.items.any { it.planId == 5001 } }
+        // the whole download: it stores the plan, then marks it DOWNLOADED, which must not come after ACCEPTED below
+        val download = DeliveryLogic.instance.downloadPlansJob!!
+        waitUntil { download.isCompleted && AppMain.instance.deliveryDb.items.any { it.planId == 5001 } }
         val plan = AppMain.instance.deliveryDb.getPlanById(5001)!!
         AppLogic.instance.selectedPlan = plan
         StatusManager.setPlanAndTasksStatusSync(plan, DeliveryStatus.ACCEPTED)
