@@ -77,7 +77,7 @@ internal class TranslationsRepository @Inject constructor(
     }
 
     override fun getCachedTranslation(key: String): String? {
-        return cachedTranslations[key]
+        return synchronized(cachedTranslations) { cachedTranslations[key] }
     }
 
     private suspend fun checkResult(result: Response<TranslationsResponse>, lastModifiedDate: String, languageId: String) {
@@ -126,8 +126,10 @@ internal class TranslationsRepository @Inject constructor(
             .map {
                 it.toResourceKeyValue()
             }.collect {
-                cachedTranslations.clear()
-                cachedTranslations.putAll(it)
+                synchronized(cachedTranslations) {
+                    cachedTranslations.clear()
+                    cachedTranslations.putAll(it)
+                }
             }
     }
 
