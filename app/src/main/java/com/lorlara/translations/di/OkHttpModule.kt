@@ -19,10 +19,10 @@ internal class OkHttpModule {
 		val builder = OkHttpClient.Builder()
 			.connectTimeout(CONNECT_TIMEOUT, TimeUnit.MINUTES)
 
-		// BODY level writes the headers and full bodies of every request and response to the app
+		// BASIC level writes only the request line and response status of every request to the app
 		// logger.
 		val logging = HttpLoggingInterceptor { logger.info("OkHttp: $it") }
-		logging.level = HttpLoggingInterceptor.Level.BODY
+		logging.level = HttpLoggingInterceptor.Level.BASIC
 		builder.addInterceptor(logging)
 
 		// OkHttp requires HTTP_1_1 in this list, or the builder throws.
