@@ -101,6 +101,7 @@ class LoadingActivity : Hilt_LoadingActivity() {
                 // Background work is enqueued before moving on to the target activity.
                 viewModel.enqueueWork(applicationContext)
                 navigateTo(loadingState.navigationClass)
+                finish()
             }
             is LoadingState.Error -> retry()
         }
