@@ -25,7 +25,8 @@ fun List<File>.compress(
     var partNumber = 1
 
     fun buildZipName(): String {
-        return "$zippedFilesDirectory/${LOG_PART}${partNumber}${EXTENSION}"
+        return if (isToSendCompression) "$zippedFilesDirectory/${LOG_PART}${partNumber}${EXTENSION}"
+        else "${zippedFilesDirectory.removeSuffix(EXTENSION)}_part${partNumber}${EXTENSION}"
     }
 
     var file = if (isToSendCompression) buildZipName() else zippedFilesDirectory
