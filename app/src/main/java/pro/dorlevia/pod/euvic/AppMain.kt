@@ -315,8 +315,7 @@ class AppMain : Hilt_AppMain(), Configuration.Provider {
 
                 restartIntent.action = "refresh_state"
                 restartIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                val extras = restartIntent.extras
-                extras?.putString("ACTION", "START_SAVED_SESSION")
+                restartIntent.putExtra("ACTION", "START_SAVED_SESSION")
                 this.startActivity(restartIntent)
                 FirebaseCrashlytics.getInstance().recordException(e)
                 exitProcess(1)
