@@ -290,8 +290,8 @@ open class ActivityBase : Hilt_ActivityBase(), ContextProvider, AndroidExtension
 
     /**
      * The action runs only when the permission is already granted. It is never re-run after the
-     * request. The system request is sent only when shouldShowRequestPermissionRationale returns
-     * true; otherwise only the settings toast is shown.
+     * request. The system request is sent whenever the permission is missing; when
+     * shouldShowRequestPermissionRationale returns false, the settings toast is shown as well.
      */
     fun checkPermission(permission: String, action: ()-> Unit) {
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) { // Access
@@ -303,6 +303,10 @@ open class ActivityBase : Hilt_ActivityBase(), ContextProvider, AndroidExtension
                     99999
                 )
             } else {
+                ActivityCompat.requestPermissions(
+                    this, arrayOf(permission),
+                    99999
+                )
                 Toast.makeText(this, this.getString(R.string.permissions_settings), Toast.LENGTH_SHORT).show() // No Rationale
             }
         }
