@@ -27,16 +27,18 @@ class AddressComplaintDocsActivity : ActivityBase() {
     var file: File? = null
     private var fileUri: Uri? = null
     /**
-     * Generated once per screen instance; the saved complaint and its photos carry it as
+     * Generated once per screen and kept in saved state; the saved complaint and its photos carry it as
      * complaintSid, so submit and back can find only this session's documents.
      */
-    private val uid: String = UUID.randomUUID().toString()
+    private var uid: String = UUID.randomUUID().toString()
 
     var adapter: AddressComplaintDocsAdapter? = null
     private var photoSessionCount: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("uid")?.let { uid = it }
+        savedInstanceState?.getString("file")?.let { file = File(it) }
 
         setContentView(R.layout.activity_documents)
         title = getString(R.string.anomaly_photos)
@@ -224,6 +226,12 @@ class AddressComplaintDocsActivity : ActivityBase() {
         }
 
         adapter?.notifyDataSetChanged()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("uid", uid)
+        file?.let { outState.putString("file", it.absolutePath) }
     }
 
     override fun onResume() {
