@@ -99,7 +99,6 @@ class ComplaintDocumentsActivity : ActivityBase() {
                                         deleted?.let { deleted ->
                                             AppLogic.instance.complaintToAcceptByLeader?.files?.remove(deleted)
                                             AppLogic.instance.selectedComplaint.files.remove(deleted)
-                                            refreshOnCurrentThread()
                                         }
                                     }
                                     // The count is lowered only if the database removal does not
@@ -111,6 +110,7 @@ class ComplaintDocumentsActivity : ActivityBase() {
                                     } catch (e: java.lang.Exception) {
                                         logger.exception("Error while remove complaint photo", e)
                                     }
+                                    if (deleted != null) refreshOnCurrentThread()
                                 }
                             },
                             cancelClick = {
@@ -289,9 +289,9 @@ class ComplaintDocumentsActivity : ActivityBase() {
                         if (savedDocument == null) {
                             logger.warn("ComplaintDocumentsActivity.onActivityResult: savedDocument is null")
                         }
-                        // The count rises even when saveImage returned null.
-                        photoSessionCount++
+                        // The count rises only when saveImage returned a document.
                         if (savedDocument != null) {
+                            photoSessionCount++
                             logger.info("Complaint photo saved, current count: $photoSessionCount")
                         }
                     } catch (e: Throwable) {
