@@ -107,7 +107,7 @@ class ComplaintsActivity : ActivityBase() {
             cmp.subType1DictId = selected.id
             cmp.subType1Text = selected.title
             cmp.type = (selected.keyName.firstOrNull() ?: "").toString()
-            cmp.typeDictId = items?.first { x -> x.isActive && x.keyName == currentType }?.id ?: -1
+            cmp.typeDictId = items?.firstOrNull { x -> x.isActive && x.keyName == currentType }?.id ?: -1
             cmp.sizeZInt = z
             cmp.sizeSInt = s
             cmp.sizeKInt = k
