@@ -100,7 +100,9 @@ class ContactActivity : ActivityBase() {
         val button = findViewById<Button>(R.id.activity_contact_button)
         // Shown only when every address is contacted. all is true on an empty collection, so an
         // empty list also shows it.
-        button.visibility = if (adrs.all { it.contact.done }) View.VISIBLE else View.GONE
+        runOnUiThread {
+            button.visibility = if (adrs.all { it.contact.done }) View.VISIBLE else View.GONE
+        }
     }
 
     override fun onResume() {
