@@ -99,7 +99,7 @@ class ContactsActivity : ActivityBase() {
         searchRecursively(list, parentId)
 
         /*render a found set to the listview*/
-        adapter.setItems(list)
+        adapter.setItems(items)
     }
 
     /**
