@@ -133,6 +133,8 @@ class CreatedComplaintActivity : ActivityBase() {
             findViewById<TextView>(R.id.activity_complaints_pallet_label).setBackgroundResource(
                 R.drawable.rbox_blue
             )
+            findViewById<ConstraintLayout>(R.id.activity_complaints_kzs_container).visibility =
+                View.VISIBLE
             adapter.loadData("T")
         } else {
             findViewById<TextView>(R.id.activity_complaints_pallet_label).setBackgroundResource(R.drawable.rbox_red)
