@@ -58,8 +58,6 @@ class DeliveryActivity : ActivityBase() {
                         }
                     }
 
-                    DeliveryLogic.getInstance().isPlanDownloadingInProgress = false
-
                     jobs.add(job)
                 } else {
                     showPlansDownloadingInProgressMessage()
@@ -182,9 +180,10 @@ class DeliveryActivity : ActivityBase() {
                         )
                     }
                 } else {
-                    // With no tasks there is nothing to register, so the stored plan is only
+                    // With no tasks there is nothing to register, so the plan is only
                     // flagged with vehicleConfirmationToSend.
                     planFromDb.vehicleConfirmationToSend = true
+                    plan.vehicleConfirmationToSend = true
                 }
 
                 appLogic.saveSelectedPlan()
