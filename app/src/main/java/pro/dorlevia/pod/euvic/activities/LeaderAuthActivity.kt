@@ -204,7 +204,6 @@ class LeaderAuthActivity : ActivityBase() {
             subType1DictId = acceptedComplaint.subType1DictId
             isPacAccessible = acceptedComplaint.isPacAccessible
             isPackDamaged = acceptedComplaint.isPackDamaged
-            files = acceptedComplaint.files
             sizePInt = acceptedComplaint.sizePInt
             taskId = shipmentTaskId // Important - the same complaint will be for each shipment but with different taskId!
             sid = acceptedComplaint.sid
