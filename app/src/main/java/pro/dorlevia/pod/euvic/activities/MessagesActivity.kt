@@ -44,6 +44,7 @@ class MessagesActivity : ActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_PHOTO_FILE)?.let { file = File(it) }
         val content = R.layout.activity_messages
         setContentView(content)
 
@@ -204,6 +205,11 @@ class MessagesActivity : ActivityBase() {
         return null;
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        file?.let { outState.putString(KEY_PHOTO_FILE, it.absolutePath) }
+    }
+
     override fun getDocumentLogic() :IDocumentLogic {
         return MessageDocumentLogic()
     }
@@ -247,5 +253,6 @@ class MessagesActivity : ActivityBase() {
 
     companion object {
         private const val REQUEST_CODE_TAKE_PHOTO = 333
+        private const val KEY_PHOTO_FILE = "photo_file"
     }
 }
