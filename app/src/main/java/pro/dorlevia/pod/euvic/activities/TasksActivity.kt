@@ -248,7 +248,7 @@ class TasksActivity : ActivityBase(),
                 )
             )
         }.invokeOnCompletion {
-            onSwapJobCompleted(it)
+            runOnUiThread { onSwapJobCompleted(it) }
         }
     }
 
