@@ -63,6 +63,7 @@ class DeliveryRecyclerView(
             }
             catch (e: Throwable) {
                 AppMain.instance.logger.exception("DeliveryAdapter.loadData error: ", e)
+                notifyDataSetChanged()
             }
         }
     }
