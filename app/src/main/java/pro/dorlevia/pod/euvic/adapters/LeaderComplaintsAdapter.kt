@@ -72,10 +72,9 @@ class LeaderComplaintsAdapter(context: Context) : BasicAdapter<DeliveryComplaint
             if (complaintType != null)
                 return complaintType.description
 
-            // For example, "AB/12" gives "AB". Without "/", indexOf returns -1, substring throws,
-            // and the catch returns the number. A leading "/" gives an empty code, so the
-            // whole-number lookup is used.
-            val complaintCode = itm.number.substring(0, itm.number.indexOf("/"))
+            // For example, "AB/12" gives "AB". Without "/", the code is empty. A leading "/" also
+            // gives an empty code, so the whole-number lookup is used.
+            val complaintCode = itm.number.substringBefore("/", "")
 
             if (itm.subType1DictId != 0 &&
                     complaintCode.isNotEmpty()) {
