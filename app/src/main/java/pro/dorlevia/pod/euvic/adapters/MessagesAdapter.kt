@@ -156,9 +156,9 @@ class MessagesAdapter(context: Context, items: List<MessageModel>) : BasicAdapte
 
     private fun countWidthForMoreThanOneElement(listItemWidth: Int, itemsCount: Int, gridView: GridView): Int{
         var itemsInRow = itemsCount
-        // For example, 5 items give 5 / 2 = 2, and 2 items stay 2. With a 100 px cell, 8 px
+        // For example, 5 items are capped at 2, and 2 items stay 2. With a 100 px cell, 8 px
         // spacing and 10 + 10 padding, that is 200 + 8 + 20 = 228.
-        if (itemsInRow > 2) itemsInRow /= 2
+        if (itemsInRow > 2) itemsInRow = 2
         var numberOfColumns = Math.ceil(itemsInRow.toDouble()).toInt()
         val gridViewWidth = listItemWidth * numberOfColumns
         val spacing = (numberOfColumns - 1) * gridView.horizontalSpacing
