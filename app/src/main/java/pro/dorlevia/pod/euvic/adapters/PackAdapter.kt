@@ -24,6 +24,8 @@ class PackAdapter(context: Context, private val onLongItemClick: (DeliveryPack) 
 
     private val subscribers = arrayListOf<Subscription>()
 
+    private val viewSubscriptions = hashMapOf<View, Subscription>()
+
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View {
         var vh = convertView
         if (vh == null) {
@@ -50,8 +52,12 @@ class PackAdapter(context: Context, private val onLongItemClick: (DeliveryPack) 
 
         setChildViewData(vh as View, itm)
 
-        // Each call adds a new subscription, including for recycled views. throttleFirst passes
-        // the first long click and drops any others within 500 ms.
+        // Each call replaces the view's previous subscription, including for recycled views.
+        // throttleFirst passes the first long click and drops any others within 500 ms.
+        viewSubscriptions.remove(vh)?.let {
+            it.unsubscribe()
+            subscribers.remove(it)
+        }
         val sub = RxView.longClicks(vh)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
@@ -61,6 +67,7 @@ class PackAdapter(context: Context, private val onLongItemClick: (DeliveryPack) 
         // Kept so that unregisterEvents can end it. That method unsubscribes every entry but does
         // not empty the list.
         subscribers.add(sub)
+        viewSubscriptions[vh] = sub
 
         return vh
     }
@@ -212,7 +219,7 @@ class PackAdapter(context: Context, private val onLongItemClick: (DeliveryPack) 
         val packs = getPacks()
 
         // shipment code / packs
-        val hashMap = packs.groupBy { pack -> DeliveryLogic.instance.getShipmentById(pack.deliveryTaskId)?.code ?: DeliveryLogic.instance.getShipmentById(pack.pickUpTaskId)?.code ?: return }
+        val hashMap = packs.mapNotNull { pack -> (DeliveryLogic.instance.getShipmentById(pack.deliveryTaskId)?.code ?: DeliveryLogic.instance.getShipmentById(pack.pickUpTaskId)?.code)?.let { code -> code to pack } }.groupBy({ it.first }, { it.second })
         // shipment code / shipmentId of the first pack
         val taskIdShipment = hashMap.mapValues { it.value.first().shipmentId }
         val plan = AppLogic.instance.selectedPlan
