@@ -11,9 +11,9 @@ import pro.dorlevia.pod.euvic.R
 class PhoneBasicListAdapter(context: Context, phones: List<String>) : BasicAdapter<String>(context) {
 
     init {
-        // The cast only succeeds when the caller passes an ArrayList; any other List
-        // implementation throws ClassCastException here.
-        data = phones as ArrayList<String>
+        // An ArrayList from the caller is used as is; any other List
+        // implementation is copied into a new ArrayList.
+        data = phones as? ArrayList<String> ?: ArrayList(phones)
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
