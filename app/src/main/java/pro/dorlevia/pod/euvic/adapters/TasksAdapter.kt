@@ -291,6 +291,7 @@ class TasksAdapter(
                     TextView::class.java
                 )?.let {
                     it.text = startTime
+                    it.visibility = View.VISIBLE
                 }
             } else {
                 findViewById(
@@ -582,8 +583,8 @@ class TasksAdapter(
                 findViewById(view, R.id.list_item_task_cod_icon, ImageView::class.java).visibility =
                     View.GONE
             }
-            val adrStatus: DeliveryStatus =
-                DeliveryLogic.getInstance().getAdrStatus(item, AppLogic.getInstance().selectedPlan!!)
+            val adrStatus: DeliveryStatus? =
+                plan?.let { DeliveryLogic.getInstance().getAdrStatus(item, it) }
             // This comes after the services rule above and overrides it for finished or canceled
             // addresses.
             if (adrStatus == DeliveryStatus.COMPLETED_CONFIRMED || adrStatus == DeliveryStatus.CANCELED) {
@@ -595,12 +596,12 @@ class TasksAdapter(
                 if (item.isAnyPickupType) {
                     val notLoadedPacks = nonRejectedPacks.filter { it.loaded == 0 }
                     AppMain.getInstance().logger.warn("Not all packs loaded while task is completed: ${notLoadedPacks.joinToString {
-                        "shipmentId:${it.shipmentId}, packNumber:${it.packNumber}${it.packNumber}"
+                        "shipmentId:${it.shipmentId}, packNumber:${it.packNumber}"
                     }}")
                 } else {
                     val notDeliveredPacks = nonRejectedPacks.filter { it.delivered == 0 }
                     AppMain.getInstance().logger.warn("Not all packs delivered while task is completed: ${notDeliveredPacks.joinToString {
-                        "shipmentId:${it.shipmentId}, packNumber:${it.packNumber}${it.packNumber}"
+                        "shipmentId:${it.shipmentId}, packNumber:${it.packNumber}"
                     }}")
                 }
             }
