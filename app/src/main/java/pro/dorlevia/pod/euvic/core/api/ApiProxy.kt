@@ -254,6 +254,36 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
         }
     }
 
+    private fun ensureShipmentsApiInitialized() {
+        if (!::shipmentsApi.isInitialized) {
+            shipmentsApi = apiServiceFactory.buildForTokenAuth(
+                apiSelector.getSelectedApiUrl(AppMain.instance),
+                IShipmentService::class.java,
+                AppMain.instance
+            )
+        }
+    }
+
+    private fun ensureImageApiInitialized() {
+        if (!::imageApi.isInitialized) {
+            imageApi = apiServiceFactory.buildForTokenAuth(
+                apiSelector.getSelectedApiUrl(AppMain.instance),
+                IImageService::class.java,
+                AppMain.instance
+            )
+        }
+    }
+
+    private fun ensureBlikApiInitialized() {
+        if (!::blikApi.isInitialized) {
+            blikApi = apiServiceFactory.buildForTokenAuth(
+                apiSelector.getSelectedApiUrl(AppMain.instance),
+                IBlikService::class.java,
+                AppMain.instance
+            )
+        }
+    }
+
     fun getInterval(request: IntervalsConfigRequest): IntervalsConfigResponse? {
 
         var response: IntervalsConfigResponse? = null
@@ -271,7 +301,7 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
     fun searchPackInApi(request: ShipmentByPackRequest): ShipmentByPackResponse? {
         var response: ShipmentByPackResponse? = null
         try {
-            ensureMainApiInitialized()
+            ensureShipmentsApiInitialized()
             response = shipmentsApi.shipmentByPack(request).execute().body()
         } catch (t: Throwable) {
             AppMain.instance.logger.exception("err in process request for pack ${request.packNumber}", t)
@@ -384,6 +414,7 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
 
         while (response == null) {
             try {
+                ensureAuthApiInitialized()
                 response = authApi.auth(request)
                 delay(1000)
             } catch (t: Throwable) {
@@ -449,8 +480,10 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
     /**
      * Suspends, and exceptions from the service reach the caller.
      */
-    suspend fun refreshDriverData(driverId: Long, locale: String): AuthResponse =
-      mainApi.refreshDriverData(driverId, locale)
+    suspend fun refreshDriverData(driverId: Long, locale: String): AuthResponse {
+      ensureMainApiInitialized()
+      return mainApi.refreshDriverData(driverId, locale)
+    }
 
 
 
@@ -523,7 +556,7 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
      */
     fun sendDeliveryConfirmationDocument(request: DeliveryConfirmationRequest): DeliveryConfirmationResponse? {
 
-        ensureMainApiInitialized()
+        ensureImageApiInitialized()
         val startTime = Calendar.getInstance().timeInMillis
         var tries = 0
         var response: DeliveryConfirmationResponse? = null
@@ -794,6 +827,7 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
         var response: BlikInitialResponse? = null
         try {
             ensureMainApiInitialized()
+            ensureBlikApiInitialized()
             val userId = AppMain.instance.userDbBase.items.firstOrNull()?.userId ?: return null
 
             val request = BlikInitialRequest().apply {
@@ -948,7 +982,10 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
     /**
      * Suspends and catches nothing, so service errors reach the caller.
      */
-    suspend fun sendPrinterRequest(request: PrintRequest): PrintResponse = planApi.printDocument(request)
+    suspend fun sendPrinterRequest(request: PrintRequest): PrintResponse {
+        ensurePlanApiInitialized()
+        return planApi.printDocument(request)
+    }
 
     /**
      * Polls once a second while the result is null or INITIAL. It stops when another status
