@@ -117,6 +117,7 @@ class AuthInterceptor(
                     .header("Authorization", "Bearer ${tokenManager.accessToken}")
                     .build()
                 AppMain.instance.logger.debug("AuthInterceptor: [DIAG] Access valid (PRE-CHECK). Proceeding.")
+                coordinator.lock.unlock()
                 return chain.proceed(newRequest)
             }
 
