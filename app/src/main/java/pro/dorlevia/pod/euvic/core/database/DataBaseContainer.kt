@@ -91,9 +91,9 @@ class DataBaseContainer {
             TargetBase.checkMediaAndInitStorage()
         }
         catch (ex: Throwable) {
-            // Any failure is caught so the coroutine does not crash. It is only logged if the
-            // logger already exists; otherwise the error is dropped.
-            _logger?.exception("init media error: ", ex)
+            // Any failure is caught so the coroutine does not crash. It is always logged,
+            // creating the logger if it does not exist yet.
+            logger.exception("init media error: ", ex)
         }
     }
 
