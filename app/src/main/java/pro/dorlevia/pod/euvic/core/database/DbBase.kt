@@ -38,12 +38,14 @@ open class DbBase<T : HawkModel>(private val dbName: String, private val token: 
     }
 
     /**
-     * Adds the id only in memory; the persisted key list is written later, by the next add,
-     * addRange, remove, removeRange or clear.
+     * Adds a new id to the key list and writes the key list at once.
      */
+    @Synchronized
     override fun save(item: T) {
         if(!getKeys().contains(item.objectId)){
             hawkKeys.add(item.objectId)
+            if (_cache?.any() == true) _cache?.add(item)
+            Hawk.put(createDbKeyName(), hawkKeys)
         }
 
         Hawk.put(item.objectId, item)
@@ -56,6 +58,8 @@ open class DbBase<T : HawkModel>(private val dbName: String, private val token: 
     @Synchronized
     override fun add(item: T) {
         Log.i("SA", "Add new item to db: $item")
+        if(getCache().any() == false) getCache().addAll(getItemsFromDb())
+        removeFromCache(item)
         getCache().add(item)
 
         // The id is recorded only if Hawk.put succeeds; a failed put leaves the item in the cache
