@@ -30,8 +30,10 @@ class FileOpen {
                     intent.setDataAndType(uri, "application/vnd.ms-powerpoint")
                 urlString.contains(".xls") || urlString.contains(".xlsx") ->
                     intent.setDataAndType(uri, "application/vnd.ms-excel")
-                urlString.contains(".zip") || urlString.contains(".rar") ->
-                    intent.setDataAndType(uri, "application/x-wav")
+                urlString.contains(".zip") ->
+                    intent.setDataAndType(uri, "application/zip")
+                urlString.contains(".rar") ->
+                    intent.setDataAndType(uri, "application/x-rar-compressed")
                 urlString.contains(".rtf") ->
                     intent.setDataAndType(uri, "application/rtf")
                 urlString.contains(".wav") || urlString.contains(".mp3") ->
