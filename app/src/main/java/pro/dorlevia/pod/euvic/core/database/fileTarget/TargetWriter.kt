@@ -30,7 +30,8 @@ class TargetWriter<T>(dbName: String, overridePath: String) : TargetBase() {
     @Synchronized
     fun save(items: ArrayList<T>) {
         // Returns at once: the write runs on an io thread, and errors are only logged.
-        Observable.fromCallable { saveToFile(items) }
+        val snapshot = ArrayList<T>(items)
+        Observable.fromCallable { saveToFile(snapshot) }
             .subscribeOn(Schedulers.io())
             .debounce(200, TimeUnit.MILLISECONDS)
             .subscribe(
@@ -38,6 +39,7 @@ class TargetWriter<T>(dbName: String, overridePath: String) : TargetBase() {
                 { AppMain.instance.logger.exception("TargetWriter.save error: ",it) })
     }
 
+    @Synchronized
     private fun saveToFile(items: ArrayList<T>) {
         try {
             // A TypeToken of Any makes Gson serialize each item by its runtime class.
