@@ -19,9 +19,9 @@ object DateHelper{
     }
 
     fun calendarToISOStr(c:Calendar):String{
-        // S counts milliseconds, so 5 ms prints "05" and 123 ms prints "123". Z prints an offset
+        // S counts milliseconds, so 5 ms prints "005" and 123 ms prints "123". Z prints an offset
         // like +0200.
-        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSZ",Locale.getDefault()).format(c.time)
+        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ",Locale.getDefault()).format(c.time)
     }
 
     fun convertCalendarToLong(c:Calendar):Long{
@@ -66,13 +66,13 @@ object DateHelper{
 
     fun stringToCalendar(str:String):Calendar{
         // Formats are tried in order and the first that parses wins, so 03.04.2024 reads
-        // month-first. Parsing is lenient and ignores trailing text.
+        // month-first. Parsing rejects out-of-range fields and ignores trailing text.
         val possibleFormats = listOf(
             "MM dd yyyy HH:mm:ss",
-            "MM.dd.yyyy HH:mm",
             "MM.dd.yyyy HH:mm:ss",
-            "dd.MM.yyyy HH:mm",
+            "MM.dd.yyyy HH:mm",
             "dd.MM.yyyy HH:mm:ss",
+            "dd.MM.yyyy HH:mm",
         )
         var defaultCal = Calendar.getInstance()
         // Empty input gives the current time, as does input that no format accepts.
@@ -82,6 +82,7 @@ object DateHelper{
             defaultCal = Calendar.getInstance()
             try {
                 val sdf = SimpleDateFormat(possibleFormat,Locale.getDefault())
+                sdf.isLenient = false
                 defaultCal.time = sdf.parse(str)
                 return defaultCal
             }
