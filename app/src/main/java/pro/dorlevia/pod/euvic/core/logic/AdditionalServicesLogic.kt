@@ -102,8 +102,10 @@ class AdditionalServicesLogic(
                     activity.endTaskInProgress = false
                     // Must run after displayConfirmationDialog, because it builds the service
                     // logic from the view assigned there. CLOSE means nothing is pending, so the
-                    // flow goes straight to the signature question.
+                    // flow goes to the signature question, unless displayConfirmationDialog never
+                    // showed the dialog and has already moved the address on.
                     if (initServices() == ModalViewAction.CLOSE) {
+                        val dialogWasShown = ::dialog.isInitialized && dialog.isShowing
                         if(::dialog.isInitialized){
                             dialog.dismiss()
                         }
@@ -115,7 +117,9 @@ class AdditionalServicesLogic(
                         activity.isAdditionalServicesRunning = false
                         PalletsActivity.dontCheckIfTaskIsFinished = false
 
-                        showGlassSignatureQuestionDialog(activity, address)
+                        if (dialogWasShown) {
+                            showGlassSignatureQuestionDialog(activity, address)
+                        }
 
                     } else {
                         logic.reloadData(activity)
