@@ -75,7 +75,6 @@ class AuthLogic private constructor() : LogicBase() {
             } else m
         } catch (ex: Throwable) {
             onErrorCallback(ex, activity)
-            onErrorCallback(null, activity)
             null
         }
     }
