@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
+import kotlin.coroutines.coroutineContext
+
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.tasks.await
@@ -78,17 +80,18 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
         address: DeliveryAddress? = null,
         onSuccess: ((List<DeliveryPlanResponse>?) -> Unit)? = null
     ) {
+        var ownsFlag = false
         downloadPlansJob = CoroutineHelper.byIO {
             try {
                 checkAndLogIsProcessingInProgress()
 
-                // A call that finds a download already flagged is dropped: it clears the flag and
-                // returns, so onSuccess is not invoked for it.
+                // A call that finds a download already flagged is dropped: it leaves the flag to
+                // the running download and returns, so onSuccess is not invoked for it.
                 if (isPlanDownloadingInProgress) {
-                    isPlanDownloadingInProgress = false
                     return@byIO
                 }
                 isPlanDownloadingInProgress = true
+                ownsFlag = true
                 val requestModel = RequestBuilder.buildDeliveryRequest(
                     instance.sessionLogic.user.driverId,
                     instance.sessionLogic.user.userId,
@@ -110,11 +113,11 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
                 address?.isLocked = false
             }
         }.apply {
-            // Runs on normal completion, failure and cancellation alike, so the flag and the
-            // address lock set by cancelPlan are released on every path, including cancelAndJoin
-            // from executeReturnToWarehouse.
+            // Runs on normal completion, failure and cancellation alike, so the flag, when this
+            // call set it, and the address lock set by cancelPlan are released on every path,
+            // including cancelAndJoin from executeReturnToWarehouse.
             invokeOnCompletion {
-                isPlanDownloadingInProgress = false
+                if (ownsFlag) isPlanDownloadingInProgress = false
                 address?.isLocked = false
             }
         }
@@ -128,7 +131,9 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
                 logger.exception("DeliveryLogic.processPlansReload error: ", ex)
             }
         }
+        var handled = false
         downloadPlans(onSuccess = {
+            handled = true
             v.runOnUiThread {
                 try {
                     val countOfNew = getCountOfNewPlans()
@@ -151,6 +156,10 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
                 }
             }
         })
+        // Hides the dialog when the download ends without reaching onSuccess.
+        downloadPlansJob?.invokeOnCompletion {
+            if (!handled) v.runOnUiThread { v.hideProgressDialog() }
+        }
     }
 
     private fun getCountOfNewPlans() = AppMain.instance.deliveryDb.countOfNewPlans
@@ -1526,10 +1535,23 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
         plan.shouldUpdate = true
         AppLogic.instance.saveSelectedPlan()
 
-        // Cancels any running download and waits for it, then clears the flag; without the reset
-        // the downloadPlans call below would find the flag set and drop itself without
-        // downloading.
-        downloadPlansJob?.cancelAndJoin()
+        // Cancels any running download and waits for it, then starts the next one; when called
+        // from within the running download, a separate coroutine waits for it to end instead.
+        val runningJob = downloadPlansJob
+        if (runningJob != null && runningJob === coroutineContext[Job]) {
+            CoroutineHelper.byIO {
+                runningJob.join()
+                startReturnDownload(plan, address)
+            }
+        } else {
+            runningJob?.cancelAndJoin()
+            startReturnDownload(plan, address)
+        }
+    }
+
+    private fun startReturnDownload(plan: DeliveryPlan, address: DeliveryAddress) {
+        // Clears the flag; without the reset the downloadPlans call below would find the flag set
+        // and drop itself without downloading.
         isPlanDownloadingInProgress = false
 
         // The warning, status send, warning sync and event run only if this download gets as far
