@@ -68,7 +68,9 @@ class FilesLogic : LogicBase() {
                 run {
                     processFile(activity, result, file)
                 }
-            }, {
+            }, { ex ->
+                AppMain.instance.logger.exception("FilesLogic.downloadFile error: ", ex)
+                activity.showErrorDialog(activity.getString(R.string.attention), activity.getString(R.string.error), { it.dismiss() })
             })
     }
     private fun processFile(activity: ActivityBase, r: FileResponse, file: GuidesModel) {
@@ -78,6 +80,14 @@ class FilesLogic : LogicBase() {
             // anything is saved or written.
             if (!isInsideDirectory(TargetBase.guideFilesExternalDirectory, fullPath))
                 throw IllegalArgumentException("Invalid file name: " + r.fileName)
+
+            val bytes = android.util.Base64.decode(r.blob, android.util.Base64.DEFAULT)
+            val dir = File(TargetBase.guideFilesExternalDirectory)
+            if (!dir.exists())
+                dir.mkdirs()
+            FileOutputStream(fullPath).use { fos ->
+                fos.write(bytes)
+            }
 
             file.fileName = fullPath
             file.type = r.type
@@ -89,14 +99,6 @@ class FilesLogic : LogicBase() {
                 dbItem.fileName = fullPath
                 AppMain.instance.guidesDb.save(dbItem)
             }
-
-            val bytes = android.util.Base64.decode(r.blob, android.util.Base64.DEFAULT)
-            val dir = File(TargetBase.guideFilesExternalDirectory)
-            if (!dir.exists())
-                dir.mkdirs()
-            val fos = FileOutputStream(fullPath)
-            fos.write(bytes)
-            fos.close()
             FileOpen.openFile(activity, File(fullPath))
         } catch (ex: Throwable) {
             AppMain.instance.logger.exception("FilesLogic.processFile error: ", ex)
