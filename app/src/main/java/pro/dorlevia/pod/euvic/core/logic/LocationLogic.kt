@@ -154,11 +154,11 @@ open class LocationLogic : LogicBase() {
             val l1 = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
             val l2 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
 
-            // A missing GPS or network fix throws here or below, and the empty model is returned.
-            l1!!
+            // With only one fix, that fix is used. With neither, the empty model is returned.
+            if (l1 == null || l2 == null) return (l1 ?: l2)?.let { convertLocation(it) } ?: l
 
             // take the more accurate of the two
-            if (l1.accuracy < l2!!.accuracy) {
+            if (l1.accuracy < l2.accuracy) {
                 return convertLocation(l1)
             }
             return convertLocation(l2)
@@ -185,10 +185,8 @@ open class LocationLogic : LogicBase() {
     }
 
     fun sendLocations() {
-        // A call made while a send is running only clears the flag and returns. The next call then
-        // starts a new send.
+        // A call made while a send is running returns without sending.
         if (isSendingLocation) {
-            isSendingLocation = false
             return
         }
         try {
