@@ -101,6 +101,7 @@ class MessagesLogic : LogicBase() {
                 }
             }
         } catch (e: Throwable) {
+            appMain.logger.exception("MessageLogic.getMessagesToSend error: ", e)
         }
 
         return list
@@ -248,7 +249,7 @@ class MessagesLogic : LogicBase() {
         )
         val notificationChannelId = NotificationsEnums.NEW_MESSAGES_NOTIFICATION.channelId
 
-        val name = "channel name"
+        val name = context.getString(R.string.messages_notification_title, context.getString(R.string.app_name))
         val importance = NotificationManager.IMPORTANCE_HIGH
         val channel = NotificationChannel(notificationChannelId, name, importance)
         val notificationManager =
