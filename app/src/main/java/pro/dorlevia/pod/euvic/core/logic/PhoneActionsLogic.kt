@@ -70,28 +70,31 @@ class PhoneActionsLogic(
                             isProcessing = true
                             checkResultOnResume = false
                             CoroutineHelper.byIO {
-                                // Gives the call log time to receive the finished call before it
-                                // is queried.
-                                delay(500) //safe time for call log update
-                                val address = addressToCheck
-                                if (address != null) {
-                                    // With no matching call-log entry, neither a failure nor a
-                                    // success is recorded.
-                                    getCallTime(address, context)?.let {
-                                        val seconds = it.second
-                                        // CALL_MIN_SECONDS is 1, so only a 0-second entry counts
-                                        // as a failed attempt; failures are recorded only in
-                                        // CLIENT and SUPERVISOR modes.
-                                        if (seconds < CALL_MIN_SECONDS) { //attempt detected
-                                            if (mode == ContactMode.CLIENT || mode == ContactMode.SUPERVISOR) {
-                                                senCallErrorStatus()
+                                try {
+                                    // Gives the call log time to receive the finished call before it
+                                    // is queried.
+                                    delay(500) //safe time for call log update
+                                    val address = addressToCheck
+                                    if (address != null) {
+                                        // With no matching call-log entry, neither a failure nor a
+                                        // success is recorded.
+                                        getCallTime(address, context)?.let {
+                                            val seconds = it.second
+                                            // CALL_MIN_SECONDS is 1, so only a 0-second entry counts
+                                            // as a failed attempt; failures are recorded only in
+                                            // CLIENT and SUPERVISOR modes.
+                                            if (seconds < CALL_MIN_SECONDS) { //attempt detected
+                                                if (mode == ContactMode.CLIENT || mode == ContactMode.SUPERVISOR) {
+                                                    senCallErrorStatus()
+                                                }
+                                            } else { //connected
+                                                sendStatusesForTaskType()
                                             }
-                                        } else { //connected
-                                            sendStatusesForTaskType()
                                         }
                                     }
+                                } finally {
+                                    isProcessing = false
                                 }
-                                isProcessing = false
                             }
                         }
                     }
@@ -114,24 +117,27 @@ class PhoneActionsLogic(
                     else -> null
                 }
                 if (cursor != null) {
-                    cursor.moveToFirst()
-                    // Spaces and dashes are stripped only on this side; the stored address is
-                    // compared as is, so any other difference means no match.
-                    val recipientAddress = getPhoneNumber(addressToCheck)
-                        ?.replace(" ", "")?.replace("-", "")
-                    val targetAddress = cursor.getString(cursor.getColumnIndex("address"))
-                    // ignoreReceiverEvent makes only the first matching change count, even if
-                    // another change arrives before unregistering takes effect.
-                    if (targetAddress == recipientAddress && !ignoreReceiverEvent) {
-                        ignoreReceiverEvent = true
-                        // Unregister before recording so later provider changes cannot record
-                        // again; clearing isRegistered lets registerSmsContentObserver register
-                        // again.
-                        activity.contentResolver.unregisterContentObserver(this)
-                        isRegistered = false
-                        sendSmsStatusesForTaskType(cursor.getString(cursor.getColumnIndex("body")))
+                    try {
+                        cursor.moveToFirst()
+                        // Spaces and dashes are stripped only on this side; the stored address is
+                        // compared as is, so any other difference means no match.
+                        val recipientAddress = getPhoneNumber(addressToCheck)
+                            ?.replace(" ", "")?.replace("-", "")
+                        val targetAddress = cursor.getString(cursor.getColumnIndex("address"))
+                        // ignoreReceiverEvent makes only the first matching change count, even if
+                        // another change arrives before unregistering takes effect.
+                        if (targetAddress == recipientAddress && !ignoreReceiverEvent) {
+                            ignoreReceiverEvent = true
+                            // Unregister before recording so later provider changes cannot record
+                            // again; clearing isRegistered lets registerSmsContentObserver register
+                            // again.
+                            activity.contentResolver.unregisterContentObserver(this)
+                            isRegistered = false
+                            sendSmsStatusesForTaskType(cursor.getString(cursor.getColumnIndex("body")))
+                        }
+                    } finally {
+                        cursor.close()
                     }
-                    cursor.close()
                 }
             } catch (e: Throwable) {
                 logger.exception("Contact Activity smsObserver err", e)
@@ -399,12 +405,11 @@ class PhoneActionsLogic(
             }
             address.contacts.forEach { contactService ->
                 contactService.done = true
-                // registerStatuses resolves every contact through address.contact.objectId, so the
-                // same task id can be added once per contact; distinct() below collapses the
-                // repeats.
+                // registerStatuses resolves each contact through its own objectId, so the same task
+                // id can be added more than once; distinct() below collapses the repeats.
                 registerStatuses(contactService, address, isPhone, contactTaskIds)
             }
-            if (isPhone) {
+            if (isPhone && contactTaskIds.isNotEmpty()) {
                 registerTaskHistoryStatus(
                     plan, contactTaskIds.distinct(), PHONE_CALL,
                     getTextForPhoneCall()
@@ -426,7 +431,7 @@ class PhoneActionsLogic(
         isPhone: Boolean,
         contactTaskIds: ArrayList<Long>
     ) {
-        val objectId = address.contact.objectId
+        val objectId = contactService.objectId
         val shipment = address.shipments.find { it.shipmentId == objectId.toLong() }
         if (shipment != null) {
             StatusManager.registerStatus(
