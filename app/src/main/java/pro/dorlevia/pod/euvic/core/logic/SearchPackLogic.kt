@@ -214,7 +214,7 @@ open class SearchPackLogic : LogicBase() {
         var packs = ArrayList<DeliveryPack>()
         for (id in taskIds)
         {
-            packs.addAll(searchPacksByTaskId(id))
+            packs.addAll(plan.packs.filter { it.pickUpTaskId == id || it.deliveryTaskId == id })
         }
 
         // Only DELIVERY addresses add ref-shipment packs here, unlike the single-argument
@@ -223,7 +223,7 @@ open class SearchPackLogic : LogicBase() {
         {
             for (shipment in adr.shipments)
             {
-                packs.addAll(searchPacksByRefShipment(shipment.shipmentId))
+                packs.addAll(searchPacksByRefShipment(shipment.shipmentId, plan))
             }
         }
         packs = ArrayList(packs.distinctBy { pack -> pack.packNumber.uppercase(Locale.getDefault()) })
