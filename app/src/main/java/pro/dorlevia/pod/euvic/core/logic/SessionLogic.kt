@@ -93,6 +93,7 @@ class SessionLogic @Inject constructor(
 
         FirebaseCrashlytics.getInstance().setUserId(user.driverNumber)
 
+        user.settings.clear()
         authData.settings.forEach {
             val setting = Setting()
             setting.key = it.key
@@ -417,14 +418,15 @@ class SessionLogic @Inject constructor(
             user.isAuth = false
             AppMain.instance.sessionLogic.user.isAuth = false
 
-            // These steps are inside the try block with no finally, so an exception from
-            // logOutRequest skips the API URL reset, log deletion and work cancellation.
+            // The API URL reset, log deletion and work cancellation run in finally, so they
+            // happen even when logOutRequest throws.
             AppMain.api.logOutRequest(logoutRequest)
+        } catch (error: Throwable) {
+            AppMain.instance.logger.exception("SessionLogic.logout error: ", error)
+        } finally {
             AppMain.api.setApiUrl()
             clearLogsIfNeed()
             WorkManager.getInstance(AppMain.instance).cancelAllWork()
-        } catch (error: Throwable) {
-            AppMain.instance.logger.exception("SessionLogic.logout error: ", error)
         }
     }
 }
