@@ -24,6 +24,7 @@ class SignalsLogic : LogicBase() {
             // create can return null; the resulting exception is caught below, so a failed sound
             // never reaches the caller.
             val mp = MediaPlayer.create(AppMain.instance, res)
+            mp.setOnCompletionListener { it.release() }
             mp.start()
         }
         catch (ex : Throwable) {
