@@ -56,8 +56,9 @@ open class WarningsLogic : LogicBase() {
         for (warning in items) {
             // Entries with an empty date are skipped before any parsing is attempted.
             if (warning.date != "" ) {
-                // Matches when both dates give the same day-and-month string.
-                if(DateHelper.getDayAndMonthString(DateHelper.stringEuToCalendar(warning.date)) == DateHelper.getDayAndMonthString(date)){
+                // Matches when both dates give the same day-and-month string and the same year.
+                if(DateHelper.getDayAndMonthString(DateHelper.stringEuToCalendar(warning.date)) == DateHelper.getDayAndMonthString(date)
+                        && DateHelper.stringEuToCalendar(warning.date)?.get(Calendar.YEAR) == date.get(Calendar.YEAR)){
                     toReturn.add(warning)
                 }
             }
