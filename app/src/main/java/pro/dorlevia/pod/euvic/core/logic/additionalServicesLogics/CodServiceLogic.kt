@@ -138,14 +138,14 @@ class CodServiceLogic(override val plan: DeliveryPlan, override val address: Del
 
             address.cod.done = true
             for (packInfo in address.shipments) {
-                // The cash path reports what the customer gave, in hundredths. toInt drops any
-                // fraction, so 12.50 becomes 1250.
+                // The cash path reports what the customer gave, in hundredths, rounded to the
+                // nearest one, so 12.50 becomes 1250.
                 StatusManager.registerStatus(StatusLogic.getInstance().buildAdditionalServiceRequest(
                     plan.planId,
                     packInfo.taskId.toInt(),
                     address.cod.id, 0, "", true,
                     "", "",
-                    ((customerValue ?: 0.0) * 100).toInt()
+                    Math.round((customerValue ?: 0.0) * 100).toInt()
                         .toString()
                 ))
             }
@@ -191,6 +191,7 @@ class CodServiceLogic(override val plan: DeliveryPlan, override val address: Del
             newTransaction = AppMain.getApi().initializeBlikPayment(taskId, toPay, blikValue, address.cod.id.toLong())
         } else if (transactionCheck != null && transactionCheck.transactionStatus == SmarterTransactionStatusEnum.SUCCESS.status) {
             onSuccessTransaction(activity)
+            return
         }
 
         checkTransactionResult(activity, taskId, newTransaction, blikValue, toPay)
