@@ -32,7 +32,7 @@ class ContributionServiceLogic(override val plan: DeliveryPlan,
         for (shipment in address.shipments) {
             // One status is registered per shipment of the address.
             StatusManager.registerStatus(StatusLogic.instance.buildAdditionalServiceRequest(plan.planId, shipment.taskId.toInt(), address.carryIn.id, 0,
-                    address.carryIn.name, false, "","", "confirmed_wn"))
+                    address.carryIn.name, false, "","", "rejected_wn"))
         }
         sessionLogic.additionalText = activity.getString(R.string.not_confirm) ?: ""
         // Saves the whole plan so the done flag persists.
@@ -57,7 +57,7 @@ class ContributionServiceLogic(override val plan: DeliveryPlan,
             address.carryIn.done = true
             for (shipment in address.shipments) {
                 StatusManager.registerStatus(StatusLogic.instance.buildAdditionalServiceRequest(plan.planId, shipment.taskId.toInt(), address.carryIn.id, 0,
-                        address.carryIn.name, true, "","", "rejected_wn"))
+                        address.carryIn.name, true, "","", "confirmed_wn"))
             }
             AppMain.instance.deliveryDb.save(plan)
             return ModalViewAction.SWITCH
