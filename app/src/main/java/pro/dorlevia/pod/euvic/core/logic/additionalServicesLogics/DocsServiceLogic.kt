@@ -86,7 +86,9 @@ class DocsServiceLogic(override val plan: DeliveryPlan, override val address: De
 
                         // Passing without a question needs a forced pass, an already done service,
                         // or a taken amount reaching the summed plan.
-                        if (forceGoToNext || it.done || value >= it.plannedValue) {
+                        val wasForced = forceGoToNext
+                        forceGoToNext = false
+                        if (wasForced || it.done || value >= it.plannedValue) {
                             //Ok
                         } else {
                             // Ask only when no document complaint already covers this service
@@ -163,8 +165,9 @@ class DocsServiceLogic(override val plan: DeliveryPlan, override val address: De
                         view.findViewById<TextView>(R.id.layout_docs_service_documents_number).setText(address.shipments.first().waybill)
                         view.findViewById<EditText>(R.id.layout_docs_service_get_value).setText(detectedService?.value)
 
-                        // One status per shipment, each carrying the same taken amount.
-                        address.shipments.forEach {
+                        // One status per shipment, each carrying the same taken amount, unless the
+                        // accepted short count already registered them.
+                        if (!wasForced) address.shipments.forEach {
                             StatusManager.registerStatus(
                                     StatusLogic.getInstance().buildAdditionalServiceRequest(
                                             plan.planId,
