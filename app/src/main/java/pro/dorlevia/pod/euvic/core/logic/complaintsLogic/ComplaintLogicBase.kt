@@ -98,6 +98,7 @@ open class ComplaintLogicBase : LogicBase(), IComplaintLogic {
         val packComplaintsToRemove = mutableListOf<DeliveryComplaintExItemDto>()
 
         for (packComplaint in complaint.complaintsEx) {
+            if (packComplaint.packId != pack.id) continue
             StatusManager.registerStatus(
                 StatusLogic.getInstance().buildRemoveComplaintStatus(
                     planId,
