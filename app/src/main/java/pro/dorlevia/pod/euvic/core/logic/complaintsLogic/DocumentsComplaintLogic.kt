@@ -29,6 +29,7 @@ class DocumentsComplaintLogic : ComplaintLogicBase(), IComplaintLogic {
     override fun saveComplaint(activity: ActivityBase, note: String) {
         AppLogic.instance.selectedComplaintData = AppLogic.instance.sessionLogic.user.complaint.first { it.code == "D" }
         AppLogic.instance.selectedSubComplaintData = AppLogic.instance.selectedComplaintData!!.complaints.first { it.code == "DB" }
+        val previousComplaint = AppLogic.instance.selectedComplaint
         AppLogic.instance.selectedComplaint = DeliveryComplaintExItemDto()
 
         // Selected pack and address are preconditions. `!!` throws if either is null.
@@ -58,7 +59,7 @@ class DocumentsComplaintLogic : ComplaintLogicBase(), IComplaintLogic {
 
         // Only file names are carried over into new file DTOs.
         val files = ArrayList<DeliveryComplaintFileDto>()
-        for (file in AppLogic.instance.selectedComplaint.files) {
+        for (file in previousComplaint.files) {
             val newFile = DeliveryComplaintFileDto()
             newFile.fileName = file.fileName
             files.add(newFile)
@@ -91,8 +92,8 @@ class DocumentsComplaintLogic : ComplaintLogicBase(), IComplaintLogic {
                 typeDictId = AppLogic.instance.sessionLogic.user.complaint.first { it.code == "U" }.dictKeyId
                 // Set to 0 when no sub-complaint is selected.
                 subType1DictId = AppLogic.instance.selectedSubComplaintData?.dictKeyId ?: 0
-                isPacAccessible = AppLogic.instance.selectedComplaint.isPacAccessible
-                isPackDamaged = AppLogic.instance.selectedComplaint.isPackDamaged
+                isPacAccessible = previousComplaint.isPacAccessible
+                isPackDamaged = previousComplaint.isPackDamaged
                 this.files = files
             })
         }
