@@ -13,6 +13,7 @@ import pro.dorlevia.pod.euvic.core.logic.newComplaintsLogic.NewComplaintLogicBas
 import pro.dorlevia.pod.euvic.core.models.ComplaintData
 import pro.dorlevia.pod.euvic.core.models.DeliveryAddress
 import pro.dorlevia.pod.euvic.core.models.DeliveryComplaintExItemDto
+import pro.dorlevia.pod.euvic.core.models.DeliveryComplaintFileDto
 import pro.dorlevia.pod.euvic.core.models.DeliveryPlan
 import pro.dorlevia.pod.euvic.core.models.DeliveryShipment
 import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
@@ -77,7 +78,7 @@ open class AddressBasicComplaintLogic : NewComplaintLogicBase(), INewComplaintLo
                     // shipment's entry gets the same values.
                     complaint.isPacAccessible = AppLogic.instance.selectedComplaint.isPacAccessible
                     complaint.isPackDamaged = AppLogic.instance.selectedComplaint.isPackDamaged
-                    complaint.files = complaint.files
+                    complaint.files = AppLogic.instance.selectedComplaint.files.mapTo(ArrayList()) { DeliveryComplaintFileDto().apply { fileName = it.fileName } }
                     complaint.sizePInt = AppLogic.instance.selectedComplaint.sizePInt
                     complaint.taskId = shipment.taskId
                     complaint.sid = UUID.randomUUID().toString()
@@ -138,7 +139,7 @@ open class AddressBasicComplaintLogic : NewComplaintLogicBase(), INewComplaintLo
 
                     complaint.isPacAccessible = AppLogic.instance.selectedComplaint.isPacAccessible
                     complaint.isPackDamaged = AppLogic.instance.selectedComplaint.isPackDamaged
-                    complaint.files = complaint.files
+                    complaint.files = AppLogic.instance.selectedComplaint.files.mapTo(ArrayList()) { DeliveryComplaintFileDto().apply { fileName = it.fileName } }
                     complaint.sizePInt = AppLogic.instance.selectedComplaint.sizePInt
                     complaint.taskId = shipment.taskId
                     // an empty uid falls back to a freshly generated one
