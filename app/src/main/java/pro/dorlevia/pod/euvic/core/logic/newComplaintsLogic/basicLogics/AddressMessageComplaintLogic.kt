@@ -12,6 +12,7 @@ import pro.dorlevia.pod.euvic.core.logic.AppLogic
 import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
 import pro.dorlevia.pod.euvic.core.logic.complaintsLogic.INewComplaintLogic
 import pro.dorlevia.pod.euvic.core.models.DeliveryComplaintExItemDto
+import pro.dorlevia.pod.euvic.core.models.DeliveryComplaintFileDto
 import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
 
 /**
@@ -64,7 +65,7 @@ class AddressMessageComplaintLogic : AddressBasicComplaintLogic(), INewComplaint
             cExD.subType1DictId = complaintData.dictKeyId
             cExD.isPacAccessible = AppLogic.getInstance().selectedComplaint.isPacAccessible
             cExD.isPackDamaged = AppLogic.getInstance().selectedComplaint.isPackDamaged
-            cExD.files = cExD.files
+            cExD.files = AppLogic.getInstance().selectedComplaint.files.mapTo(ArrayList()) { DeliveryComplaintFileDto().apply { fileName = it.fileName } }
             cExD.sizePInt = AppLogic.getInstance().selectedComplaint.sizePInt
             cExD.taskId = shipment.taskId
             cExD.sid = UUID.randomUUID().toString()
