@@ -75,7 +75,7 @@ class LeaderComplaintLogic(val loadingNotRequired: Boolean = false) : NewComplai
         val code = personAndComplaint.code
 
         pack.loadingNotRequired = this.loadingNotRequired
-        pack.loadingNotRequired = LOADING_NOT_REQUIRED_LIST.contains(code)
+        pack.loadingNotRequired = pack.loadingNotRequired || LOADING_NOT_REQUIRED_LIST.contains(code)
 
         val userId = AppLogic.getInstance().sessionLogic.user.userId
         val eventDateInMillis = Calendar.getInstance().timeInMillis
