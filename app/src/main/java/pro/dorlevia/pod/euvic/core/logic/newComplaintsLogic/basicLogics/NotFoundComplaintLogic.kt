@@ -138,11 +138,11 @@ class NotFoundComplaintLogic : NewComplaintLogicBase(), INewComplaintLogic {
                                         DateHelper.convertCalendarToEuString(Calendar.getInstance())
                                 uwagi = note
                                 number = complaintNumber
-                                // These read selectedComplaintData directly, not the fallback
-                                // above. When only sub-complaint data is set, both ids become 0.
-                                typeDictId = AppLogic.getInstance().selectedComplaintData?.dictKeyId
+                                // These read the complaint data resolved above, including the
+                                // sub-complaint fallback.
+                                typeDictId = selectedComplaintData?.dictKeyId
                                         ?: 0
-                                subType1DictId = AppLogic.getInstance().selectedComplaintData?.dictKeyId
+                                subType1DictId = selectedComplaintData?.dictKeyId
                                         ?: 0
                                 isPacAccessible =
                                         AppLogic.getInstance().selectedComplaint.isPacAccessible
