@@ -104,8 +104,8 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
     }
 
     /**
-     * Each shipment's send, cancel and plan refresh run in their own background coroutine, so this
-     * returns before any status has gone out.
+     * Each shipment's send, cancel and plan refresh run one after another in a single background
+     * coroutine, so this returns before any status has gone out.
      */
     override fun saveComplaint(activity: ActivityBase, note: String) {
         val address = AppLogic.getInstance().selectedAddress ?: return
@@ -114,67 +114,69 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
             ?: AppLogic.getInstance().selectedSubComplaintData ?: return
         val wasteCode = data.code
 
-        for (shp in address.shipments) {
-            shp.complaint.taskId = shp.taskId
-            shp.complaint.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
-            shp.complaint.SID = UUID.randomUUID().toString()
+        CoroutineHelper.byIO {
+            for (shp in address.shipments) {
+                shp.complaint.taskId = shp.taskId
+                shp.complaint.userId = AppLogic.getInstance().sessionLogic.user.userId.toLong()
+                shp.complaint.SID = UUID.randomUUID().toString()
 
-            AppMain.getInstance().logger.info(
-                "ReturnToWarehouseComplaintLogic: new complaint ${shp.complaint} for task ${shp.taskId}"
-            )
-
-            val ex = shp.complaint.complaintsEx
-            val exDto = DeliveryComplaintExItemDto().apply {
-                this.createDate = DateHelper.calendarToISOStr(Calendar.getInstance())
-                this.createDateStr = DateHelper.convertCalendarToEuString(Calendar.getInstance())
-                this.createDateStr = DateHelper.convertCalendarToEuString(Calendar.getInstance())
-                this.uwagi = note.ifEmpty { AppLogic.getInstance().selectedComplaint.uwagi }
-                this.number =
-                    "${wasteCode}/${AppLogic.getInstance().sessionLogic.user.userId}/${DateHelper.convertCalendarToComplaintString(
-                        Calendar.getInstance()
-                    )}"
-                this.typeDictId = data.dictKeyId
-                this.subType1DictId = data.dictKeyId
-                this.isPacAccessible =
-                    AppLogic.getInstance().selectedComplaint.isPacAccessible
-                this.isPackDamaged = AppLogic.getInstance().selectedComplaint.isPackDamaged
-                this.files = this.files
-                this.sizePInt = AppLogic.getInstance().selectedComplaint.sizePInt
-                this.taskId = shp.taskId
-                this.sid = UUID.randomUUID().toString()
-            }
-
-            ex.add(exDto)
-
-            CoroutineHelper.byIO {
-                val model = StatusLogic.getInstance().buildComplaintStatus(
-                    Gson().toJson(shp.complaint), shp.taskId, plan.planId
+                AppMain.getInstance().logger.info(
+                    "ReturnToWarehouseComplaintLogic: new complaint ${shp.complaint} for task ${shp.taskId}"
                 )
 
-                StatusManager.sendSingleStatusSyncNoRegister(model, wait = false)
+                val ex = shp.complaint.complaintsEx
+                val exDto = DeliveryComplaintExItemDto().apply {
+                    this.createDate = DateHelper.calendarToISOStr(Calendar.getInstance())
+                    this.createDateStr = DateHelper.convertCalendarToEuString(Calendar.getInstance())
+                    this.createDateStr = DateHelper.convertCalendarToEuString(Calendar.getInstance())
+                    this.uwagi = note.ifEmpty { AppLogic.getInstance().selectedComplaint.uwagi }
+                    this.number =
+                        "${wasteCode}/${AppLogic.getInstance().sessionLogic.user.userId}/${DateHelper.convertCalendarToComplaintString(
+                            Calendar.getInstance()
+                        )}"
+                    this.typeDictId = data.dictKeyId
+                    this.subType1DictId = data.dictKeyId
+                    this.isPacAccessible =
+                        AppLogic.getInstance().selectedComplaint.isPacAccessible
+                    this.isPackDamaged = AppLogic.getInstance().selectedComplaint.isPackDamaged
+                    this.files = this.files
+                    this.sizePInt = AppLogic.getInstance().selectedComplaint.sizePInt
+                    this.taskId = shp.taskId
+                    this.sid = UUID.randomUUID().toString()
+                }
 
-                AppLogic.getInstance().selectedPlan?.shouldUpdate = true
+                ex.add(exDto)
 
-                DeliveryLogic.getInstance().setAdrStatusSync(
-                    activity,
-                    plan.planId,
-                    address,
-                    DeliveryStatus.CANCELED,
-                    refreshCurrentPlan = true,
-                    isRedirected = true,
-                    onlyOnDevice = false,
-                    null
-                )
+                run {
+                    val model = StatusLogic.getInstance().buildComplaintStatus(
+                        Gson().toJson(shp.complaint), shp.taskId, plan.planId
+                    )
 
-                AppLogic.getInstance().saveSelectedPlan()
+                    StatusManager.sendSingleStatusSyncNoRegister(model, wait = false)
 
-                closePlanIfNeed(plan, address)
+                    AppLogic.getInstance().selectedPlan?.shouldUpdate = true
 
-                withContext(Dispatchers.Main) {
-                    DeliveryLogic.getInstance().downloadPlans {
-                        EventBus.getDefault().post(RefreshLayoutEvent(true))
+                    DeliveryLogic.getInstance().setAdrStatusSync(
+                        activity,
+                        plan.planId,
+                        address,
+                        DeliveryStatus.CANCELED,
+                        refreshCurrentPlan = true,
+                        isRedirected = true,
+                        onlyOnDevice = false,
+                        null
+                    )
 
-                        AppLogic.getInstance().selectedPlan?.shouldUpdate = false
+                    AppLogic.getInstance().saveSelectedPlan()
+
+                    if (shp === address.shipments.last()) closePlanIfNeed(plan, address)
+
+                    withContext(Dispatchers.Main) {
+                        DeliveryLogic.getInstance().downloadPlans {
+                            EventBus.getDefault().post(RefreshLayoutEvent(true))
+
+                            AppLogic.getInstance().selectedPlan?.shouldUpdate = false
+                        }
                     }
                 }
             }
@@ -253,7 +255,7 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
 
             // Runs after the address is marked CANCELED, so the closing check sees this address's
             // new status.
-            closePlanIfNeed(plan, address)
+            if (shp === address.shipments.last()) closePlanIfNeed(plan, address)
 
             AppLogic.getInstance().saveSelectedPlan()
 
@@ -369,6 +371,8 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
                         onlyOnDevice = false,
                         null
                     )
+
+                    if (shp === address.shipments.last()) closePlanIfNeed(plan, address)
 
                     AppLogic.getInstance().saveSelectedPlan()
 
