@@ -108,6 +108,7 @@ class PackScannerLogic(override val context: Context, private val plan: Delivery
             (if (status == DeliveryStatus.ACCEPTED) DeliveryStatus.STARTED else DeliveryStatus.COMPLETED_CONFIRMED) == DeliveryStatus.STARTED && !sessionLogic.user.isWzPzVerificationDisabled && pickup.addressType == DeliveryAddressType.PICKUP.type
         if(evDocumentsNeeded && plan.isMissingWz) {
             showMissingDocumentDialog(activity)
+            onScanEnd?.invoke()
             return false
         }
         // Until the pickup is COMPLETED_CONFIRMED the scan counts as a pickup. After that the same
@@ -217,15 +218,15 @@ class PackScannerLogic(override val context: Context, private val plan: Delivery
                 //If every shipment has the same clo info
                 if(anchorShipment == null || cloShipments.none { it.cloAdr != anchorShipment.cloAdr || it.cloName != anchorShipment.cloName }) {
                     cloShipments.forEach {
-                        // A code already present anywhere in the text is skipped, so a repeated
+                        // A code already listed for an earlier shipment is skipped, so a repeated
                         // shipment code is listed once.
-                        if(!cloDescription.contains(it.code))
+                        if(cloShipments.first { shipment -> shipment.code == it.code } === it)
                             cloDescription += it.code + "\n"
                     }
                     cloDescription += anchorShipment!!.cloName + " " + anchorShipment.cloAdr + "\n"
                 } else {
                     cloShipments.forEach {
-                        if(!cloDescription.contains(it.code))
+                        if(cloShipments.first { shipment -> shipment.code == it.code } === it)
                             cloDescription += it.code + ": " + it.cloName + " " + it.cloAdr + "\n"
                     }
                 }
@@ -483,7 +484,10 @@ class PackScannerLogic(override val context: Context, private val plan: Delivery
         val evDocumentsNeeded =
             (if (status == DeliveryStatus.ACCEPTED) DeliveryStatus.STARTED else DeliveryStatus.COMPLETED_CONFIRMED) == DeliveryStatus.STARTED && !sessionLogic.user.isWzPzVerificationDisabled && pickup.addressType == DeliveryAddressType.PICKUP.type
         if(evDocumentsNeeded && plan.isMissingWz) {
-            activity.showInfoDialog(activity.getString(R.string.attention), activity.getString(R.string.zm_wz_missing_message)) { it.dismiss() }
+            activity.showInfoDialog(activity.getString(R.string.attention), activity.getString(R.string.zm_wz_missing_message)) {
+                it.dismiss()
+                onScanEnd()
+            }
             return false
         }
         if(isPickupNotCompleted(pickup))
