@@ -508,7 +508,7 @@ open class PackScannerLogicBase(
                 val existingPickUpToDb = DeliveryLogic.instance.findAdr(currentUserPlan, pickUpToDb.addressId.toLong(),
                         pickUpToDb.shipments.map { it.taskId })
                 if (existingPickUpToDb != null) {
-                    for (s in pickUpToDb.shipments) {
+                    for (s in ships) {
                         if (existingPickUpToDb.shipments.find { it.taskId == s.taskId } == null) {
                             existingPickUpToDb.shipments.add(s)
                         }
@@ -904,13 +904,14 @@ open class PackScannerLogicBase(
         packs.forEach {
             if (deliveryAddress?.advice?.exist == true) {
                 val calendar = Calendar.getInstance();
-                val hour = calendar.get(Calendar.HOUR)
+                val hour = calendar.get(Calendar.HOUR_OF_DAY)
                 val minutes = calendar.get(Calendar.MINUTE)
 
                 val lowerTime = TimeModel.parse(deliveryAddress?.shipments?.firstOrNull()?.startDate ?: "");
-                val upperTime = TimeModel.parse(deliveryAddress?.shipments?.firstOrNull()?.startDate ?: "");
+                val upperTime = TimeModel.parse(deliveryAddress?.shipments?.firstOrNull()?.endDate ?: "");
 
-                if (hour >= lowerTime.hour && minutes >= lowerTime.minutes && hour <= upperTime.hour && minutes <= upperTime.minutes) {
+                val nowMinutes = hour * 60 + minutes
+                if (nowMinutes >= lowerTime.hour * 60 + lowerTime.minutes && nowMinutes <= upperTime.hour * 60 + upperTime.minutes) {
                     StatusManager.registerStatus(StatusLogic.instance.buildAdditionalServiceRequest(
                             currentPlan.planId,
                             (deliveryAddress?.shipments?.firstOrNull()?.taskId ?: 0).toInt(),
@@ -925,12 +926,12 @@ open class PackScannerLogicBase(
                 }
             }
 
-            // The status is built from it.delivered as it was before the assignment below.
+            // The status is built from the new delivered value assigned below.
             StatusManager.registerStatus(StatusLogic.instance.buildPackStatus(
                     it.id.toInt(),
                     PackStatus.DELIVERED,
                     it.loaded,
-                    it.delivered,
+                    delivered,
                     0,
                     0,
                     it.deliveryTaskId
