@@ -75,10 +75,11 @@ class PickUpScannerLogic(activity: ActivityBase, val view: View, plan: DeliveryP
 					alertDialog.dismiss()
 					dialogDisplayed = false
 					CoroutineHelper.byIO {
-						// No onScanEnd callback is passed, so
-						// packagesConfirmationProcessInProgress set above is not cleared by this
-						// path.
-						scanCode(activity, selectedPack.packNumber, null)
+						// onScanEnd clears packagesConfirmationProcessInProgress set above once the
+						// scan ends.
+						scanCode(activity, selectedPack.packNumber) {
+							activity.packagesConfirmationProcessInProgress = false
+						}
 					}
 					// This refresh is posted straight away and does not wait for the IO scan to
 					// finish.
@@ -114,10 +115,10 @@ class PickUpScannerLogic(activity: ActivityBase, val view: View, plan: DeliveryP
 
 				val complaint = DeliveryLogic.instance.getComplaintByAdr(deliveryAddress, selectedPack)
 				var hasTask = false
-				// Everything below, including show(), runs only when a complaint exists for this
-				// address and pack, so without one no menu appears.
-				complaint?.let {
-					for (complaintEx in it.complaintsEx) {
+				// The complaint entries are checked only when a complaint exists for this address
+				// and pack; the menu is shown either way.
+				complaint.let {
+					if (it != null) for (complaintEx in it.complaintsEx) {
 						// An address with no shipments skips that complaint entry; break leaves
 						// only the inner loop.
 						for (shipment in deliveryAddress?.shipments ?: continue) {
