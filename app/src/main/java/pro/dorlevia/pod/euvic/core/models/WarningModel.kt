@@ -20,6 +20,6 @@ class WarningModel : HawkModel {
         get() = "warning$id"
 
     override fun toString(): String {
-        return "Warning(id: $id, title: $title, message: \"message\")"
+        return "Warning(id: $id, title: $title, message: \"$message\")"
     }
 }
