@@ -360,6 +360,7 @@ object DeliveryPlanUpdater {
         result.totalPalletSize = adr.totalPalletSize
         result.totalPalletSizeDone = adr.totalPalletSizeDone
         result.phone = adr.phone
+        result.partnerPhone = adr.partnerPhone
         result.postalCode = adr.postalCode
         result.clo = processAdditionalService(adr.clo, AdditionalServiceType.clo)
         result.carryIn = processAdditionalService(adr.wniesienie, AdditionalServiceType.carryIn)
@@ -381,9 +382,18 @@ object DeliveryPlanUpdater {
         result.contacts = processAdditionalServiceList(adr.contacts, AdditionalServiceType.contacts)
 
         result.addressType = adr.addressType
+        result.lon = adr.lon
+        result.lat = adr.lat
         result.collectionZone = adr.collectionZone
+        result.taskTypeGroup = adr.taskTypeGroup
         result.additionalInformations = adr.additionalInformations
         result.smsConfirmation = adr.smsConfirmation
+        result.senderCity = adr.senderCity
+        result.senderName = adr.senderName
+        result.senderStreet = adr.senderStreet
+        result.senderCountry = adr.senderCountry
+        result.seqNum = adr.seqNum
+        result.goodsDescription = adr.goodsDescription
 
         adr.parnterContactsData?.let {
             result.partnerContactData = processSingleAdditionalContact(it)
