@@ -182,13 +182,18 @@ class SyncForegroundService : Service() {
      */
     private fun executeDataFetch() = CoroutineHelper.byIO {
         try {
-            // A start that arrives while a pass is running only drops the foreground state. It
-            // leaves every timestamp untouched.
-            if (!AppMain.instance.sessionLogic.getUser().isAuth || isInProgress) {
+            // A start that arrives while a pass is running leaves the foreground state to that
+            // pass. It leaves every timestamp untouched.
+            if (!AppMain.instance.sessionLogic.getUser().isAuth) {
                 stopForegroundService()
                 return@byIO
             }
-            isInProgress = true
+            val alreadyRunning = synchronized(SyncForegroundService) {
+                val running = isInProgress
+                isInProgress = true
+                running
+            }
+            if (alreadyRunning) return@byIO
 
             // each action runs only when its own interval has passed since its last run
             val actions = arrayListOf<() -> Unit>(
@@ -268,7 +273,7 @@ class SyncForegroundService : Service() {
                 AppMain.instance.logger.exception("SyncForegroundService.executeDataFetch error: ", t)
             } finally {
                 // Always reached, so a new pass can start and the notification is removed.
-                isInProgress = false
+                synchronized(SyncForegroundService) { isInProgress = false }
                 stopForegroundService()
             }
         }
