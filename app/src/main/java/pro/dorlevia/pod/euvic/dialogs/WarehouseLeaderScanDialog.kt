@@ -42,6 +42,11 @@ class WarehouseLeaderScanDialog(private val manualRealizationMode: Boolean = fal
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
+      // A dialog restored by the system has no handler to report to, so it is closed.
+      if (!::leaderScanHandler.isInitialized) {
+         dismiss()
+         return
+      }
       // With this off, the back button and outside taps do not close the dialog; only the close
       // button or a handler decision can.
       this.isCancelable = false
