@@ -141,8 +141,12 @@ class DocumentPrinterDialog : DialogFragment(), IBarcodeScanListener, AndroidExt
         // With no document requested there is nothing to print, so the success callback runs and
         // the dialog closes.
         if (!state.printKLP && !state.printSummaryWaybill) {
-            onSuccessAction?.invoke()
-            dismiss()
+            if (lastState !== state) {
+                lastState = state
+                onSuccessAction?.invoke()
+                dismiss()
+            }
+            return
         }
         // If the printing layout is already attached, this only switches back from the loading
         // look. Otherwise it replaces the container content and wires the buttons.
