@@ -40,6 +40,7 @@ class DocumentPrinterViewModel(
 
     private var isDone = false
     private var selectedDevice: Device? = null
+    private var pendingSuccess: Success? = null
     private val _viewState: MutableLiveData<DocumentPrinterDialogState> = MutableLiveData(FirstPrintState)
     val viewState: LiveData<DocumentPrinterDialogState> = _viewState
 
@@ -240,18 +241,18 @@ class DocumentPrinterViewModel(
         // Success state happen one at a time. The first response builds Success and later ones
         // copy it, so no result replaces another.
         mutex.withLock {
-            val currentState = viewState.value
+            val currentState = pendingSuccess ?: viewState.value
 
             if (currentState !is Success) {
                 AppMain.instance.logger.debug("${javaClass.name} checkStatus, documentTypeId: ${documentTypeId}, result: $sendPrinterRequestStatus")
                 when (documentTypeId) {
-                    "TransportOrderAnomalies" -> _viewState.postValue(
+                    "TransportOrderAnomalies" -> postSuccess(
                             Success(printKLP, printSummaryWaybill, null, null, anomaliesCountNeed, 1)
                     )
-                    "NationalWaybill" -> _viewState.postValue(
+                    "NationalWaybill" -> postSuccess(
                             Success(printKLP, printSummaryWaybill, sendPrinterRequestStatus, null, anomaliesCountNeed, 0)
                     )
-                    "TransportOrderLoading" -> _viewState.postValue(
+                    "TransportOrderLoading" -> postSuccess(
                             Success(printKLP, printSummaryWaybill, null, sendPrinterRequestStatus, anomaliesCountNeed, 0)
                     )
                     else -> {
@@ -260,15 +261,15 @@ class DocumentPrinterViewModel(
             } else {
                 AppMain.instance.logger.debug("${javaClass.name} checkStatus, documentTypeId: ${documentTypeId}, result: $sendPrinterRequestStatus")
                 when (documentTypeId) {
-                    "TransportOrderAnomalies" -> _viewState.postValue(
+                    "TransportOrderAnomalies" -> postSuccess(
                             currentState.copy(
                                     printAnomaliesShipmentCount = currentState.printAnomaliesShipmentCount + 1
                             )
                     )
-                    "NationalWaybill" -> _viewState.postValue(
+                    "NationalWaybill" -> postSuccess(
                             currentState.copy(printKlpResult = sendPrinterRequestStatus)
                     )
-                    "TransportOrderLoading" -> _viewState.postValue(
+                    "TransportOrderLoading" -> postSuccess(
                             currentState.copy(printWaybillResult = sendPrinterRequestStatus)
                     )
                     else -> throw UnsupportedOperationException()
@@ -278,6 +279,11 @@ class DocumentPrinterViewModel(
         }
     }
 
+    private fun postSuccess(state: Success) {
+        pendingSuccess = state
+        _viewState.postValue(state)
+    }
+
     private fun postLoadingState(
             scannedText: String?,
             viewState: ScannerState
@@ -285,7 +291,7 @@ class DocumentPrinterViewModel(
         _viewState.postValue(
                 LoadingState(
                         viewState.printKLP,
-                        true,
+                        viewState.printSummaryWaybill,
                         scannedText
                 )
         )
@@ -294,19 +300,21 @@ class DocumentPrinterViewModel(
     private fun sendComplaintJsons() {
         statusManager.job?.cancel()
         SyncService.syncInProgress = true
-        val jsons = deliveryLogic.buildComplaintStatuses(
-                address,
-                plan.planId
-        )
+        try {
+            val jsons = deliveryLogic.buildComplaintStatuses(
+                    address,
+                    plan.planId
+            )
 
-        jsons.forEach {
-            val singleStatusRequestModel = RequestBuilder.buildStatusRequest(it)
-            api.sendSingleStatusNoRetry(singleStatusRequestModel)
+            jsons.forEach {
+                val singleStatusRequestModel = RequestBuilder.buildStatusRequest(it)
+                api.sendSingleStatusNoRetry(singleStatusRequestModel)
 
-            StatusManager.sendImagesIfComplaint(it)
+                StatusManager.sendImagesIfComplaint(it)
+            }
+        } finally {
+            SyncService.syncInProgress = false
         }
-
-        SyncService.syncInProgress = false
     }
 
     /**
