@@ -74,7 +74,7 @@ class SinglePrintDialog : DialogFragment(), IBarcodeScanListener {
     }
 
     private fun setNotFoundInfoVisibility(isVisible: Int) {
-        requireView().findViewById<TextView>(R.id.printing_dialog_err).visibility = isVisible
+        requireView().findViewById<TextView>(R.id.printing_dialog_err)?.visibility = isVisible
     }
 
     private fun setupObservers() {
