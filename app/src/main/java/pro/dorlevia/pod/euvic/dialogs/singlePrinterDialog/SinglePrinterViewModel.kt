@@ -45,6 +45,15 @@ class SinglePrinterViewModel(
     internal val _viewState = MutableLiveData<SinglePrinterState>()
     val viewState: LiveData<SinglePrinterState> get() = _viewState
 
+    // Last state handed to postValue, readable before the main thread applies it.
+    @Volatile
+    private var latestState: SinglePrinterState? = null
+
+    private fun postState(state: SinglePrinterState) {
+        latestState = state
+        _viewState.postValue(state)
+    }
+
 
     /**
      * Returns null without starting any work when no device has been matched by findDevice.
@@ -66,7 +75,7 @@ class SinglePrinterViewModel(
                 }
             }
 
-            _viewState.postValue(Loading)
+            postState(Loading)
             // Pending complaint statuses are sent before any print request is built or sent.
             sendComplaintJsons()
 
@@ -159,7 +168,7 @@ class SinglePrinterViewModel(
 
     override fun onErrorAction(coroutineContext: CoroutineContext, throwable: Throwable) {
         super.onErrorAction(coroutineContext, throwable)
-        _viewState.postValue(Error)
+        postState(Error)
     }
 
     internal suspend fun checkStatus(
@@ -177,13 +186,13 @@ class SinglePrinterViewModel(
 
         // The lock makes the read, copy and post of the state one step for each response.
         mutex.withLock {
-            when (val state = _viewState.value) {
+            when (val state = latestState ?: _viewState.value) {
                 is Success -> {
                     when (documentTypeId) {
                         "TransportOrderAnomalies" -> {
                             // An anomaly response clears result and adds one to the count
                             // of anomaly responses received.
-                            _viewState.postValue(
+                            postState(
                                 state.copy(
                                     result = null,
                                     anomaliesCount = state.anomaliesCount + 1
@@ -191,7 +200,7 @@ class SinglePrinterViewModel(
                             )
                         }
                         else -> {
-                            _viewState.postValue(
+                            postState(
                                 state.copy(
                                     result = printerStatus
                                 )
@@ -205,7 +214,7 @@ class SinglePrinterViewModel(
                         "TransportOrderAnomalies" -> {
                             // The third argument counts anomaly responses received so far, so it
                             // is 1 for a first anomaly response and 0 otherwise.
-                            _viewState.postValue(
+                            postState(
                                 Success(
                                     null,
                                     anomaliesCount,
@@ -213,7 +222,7 @@ class SinglePrinterViewModel(
                             )
                         }
                         else -> {
-                            _viewState.postValue(
+                            postState(
                                 Success(
                                     printerStatus,
                                     anomaliesCount,
@@ -271,7 +280,7 @@ class SinglePrinterViewModel(
         delay(PRINT_DELAY)
         if (!isDone) {
             // The timeout result uses id -1 and code 500, and counts one of one anomaly.
-            _viewState.postValue(Success(PrintResponse(-1, 500, "Timeout", Date()), 1, 1))
+            postState(Success(PrintResponse(-1, 500, "Timeout", Date()), 1, 1))
         }
     }
 
