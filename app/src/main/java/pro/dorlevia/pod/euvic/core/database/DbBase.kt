@@ -129,6 +129,7 @@ open class DbBase<T : HawkModel>(private val dbName: String, private val token: 
     @Synchronized
     override fun addRange(items: Array<T>) {
         try {
+            if(getCache().any() == false) getCache().addAll(getItemsFromDb())
             for ( item in items ) {
                 // Only new ids enter the cache, but every item is written, so existing ids are
                 // overwritten in storage.
