@@ -3,6 +3,7 @@ package pro.dorlevia.pod.euvic.extensions
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 private const val API_TIMEZONE = "UTC"
@@ -13,7 +14,7 @@ private const val API_DATETIME_FORMAT = "MM/dd/yyyy' 'HH:mm:ss.SSS"
  * 00:00:00.000.
  */
 fun Date.toApiUtcFormat(): String {
-    return with(SimpleDateFormat(API_DATETIME_FORMAT)) {
+    return with(SimpleDateFormat(API_DATETIME_FORMAT, Locale.US)) {
         timeZone = TimeZone.getTimeZone(API_TIMEZONE)
         return@with Calendar.getInstance().also {
             it.timeInMillis = this@toApiUtcFormat.time
