@@ -48,6 +48,7 @@ class ComplaintDocumentsActivity : ActivityBase() {
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("file")?.let { file = File(it) }
         setContentView(R.layout.activity_documents)
         title = getString(R.string.anomaly_photos)
         onCreated()
@@ -395,6 +396,11 @@ class ComplaintDocumentsActivity : ActivityBase() {
                 || address?.addressType == DeliveryAddressType.DIRECT.type
                 || address?.addressType == DeliveryAddressType.DIRECT_PICKUP.type
                 || address?.addressType == DeliveryAddressType.PICKUP_CLIENT.type
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        file?.let { outState.putString("file", it.absolutePath) }
     }
 
     override fun onResume() {
