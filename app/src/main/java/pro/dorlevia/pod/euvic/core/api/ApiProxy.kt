@@ -17,6 +17,7 @@ import kotlinx.coroutines.delay
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
 import pro.dorlevia.pod.di.TranslationsDelegateEntryPoint
 import pro.dorlevia.pod.euvic.AppMain
@@ -870,6 +871,7 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
         val startTime = Calendar.getInstance().timeInMillis
 
         ensureMainApiInitialized()
+        ensureBlikApiInitialized()
         var response: BlikInitialResponse? = null
         // The deadline is measured from here. startTime only feeds the logged durations.
         val currentTime = Calendar.getInstance().timeInMillis
@@ -1039,7 +1041,10 @@ class ApiProxy @Inject constructor(private val apiSelector: ApiSelector) : ApiOb
         }
 
     }
-    suspend fun sortTasks(request: TaskSortRequest) = planApi.sortTasks(request)
+    suspend fun sortTasks(request: TaskSortRequest): ResponseBody {
+        ensurePlanApiInitialized()
+        return planApi.sortTasks(request)
+    }
 
     /**
      * Wraps the blocking upload in a Single whose work runs in the IO coroutine. A null body is
