@@ -141,6 +141,7 @@ class AuthInterceptor(
                             .header("Authorization", "Bearer ${tokenManager.accessToken}")
                             .build()
                         AppMain.instance.logger.debug("AuthInterceptor: [DIAG] Access became valid due to recent refresh. Proceeding.")
+                        coordinator.lock.unlock()
                         return chain.proceed(newRequest)
                     }
                 }
@@ -197,6 +198,7 @@ class AuthInterceptor(
                     .header("Authorization", "Bearer ${tokenManager.accessToken}")
                     .build()
                 AppMain.instance.logger.debug("AuthInterceptor: [DIAG] Access valid after refresh. Proceeding.")
+                coordinator.lock.unlock()
                 return chain.proceed(newRequest)
             }
 
@@ -222,6 +224,7 @@ class AuthInterceptor(
                 .header("Authorization", "Bearer ${tokenManager.accessToken}")
                 .build()
             AppMain.instance.logger.debug("AuthInterceptor: [DIAG] Access became valid after short wait. Proceeding.")
+            coordinator.lock.unlock()
             return chain.proceed(newRequest)
 
         } catch (e: Exception) {
