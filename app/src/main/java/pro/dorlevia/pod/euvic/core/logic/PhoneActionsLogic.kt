@@ -317,7 +317,7 @@ class PhoneActionsLogic(
                 address.contacts.any() -> {
                     address.shipments.filter { shipment ->
                         address.contacts.any { it.objectId.toLong() == shipment.shipmentId }
-                    }.map { it.taskId }.run {
+                    }.map { it.taskId }.takeIf { it.isNotEmpty() }?.run {
                         registerTaskHistoryStatus(
                             deliveryPlan, this, getSmsStatusByMode(),
                             getTextForSmsSent(smsBody)
