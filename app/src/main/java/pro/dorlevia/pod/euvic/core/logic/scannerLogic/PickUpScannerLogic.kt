@@ -237,7 +237,10 @@ class PickUpScannerLogic(activity: ActivityBase, val view: View, plan: DeliveryP
 			adr.addressType == DeliveryAddressType.PICKUP.type && plan.isMissingWz) {
 			val title = activity.getString(R.string.attention)
 			val message = activity.getString(R.string.zm_wz_missing_message)
-			activity.showInfoDialog(title, message) { it.dismiss() }
+			activity.showInfoDialog(title, message) {
+				it.dismiss()
+				onScanEnd?.invoke()
+			}
 			return false
 		}
 		// delStatus keeps the value read before this status change, and the branches below use
@@ -328,7 +331,10 @@ class PickUpScannerLogic(activity: ActivityBase, val view: View, plan: DeliveryP
 		AppMain.instance.deliveryDb.save(plan)
 		// If no address has a shipment for the pack's delivery task, the load stays saved and the
 		// document check is skipped.
-		val poc = plan.addresses.firstOrNull { a -> a.shipments.any { s -> s.taskId == pack.deliveryTaskId } } ?: return true
+		val poc = plan.addresses.firstOrNull { a -> a.shipments.any { s -> s.taskId == pack.deliveryTaskId } } ?: run {
+			onScanEnd?.invoke()
+			return true
+		}
 		val packages =  SearchPackLogic.instance.searchPackSearchPacksWithoutComplaint(poc)
 		checkDocs(activity, poc, packages) {
 			onDocsChecked(activity)
