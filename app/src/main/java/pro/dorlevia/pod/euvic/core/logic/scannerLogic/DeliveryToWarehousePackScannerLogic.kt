@@ -549,9 +549,8 @@ class DeliveryToWarehousePackScannerLogic(
             false
 
         filteredShips.forEach {
-            // This is a substring check. A code already contained in the header or in an earlier
-            // code is skipped as well.
-            if (message.contains(it.code)) return@forEach
+            // A code already listed for an earlier shipment is skipped.
+            if (filteredShips.first { ship -> ship.code == it.code } !== it) return@forEach
             message += "${if (!anyCloDataIsDiffrent) "${it.code}\n" else "${it.code}: ${it.cloName} ${it.cloAdr}\n"}"
         }
         if (!anyCloDataIsDiffrent) {
