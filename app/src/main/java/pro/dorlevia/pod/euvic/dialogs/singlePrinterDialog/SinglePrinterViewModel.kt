@@ -269,10 +269,13 @@ class SinglePrinterViewModel(
         // statuses are sent once, without retry.
         statusManager.job?.cancel()
         SyncService.syncInProgress = true
-        for (status in statusManager.getStatusesWithType(OperationType.COMPLAINTS_SYNC)) {
-            api.sendSingleStatusNoRetry(RequestBuilder.buildStatusRequest(status))
+        try {
+            for (status in statusManager.getStatusesWithType(OperationType.COMPLAINTS_SYNC)) {
+                api.sendSingleStatusNoRetry(RequestBuilder.buildStatusRequest(status))
+            }
+        } finally {
+            SyncService.syncInProgress = false
         }
-        SyncService.syncInProgress = false
     }
 
     // Reports a timeout unless done() was called within PRINT_DELAY
