@@ -161,6 +161,22 @@ class AddressTest : AppTest() {
         assertTrue(cod["Done"].asBoolean)
     }
 
+    /** J27 (COD, cash): the amount the customer gave reaches the server to the cent (128.14 * 100 is just below 12814). */
+    @Test
+    fun codPaidInCash() {
+        val plan = plan5001Loaded()
+        deliverAll(plan, 7002, "PCK000001", "PCK000002")
+
+        val services = servicesDialog()
+        services.findViewById<EditText>(R.id.layout_cod_service_customer_pay_value).setText("128.14")
+        services.findViewById<View>(R.id.layout_main_additional_service_confirm_button).performClick()
+        dialogWith(string(R.string.glass_signature_question))
+
+        sendStatuses()
+        val cod = server.store().plan(5001)["Addresses"].asJsonArray.map { it.asJsonObject }.first { it["AdresId"].asLong == 7002L }["Cod"].asJsonObject
+        assertEquals("12814", cod["DoneValue"].asString)
+    }
+
     /** J28: a drawn signature with the receiver's name is saved, reaches /delivery/confirm and closes the task. */
     @Test
     fun signatureWithReceiverName() {
