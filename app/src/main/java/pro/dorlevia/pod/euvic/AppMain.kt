@@ -72,6 +72,7 @@ import pro.dorlevia.pod.euvic.core.services.SyncService
 import pro.dorlevia.pod.euvic.exceptions.SessionExpiredException
 import pro.dorlevia.sync.startWorker
 import pro.dorlevia.pod.euvic.core.database.items
+import pro.dorlevia.pod.euvic.core.notifications.SYNC_NOTIFICATION_ID
 
 @HiltAndroidApp(android.app.Application::class)
 class AppMain : Hilt_AppMain(), Configuration.Provider {
@@ -341,9 +342,8 @@ class AppMain : Hilt_AppMain(), Configuration.Provider {
     fun showSyncNotification() {
         // A fixed id makes each call replace the previous sync notification instead of adding
         // another.
-        val notificationId = 2115009;
         val notificationManager = NotificationManagerCompat.from(this)
-        notificationManager.notify(notificationId, getSyncNotification())
+        notificationManager.notify(SYNC_NOTIFICATION_ID, getSyncNotification())
     }
 
     fun startLocationService() {
@@ -356,7 +356,7 @@ class AppMain : Hilt_AppMain(), Configuration.Provider {
         stopService(Intent(this, LocationService::class.java))
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // stopSyncService cancels the same notification id.
-        manager.cancel(62012)
+        manager.cancel(LocationService.LOCATION_NOTIFICATION_ID)
     }
 
     fun enableDataAndLocationServices() {
@@ -524,7 +524,7 @@ class AppMain : Hilt_AppMain(), Configuration.Provider {
             stopService(Intent(this, SyncService::class.java))
 
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            manager.cancel(62012)
+            manager.cancel(LocationService.LOCATION_NOTIFICATION_ID)
         }
     }
 

@@ -9,6 +9,7 @@ import pro.dorlevia.pod.euvic.AppMain
 import pro.dorlevia.pod.euvic.R
 import pro.dorlevia.pod.euvic.core.api.requestModels.DownloadPacksRequest
 import pro.dorlevia.pod.euvic.core.notifications.syncNotification
+import pro.dorlevia.pod.euvic.core.notifications.SYNC_NOTIFICATION_ID
 
 /**
  * Foreground service that downloads basket packs for the session user and stores them. Only an
@@ -35,7 +36,7 @@ class BasketForegroundService : Service() {
     AppMain.instance.logger.info("BasketForegroundService start")
     // A fixed id means a second start replaces the existing sync notification instead of adding
     // another.
-    startForeground(2115009, syncNotification)
+    startForeground(SYNC_NOTIFICATION_ID, syncNotification)
   }
 
   private fun startForegroundService() {

@@ -23,6 +23,7 @@ import pro.dorlevia.pod.euvic.core.logic.documentsLogic.ShipmentDocumentLogic
 import pro.dorlevia.pod.euvic.core.models.enums.DocumentStatus
 import pro.dorlevia.pod.euvic.core.models.enums.OperationType
 import pro.dorlevia.pod.euvic.core.notifications.syncNotification
+import pro.dorlevia.pod.euvic.core.notifications.SYNC_NOTIFICATION_ID
 
 /**
  * Each start runs one pass of timed sync actions on an IO coroutine, then leaves the foreground
@@ -75,7 +76,7 @@ class SyncForegroundService : Service() {
     private fun showNotification()
     {
         // The same notification id is hidden by SyncService after SyncLogic.run.
-        startForeground(2115009, syncNotification)
+        startForeground(SYNC_NOTIFICATION_ID, syncNotification)
     }
 
     private fun startForegroundService()

@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import pro.dorlevia.pod.euvic.AppMain
 import pro.dorlevia.pod.euvic.core.logic.SyncLogic
+import pro.dorlevia.pod.euvic.core.notifications.SYNC_NOTIFICATION_ID
 
 /**
  * Handles ACTION_SYNC_ALL by running SyncLogic once while the sync notification is shown.
@@ -61,8 +62,7 @@ class SyncService : ServiceBase(TAG)
             AppMain.instance.logger.info("${TAG} start for non-user data")
             AppMain.instance.showSyncNotification()
             SyncLogic.run()
-            // This id matches the one SyncForegroundService passes to startForeground.
-            AppMain.instance.hideNotification(2115009)
+            AppMain.instance.hideNotification(SYNC_NOTIFICATION_ID)
             AppMain.instance.logger.info("${TAG} stopped")
         }
         catch (t: Throwable)

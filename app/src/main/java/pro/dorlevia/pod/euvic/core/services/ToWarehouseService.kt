@@ -14,6 +14,7 @@ import pro.dorlevia.pod.euvic.core.events.RefreshLayoutEvent
 import pro.dorlevia.pod.euvic.core.logic.AppLogic
 import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
 import pro.dorlevia.pod.euvic.core.notifications.syncNotification
+import pro.dorlevia.pod.euvic.core.notifications.SYNC_NOTIFICATION_ID
 
 class ToWarehouseService: Service() {
 
@@ -56,7 +57,7 @@ class ToWarehouseService: Service() {
 
         // Posting again with the same notification id replaces the shown notification rather than
         // adding a second one.
-        startForeground(2115009, syncNotification)
+        startForeground(SYNC_NOTIFICATION_ID, syncNotification)
     }
 
     private fun startForegroundService() {
