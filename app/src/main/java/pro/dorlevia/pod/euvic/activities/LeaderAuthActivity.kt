@@ -97,7 +97,7 @@ class LeaderAuthActivity : ActivityBase() {
         val scanSuccess = logic.scanCode(this@LeaderAuthActivity, barcode, null)
         when {
             barcode.isBlank() -> handleBlankCodeScan()
-            barcode.equals("00000", true) -> handleFoundNfcCode(barcode, tasksToSetStatus)
+            barcode.equals(LeaderScannerLogic.EMERGENCY_CODE, true) -> handleFoundNfcCode(barcode, tasksToSetStatus)
             !scanSuccess -> handleNotFoundNfcCode(barcode, tasksToSetStatus)
             else -> handleFoundNfcCode(barcode, tasksToSetStatus)
         }

@@ -79,8 +79,8 @@ class LeaderSummaryActivity : ActivityBase() {
         }
 
         val result = logic.scanCode(this, barcode, null)
-        // "00000" is always accepted as a leader code
-        if (result || barcode.equals("00000", ignoreCase = true)) {
+        // The emergency code is always accepted as a leader code
+        if (result || barcode.equals(LeaderScannerLogic.EMERGENCY_CODE, ignoreCase = true)) {
             handleSuccessfulScan(plan, barcode)
         } else {
             handleFailedScan(plan, barcode)
