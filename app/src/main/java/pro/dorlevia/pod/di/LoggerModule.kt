@@ -11,5 +11,5 @@ import pro.dorlevia.pod.euvic.AppMain
 class LoggerModule {
     @Provides
     @Singleton
-    fun provideLogger(): ILogger = AppMain.instance.logger as ILogger
+    fun provideLogger(): ILogger = AppMain.instance.logger
 }

@@ -449,7 +449,7 @@ open class ActivityBase : Hilt_ActivityBase(), ContextProvider, AndroidExtension
                 sDialog.dismiss()
                 if (isPickup) {
                     val palletActivity =
-                        if (this is PalletsActivity) (this as PalletsActivity)
+                        if (this is PalletsActivity) this
                         else null
 
                     if (address.isPickup

@@ -13,7 +13,6 @@ import pro.dorlevia.pod.euvic.R
 import pro.dorlevia.pod.euvic.adapters.PalletComplaintAdapter
 import pro.dorlevia.pod.euvic.core.CoroutineHelper
 import pro.dorlevia.pod.euvic.core.logic.AppLogic
-import pro.dorlevia.pod.euvic.core.models.ComplaintData
 import pro.dorlevia.pod.euvic.core.models.enums.NewComplaintTypeEnum
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -100,7 +99,7 @@ class PalletComplaintActivity: ActivityBase() {
     }
 
     private fun processItemClick(position: Int) {
-        AppLogic.getInstance().selectedComplaintData = adapter.data[position] as ComplaintData
+        AppLogic.getInstance().selectedComplaintData = adapter.data[position]
         refreshLayout()
     }
 

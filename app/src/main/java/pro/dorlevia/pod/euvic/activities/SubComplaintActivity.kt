@@ -9,7 +9,6 @@ import pro.dorlevia.pod.euvic.AppMain
 import pro.dorlevia.pod.euvic.R
 import pro.dorlevia.pod.euvic.adapters.SubComplaintAdapter
 import pro.dorlevia.pod.euvic.core.logic.AppLogic
-import pro.dorlevia.pod.euvic.core.models.ComplaintData
 import pro.dorlevia.pod.euvic.core.models.DeliveryComplaintExItemDto
 
 class SubComplaintActivity : ActivityBase() {
@@ -49,8 +48,7 @@ class SubComplaintActivity : ActivityBase() {
     }
 
     fun processItemClick(i:Int) {
-        // Assumes the adapter's data holds a ComplaintData at position i; any other type throws.
-        val selectedSubComplaintData = adapter.data[i] as ComplaintData
+        val selectedSubComplaintData = adapter.data[i]
         val button = findViewById<Button>(R.id.activity_sub_complaint_confirm_button)
         button.visibility = View.VISIBLE
 

@@ -520,8 +520,8 @@ class DeliveryToWarehousePackScannerLogic(
             },
             cancelClick = {
                 it.dismiss()
-                AppLogic.getInstance().executeOnTimeout(this.context as ActivityBase) {
-                    (this.context as ActivityBase).showInfoDialog(
+                AppLogic.getInstance().executeOnTimeout(this.context) {
+                    this.context.showInfoDialog(
                         context.getString(R.string.attention),
                         context.getString(R.string.back_to_clearence)
                     ) { dialog -> dialog.dismiss() }
