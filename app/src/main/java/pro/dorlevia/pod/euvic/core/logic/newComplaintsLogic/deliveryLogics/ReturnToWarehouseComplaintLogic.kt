@@ -147,36 +147,34 @@ class ReturnToWarehouseComplaintLogic : AddressBasicComplaintLogic(), INewCompla
 
                 ex.add(exDto)
 
-                run {
-                    val model = StatusLogic.getInstance().buildComplaintStatus(
-                        Gson().toJson(shp.complaint), shp.taskId, plan.planId
-                    )
+                val model = StatusLogic.getInstance().buildComplaintStatus(
+                    Gson().toJson(shp.complaint), shp.taskId, plan.planId
+                )
 
-                    StatusManager.sendSingleStatusSyncNoRegister(model, wait = false)
+                StatusManager.sendSingleStatusSyncNoRegister(model, wait = false)
 
-                    AppLogic.getInstance().selectedPlan?.shouldUpdate = true
+                AppLogic.getInstance().selectedPlan?.shouldUpdate = true
 
-                    DeliveryLogic.getInstance().setAdrStatusSync(
-                        activity,
-                        plan.planId,
-                        address,
-                        DeliveryStatus.CANCELED,
-                        refreshCurrentPlan = true,
-                        isRedirected = true,
-                        onlyOnDevice = false,
-                        null
-                    )
+                DeliveryLogic.getInstance().setAdrStatusSync(
+                    activity,
+                    plan.planId,
+                    address,
+                    DeliveryStatus.CANCELED,
+                    refreshCurrentPlan = true,
+                    isRedirected = true,
+                    onlyOnDevice = false,
+                    null
+                )
 
-                    AppLogic.getInstance().saveSelectedPlan()
+                AppLogic.getInstance().saveSelectedPlan()
 
-                    if (shp === address.shipments.last()) closePlanIfNeed(plan, address)
+                if (shp === address.shipments.last()) closePlanIfNeed(plan, address)
 
-                    withContext(Dispatchers.Main) {
-                        DeliveryLogic.getInstance().downloadPlans {
-                            EventBus.getDefault().post(RefreshLayoutEvent(true))
+                withContext(Dispatchers.Main) {
+                    DeliveryLogic.getInstance().downloadPlans {
+                        EventBus.getDefault().post(RefreshLayoutEvent(true))
 
-                            AppLogic.getInstance().selectedPlan?.shouldUpdate = false
-                        }
+                        AppLogic.getInstance().selectedPlan?.shouldUpdate = false
                     }
                 }
             }
