@@ -260,8 +260,11 @@ class PickUpScannerLogic(activity: ActivityBase, val view: View, plan: DeliveryP
 			}
 			val addresses =
 				SearchPackLogic.instance.searchAdrByPackNumber(code).filter { x -> x.addressType != DeliveryAddressType.PICKUP.type }
-			// Returns without calling onScanEnd when no non-pickup address holds the pack.
-			val address = addresses.firstOrNull() ?: return false
+			// Ends the scan and returns false when no non-pickup address holds the pack.
+			val address = addresses.firstOrNull() ?: run {
+				onScanEnd?.invoke()
+				return false
+			}
 			if (address.clo.exist && !address.clo.done) {
 				checkClo(activity, code + " adres: " + address.deliveryName)
 				{
