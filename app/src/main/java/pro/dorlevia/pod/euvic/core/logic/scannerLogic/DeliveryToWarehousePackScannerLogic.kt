@@ -548,9 +548,8 @@ class DeliveryToWarehousePackScannerLogic(
         if (filteredShips.all { shipments -> shipments.cloAdr == first.cloAdr && shipments.cloName == first.cloName }) anyCloDataIsDiffrent =
             false
 
-        filteredShips.forEach {
-            // A code already listed for an earlier shipment is skipped.
-            if (filteredShips.first { ship -> ship.code == it.code } !== it) return@forEach
+        // A code already listed for an earlier shipment is skipped.
+        filteredShips.distinctBy { it.code }.forEach {
             message += "${if (!anyCloDataIsDiffrent) "${it.code}\n" else "${it.code}: ${it.cloName} ${it.cloAdr}\n"}"
         }
         if (!anyCloDataIsDiffrent) {

@@ -217,17 +217,14 @@ class PackScannerLogic(override val context: Context, private val plan: Delivery
                 val anchorShipment = cloShipments.firstOrNull()
                 //If every shipment has the same clo info
                 if(anchorShipment == null || cloShipments.none { it.cloAdr != anchorShipment.cloAdr || it.cloName != anchorShipment.cloName }) {
-                    cloShipments.forEach {
-                        // A code already listed for an earlier shipment is skipped, so a repeated
-                        // shipment code is listed once.
-                        if(cloShipments.first { shipment -> shipment.code == it.code } === it)
-                            cloDescription += it.code + "\n"
+                    // A repeated shipment code is listed once.
+                    cloShipments.distinctBy { it.code }.forEach {
+                        cloDescription += it.code + "\n"
                     }
                     cloDescription += anchorShipment!!.cloName + " " + anchorShipment.cloAdr + "\n"
                 } else {
-                    cloShipments.forEach {
-                        if(cloShipments.first { shipment -> shipment.code == it.code } === it)
-                            cloDescription += it.code + ": " + it.cloName + " " + it.cloAdr + "\n"
+                    cloShipments.distinctBy { it.code }.forEach {
+                        cloDescription += it.code + ": " + it.cloName + " " + it.cloAdr + "\n"
                     }
                 }
 
