@@ -57,8 +57,9 @@ open class WarningsLogic : LogicBase() {
             // Entries with an empty date are skipped before any parsing is attempted.
             if (warning.date != "" ) {
                 // Matches when both dates give the same day-and-month string and the same year.
-                if(DateHelper.getDayAndMonthString(DateHelper.stringEuToCalendar(warning.date)) == DateHelper.getDayAndMonthString(date)
-                        && DateHelper.stringEuToCalendar(warning.date)?.get(Calendar.YEAR) == date.get(Calendar.YEAR)){
+                val warningDate = DateHelper.stringEuToCalendar(warning.date)
+                if(DateHelper.getDayAndMonthString(warningDate) == DateHelper.getDayAndMonthString(date)
+                        && warningDate?.get(Calendar.YEAR) == date.get(Calendar.YEAR)){
                     toReturn.add(warning)
                 }
             }
