@@ -58,7 +58,7 @@ open class DbBase<T : HawkModel>(private val dbName: String, private val token: 
     @Synchronized
     override fun add(item: T) {
         Log.i("SA", "Add new item to db: $item")
-        if(getCache().any() == false) getCache().addAll(getItemsFromDb())
+        loadCacheIfEmpty()
         removeFromCache(item)
         getCache().add(item)
 
@@ -129,7 +129,7 @@ open class DbBase<T : HawkModel>(private val dbName: String, private val token: 
     @Synchronized
     override fun addRange(items: Array<T>) {
         try {
-            if(getCache().any() == false) getCache().addAll(getItemsFromDb())
+            loadCacheIfEmpty()
             for ( item in items ) {
                 // Only new ids enter the cache, but every item is written, so existing ids are
                 // overwritten in storage.
@@ -174,13 +174,18 @@ open class DbBase<T : HawkModel>(private val dbName: String, private val token: 
 
     @Synchronized
     override fun getItems(): List<T> {
-        // Loads from storage only when the cache is empty; callers get a copy.
+        // Callers get a copy.
+        loadCacheIfEmpty()
+        return getCache().toList()
+    }
+
+    // Loads from storage only when the cache is empty.
+    private fun loadCacheIfEmpty() {
         if(getCache().any() == false) {
             Log.i("SA", "empty cache : ${dbName} | cached : ${getCache().size} keys: ${hawkKeys.size} | START")
             val data = getItemsFromDb()
             getCache().addAll(data)
             Log.i("SA", "empty cache : ${dbName} | cached : ${data.size} keys: ${hawkKeys.size} | DONE")
         }
-        return getCache().toList()
     }
 }
