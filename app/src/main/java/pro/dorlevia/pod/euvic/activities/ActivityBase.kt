@@ -297,16 +297,12 @@ open class ActivityBase : Hilt_ActivityBase(), ContextProvider, AndroidExtension
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) { // Access
             action()
         } else {
-            if (checkRationale(permission)) { // Rationale
-                ActivityCompat.requestPermissions(
-                    this, arrayOf(permission),
-                    99999
-                )
-            } else {
-                ActivityCompat.requestPermissions(
-                    this, arrayOf(permission),
-                    99999
-                )
+            val rationale = checkRationale(permission)
+            ActivityCompat.requestPermissions(
+                this, arrayOf(permission),
+                99999
+            )
+            if (!rationale) {
                 Toast.makeText(this, this.getString(R.string.permissions_settings), Toast.LENGTH_SHORT).show() // No Rationale
             }
         }
