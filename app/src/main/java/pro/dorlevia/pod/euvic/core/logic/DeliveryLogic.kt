@@ -158,7 +158,7 @@ class DeliveryLogic(private val logger: FileLogger) : LogicBase() {
         })
         // Hides the dialog when the download ends without reaching onSuccess.
         downloadPlansJob?.invokeOnCompletion {
-            if (!handled) v.runOnUiThread { v.hideProgressDialog() }
+            if (!handled) v.hideProgressDialog()
         }
     }
 
