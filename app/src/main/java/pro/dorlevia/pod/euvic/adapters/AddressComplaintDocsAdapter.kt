@@ -32,12 +32,11 @@ class AddressComplaintDocsAdapter(c: Context) : BasicAdapter<DocumentModel>(c) {
 	}
 
 	/**
-	 * The reload runs after observers are notified, so the list is told about the change before
-	 * the data is replaced.
+	 * The reload runs before observers are notified, so the list sees the new data and count.
 	 */
 	override fun notifyDataSetChanged() {
-		super.notifyDataSetChanged()
 		loadData()
+		super.notifyDataSetChanged()
 	}
 
 	@SuppressLint("InflateParams")

@@ -32,12 +32,12 @@ class CreatedComplaintAdapter(c: Context): BasicAdapter<DeliveryComplaintExItemD
         currentType = type
     }
     /**
-     * Every notify re-filters the selected shipment's complaints by the current type, so callers
-     * never call loadData themselves.
+     * Every notify re-filters the selected shipment's complaints by the current type before the
+     * views are told, so callers never call loadData themselves.
      */
     override fun notifyDataSetChanged() {
-        super.notifyDataSetChanged()
         loadData(currentType)
+        super.notifyDataSetChanged()
     }
 
     override fun getView(index: Int, view: View?, parent: ViewGroup?): View {

@@ -29,7 +29,7 @@ class PalletsAdapter(context: Context) : BasicAdapter<DeliveryShipment>(context)
 
     /**
      * Rebuilds the rows from the current selection before notifying. With no selected address or
-     * no shipments, data is cleared and super.notifyDataSetChanged is not called.
+     * no shipments, data is cleared and the list is still notified.
      */
     override fun notifyDataSetChanged() {
         data.clear()
@@ -38,8 +38,8 @@ class PalletsAdapter(context: Context) : BasicAdapter<DeliveryShipment>(context)
             for (dp in shipments) {
                 data.add(dp)
             }
-            super.notifyDataSetChanged()
         }
+        super.notifyDataSetChanged()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
