@@ -76,21 +76,21 @@ open class TargetBase {
         }
 
         /**
-         * Does nothing unless checkExternalMedia has already found the media writable, and that
-         * includes the internal folders too. mkdirs also creates any missing parents.
+         * The internal folders are always made; the external ones only once checkExternalMedia has
+         * found the media writable. mkdirs also creates any missing parents.
          */
         internal fun initStorage() {
+            val internalMainDirectory = File(mainInternalDirectory)
+            if (!internalMainDirectory.exists()) {
+                internalMainDirectory.mkdirs()
+            }
+
+            val internalDbDir = File(dbExternalDirectory)
+            if (!internalDbDir.exists()) {
+                internalDbDir.mkdirs()
+            }
+
             if (externalStorageWritable) {
-
-                val internalMainDirectory = File(mainInternalDirectory)
-                if (!internalMainDirectory.exists()) {
-                    internalMainDirectory.mkdirs()
-                }
-
-                val internalDbDir = File(dbExternalDirectory)
-                if (!internalDbDir.exists()) {
-                    internalDbDir.mkdirs()
-                }
 
                 val externalLogsDir = File(logsExternalDirectory)
                 if (!externalLogsDir.exists()) {
