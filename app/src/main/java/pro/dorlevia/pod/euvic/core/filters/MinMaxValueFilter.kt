@@ -4,9 +4,9 @@ import android.text.InputFilter
 import android.text.Spanned
 
 /**
- * Lets an EditText hold only whole numbers from min to max, both included. An edit that would
- * leave another value is dropped, and the field keeps its previous text. An empty field is allowed
- * so the user can delete the value and type a new one.
+ * Lets an EditText hold only whole numbers from min to max, both included, and the values between 0
+ * and the range that the user types on the way to one. An edit that would leave another value is dropped, and the field keeps its previous text. An
+ * empty field (or a lone minus when min is negative) is allowed so the user can type a new value.
  */
 class MinMaxValueFilter(private val min: Int, private val max: Int) : InputFilter {
 
@@ -16,10 +16,11 @@ class MinMaxValueFilter(private val min: Int, private val max: Int) : InputFilte
         val result = dest.subSequence(0, dstart).toString() +
                 source.subSequence(start, end) +
                 dest.subSequence(dend, dest.length)
-        if (result.isEmpty()) return null
+        if (result.isEmpty() || (result == "-" && min < 0)) return null
 
         val value = result.toIntOrNull() ?: return ""
-        // null keeps the edit as typed, "" drops it.
-        return if (value in min..max) null else ""
+        // null keeps the edit as typed, "" drops it. A value between 0 and the range is kept, as the
+        // user may still be typing: "1" on the way to 15 with min 10, "-1" to -15 with max -10.
+        return if (value in min..max || value in 0 until min || value in (max + 1)..0) null else ""
     }
 }
