@@ -78,6 +78,12 @@ class LogsTest : AppTest() {
             putString("type", "logs")
         }))
         awaitUpload(3)
+
+        // With the server gone the upload fails, and the app says so instead of reporting it sent.
+        moreLogs()
+        server.stop()
+        main.findViewById<View>(R.id.header_main_logo).performLongClick()
+        waitUntil(30000) { ShadowToast.showedToast(main.getString(R.string.sending_logs_failed)) }
     }
 
     /** J71: after login the log mail sender holds the user's mail settings; sendLogs mails the zipped logs. */

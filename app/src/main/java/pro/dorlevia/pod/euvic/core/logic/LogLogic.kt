@@ -250,8 +250,8 @@ class LogLogic private constructor():LogicBase(){
     private fun sendLogs(zipPath: String, context: Context): Job {
 
         return CoroutineHelper.byIO {
-                // Exceptions from building or sending the request are caught and logged here and
-                // do not fail the returned job.
+                // Exceptions from building or sending the request are logged here and then fail
+                // the returned job, so its completion handler reports the error.
                 try {
 
                     fun string(input: String): RequestBody {
@@ -302,6 +302,7 @@ class LogLogic private constructor():LogicBase(){
 
                 } catch (e: Exception) {
                     appMain.logger.exception("Sending logs error:", e)
+                    throw e
                 }
         }
 
