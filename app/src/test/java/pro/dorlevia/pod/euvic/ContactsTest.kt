@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -251,7 +252,8 @@ class KeeperContactTest : MenuFixture() {
         val tasks = acceptedTaskList()
         addressMenu(tasks, 7003)
         dialogButton(R.id.layout_address_menu_contact_keeper_btn).performClick()
-        val keeper = start<KeeperContactActivity>(nextStarted(tasks))
+        val screen = Robolectric.buildActivity(KeeperContactActivity::class.java, nextStarted(tasks)).setup()
+        val keeper = screen.get()
         assertEquals(keeper.getString(R.string.contact_keeper), keeper.findViewById<TextView>(R.id.contact_activity_title).text.toString())
         assertEquals("Ewa Lis", keeper.findViewById<TextView>(R.id.address_name).text.toString())
         val number = keeper.findViewById<TextView>(R.id.phone_number)
@@ -270,6 +272,14 @@ class KeeperContactTest : MenuFixture() {
         assertEquals(AppLogic.instance.sessionLogic.user.keeperContactTextMessage, sms.getStringExtra("sms_body"))
         phone.smsSent("+48600333444", sms.getStringExtra("sms_body")!!)
         sendStatuses { history(9004, ShipmentHistoryEnum.SMS_SENT_SUPERVISOR) }
+
+        // The SMS app opened once more and left unsent, then the screen closed: its observer and receiver go with it.
+        number.performClick()
+        dialogButton(R.id.dialog_phone_sms_sms_button).performClick()
+        screen.pause().stop().destroy()
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(shadowOf(app.contentResolver).getContentObservers(Uri.parse("content://sms")).isEmpty())
+        assertTrue(shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED) })
     }
 }
 

@@ -100,4 +100,12 @@ class ClientContactActivity: ActivityBase() {
     override fun makeCall(phoneNo: String) {
         logic.makeCall(phoneNo)
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // addressToCheck is set just before the receiver is registered, so a screen that closed
+        // during setup has no receiver to release.
+        if (logic.addressToCheck != null) logic.unregisterReceiver()
+        logic.unregisterSmsContentObserver()
+    }
 }

@@ -52,6 +52,7 @@ class ContactActivity : ActivityBase() {
     override fun onDestroy() {
         super.onDestroy()
         logic.unregisterReceiver()
+        logic.unregisterSmsContentObserver()
     }
 
     private fun onDoneClick() {

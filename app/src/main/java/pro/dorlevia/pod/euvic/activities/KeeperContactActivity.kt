@@ -122,4 +122,12 @@ class KeeperContactActivity : ActivityBase() {
         logic.makeCall(phoneNo)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // addressToCheck is set just before the receiver is registered, so a screen that closed
+        // during setup has no receiver to release.
+        if (logic.addressToCheck != null) logic.unregisterReceiver()
+        logic.unregisterSmsContentObserver()
+    }
+
 }

@@ -477,6 +477,17 @@ class PhoneActionsLogic(
         isRegistered = true
     }
 
+    /**
+     * Does nothing unless the observer is registered, so a screen can call it when it is destroyed.
+     */
+    fun unregisterSmsContentObserver() {
+        if (!isRegistered) {
+            return
+        }
+        activity.contentResolver.unregisterContentObserver(smsObserver)
+        isRegistered = false
+    }
+
     fun sendSmsByIntent(adr: DeliveryAddress) {
         val smsText = getSmsText()
         activity.sendSMSByIntent(getPhoneNumber(adr) ?: "", smsText)
