@@ -12,8 +12,8 @@ import pro.dorlevia.pod.euvic.core.models.enums.DocumentType
 
 class FileDb: IFileDb {
     /**
-     * Writes the bytes to disk first, then registers the document in docsDb, even if the write
-     * failed.
+     * Writes the bytes to disk first, then registers the document in docsDb. A failed write
+     * throws, and nothing is registered.
      */
     override fun save(img: ByteArray, objId: Long, objType: DocumentObjType, documentType: DocumentType, fileName: String): DocumentModel {
         val doc = saveDocument(img, fileName, objType)
@@ -57,8 +57,10 @@ class FileDb: IFileDb {
 
     private fun saveFile(path: String, image: ByteArray?){
         var outStream: FileOutputStream? = null
+        var error: Throwable? = null
 
-        // Write errors are only printed, so the caller still gets a DocumentModel.
+        // A write error is printed and rethrown once the stream is closed, so no caller gets a
+        // DocumentModel for a missing or partial file.
         try{
             outStream = FileOutputStream(path)
 
@@ -66,6 +68,7 @@ class FileDb: IFileDb {
         }
         catch (ex1: Throwable){
             ex1.printStackTrace()
+            error = ex1
         }
 
         // Kept in a separate try so the stream is closed even when the write throws.
@@ -74,6 +77,10 @@ class FileDb: IFileDb {
             outStream?.close()
         } catch (ex2: Throwable) {
             ex2.printStackTrace()
+        }
+        error?.let {
+            File(path).delete()
+            throw it
         }
     }
 
