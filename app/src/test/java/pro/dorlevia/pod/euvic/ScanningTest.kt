@@ -43,6 +43,7 @@ import pro.dorlevia.pod.euvic.adapters.TasksAdapter
 import pro.dorlevia.pod.euvic.core.database.items
 import pro.dorlevia.pod.euvic.core.logic.AppLogic
 import pro.dorlevia.pod.euvic.core.logic.DeliveryLogic
+import pro.dorlevia.pod.euvic.core.logic.StatusLogic
 import pro.dorlevia.pod.euvic.core.logic.StatusManager
 import pro.dorlevia.pod.euvic.core.models.DeliveryPack
 import pro.dorlevia.pod.euvic.core.models.enums.DeliveryStatus
@@ -243,6 +244,12 @@ class ScanningTest : PlanFixture() {
         assertEquals(PackStatus.SCANNED.status, packField("PCK000001", "Status"))
         assertEquals(0, packField("PCK000002", "Loaded"))
         assertEquals(0, AppMain.instance.basketPacksDb.items.sumOf { p -> p.packs.count { it.packNumber == "PCK999999" } })
+
+        // Two pack statuses whose numbers run together alike (pack 80 CONFIRMED = 11, pack 801 NEW = 1) are both queued.
+        waitUntil { queued("PACKAGE_STATUS") == 0 }
+        StatusManager.registerStatus(StatusLogic.instance.buildPackStatus(80, PackStatus.CONFIRMED, taskId = 9002))
+        StatusManager.registerStatus(StatusLogic.instance.buildPackStatus(801, PackStatus.NEW, taskId = 9002))
+        assertEquals(2, queued("PACKAGE_STATUS"))
     }
 
     /** J32: a pack of the basket plan scanned on the task list is pinned into the plan. */
@@ -260,6 +267,18 @@ class ScanningTest : PlanFixture() {
         confirm(tasks.get().getString(R.string.appears_in_basket))
         waitUntil { packField("PCK000091", "PlanId") == 5001 }
         waitUntil { AppLogic.instance.selectedPlan?.packs?.any { it.packNumber == "PCK000091" } == true }
+
+        // A pack for the warehouse while the client pickup it came from has a clearance due, and no shipment names a
+        // clearance point: the clearance is still asked for, listing the shipments.
+        val clientPickup = AppLogic.instance.selectedPlan!!.addresses.first { it.addressId == 7004L }
+        clientPickup.clo.exist = true
+        clientPickup.shipments.forEach { it.status = DeliveryStatus.COMPLETED_CONFIRMED.status; it.gateScanned = true }
+        AppLogic.instance.sessionLogic.user.userCanScanRm = true
+        AppLogic.instance.saveSelectedPlan()
+        Thread.sleep(5100) // the task list takes the next scan once the last one has ended, or after 5 s
+        input.setText("PCK000004")
+        tasks.get().findViewById<View>(R.id.activity_tasks_add_button).performClick()
+        assertTrue(dialogWith(tasks.get().getString(R.string.clearence_confirmation_2)).contentText.contains("WB-8003"))
     }
 
     /** J36: an NFC tag held to the phone reaches the screen through the foreground dispatch as a scan of its id. */

@@ -77,10 +77,10 @@ class StatusModel : HawkModel {
     /**
      * Built only from these fields, so statuses that match in them share one id. For example,
      * planId "P1", operation 2, type 1, statusValue 0, value 5 and extraLong 0 give
-     * "status_P121050".
+     * "status_P1_2_1_0_5_0".
      */
     override val objectId: String
-        get() = "status_$planId$operationType$statusType$statusValue$value$extraLong"
+        get() = "status_${planId}_${operationType}_${statusType}_${statusValue}_${value}_$extraLong"
 
     /**
      * A planId of "-1" means no plan, so it is logged and blanked. Because objectId includes

@@ -208,10 +208,11 @@ class PackScannerLogic(override val context: Context, private val plan: Delivery
                 displayServiceAcceptDialog(activity, cloName, cloAdr, deliveryAddress, deliveryStatus, code)
             }
         } else {
-            // Builds one message for all shipments with clearance data. Example: shipments A and
-            // B, both with name X and address Y, give the header, "A", "B" and then "X Y", one per
-            // line. If their data differs, each line reads "code: name address".
-            val cloShipments = deliveryAddress.shipments.filter { it.cloName != "" || it.cloAdr != "" }
+            // Builds one message for all shipments with clearance data, or for all shipments when
+            // none carry it. Example: shipments A and B, both with name X and address Y, give the
+            // header, "A", "B" and then "X Y", one per line. If their data differs, each line
+            // reads "code: name address".
+            val cloShipments = deliveryAddress.shipments.filter { it.cloName != "" || it.cloAdr != "" }.ifEmpty { deliveryAddress.shipments }
             if(cloShipments.any()) {
                 var cloDescription = activity.getString(R.string.clearence_confirmation_2) + "\n"
                 val anchorShipment = cloShipments.firstOrNull()
