@@ -5,8 +5,9 @@ import android.text.Spanned
 
 /**
  * Lets an EditText hold only whole numbers from min to max, both included, and the values between 0
- * and the range that the user types on the way to one. An edit that would leave another value is dropped, and the field keeps its previous text. An
- * empty field (or a lone minus when min is negative) is allowed so the user can type a new value.
+ * and the range that the user types on the way to one. An edit that would leave another value is
+ * dropped, and the field keeps its previous text. An empty field (or a lone minus when min is
+ * negative) is allowed so the user can type a new value.
  */
 class MinMaxValueFilter(private val min: Int, private val max: Int) : InputFilter {
 
