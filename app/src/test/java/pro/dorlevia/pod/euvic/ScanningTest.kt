@@ -269,13 +269,20 @@ class ScanningTest : PlanFixture() {
         waitUntil { AppLogic.instance.selectedPlan?.packs?.any { it.packNumber == "PCK000091" } == true }
 
         // A pack for the warehouse while the client pickup it came from has a clearance due, and no shipment names a
-        // clearance point: the clearance is still asked for, listing the shipments.
-        val clientPickup = AppLogic.instance.selectedPlan!!.addresses.first { it.addressId == 7004L }
+        // clearance point: the clearance is still asked for, listing the shipments. The pin ends first, and the task
+        // list takes the next scan once the last one has ended, or after 5 s; with every pickup's gate scanned, its
+        // refresh scans packs again.
+        val ready = System.currentTimeMillis() + 5100
+        waitUntil { System.currentTimeMillis() > ready }
+        val plan = AppLogic.instance.selectedPlan!!
+        plan.addresses.filter { it.isPickup }.flatMap { it.shipments }.forEach { it.gateScanned = true }
+        val clientPickup = plan.addresses.first { it.addressId == 7004L }
         clientPickup.clo.exist = true
-        clientPickup.shipments.forEach { it.status = DeliveryStatus.COMPLETED_CONFIRMED.status; it.gateScanned = true }
+        clientPickup.shipments.forEach { it.status = DeliveryStatus.COMPLETED_CONFIRMED.status }
         AppLogic.instance.sessionLogic.user.userCanScanRm = true
         AppLogic.instance.saveSelectedPlan()
-        Thread.sleep(5100) // the task list takes the next scan once the last one has ended, or after 5 s
+        tasks.get().refreshLayout()
+        waitUntil { input.hint == tasks.get().getString(R.string.scan_pack_code_2) }
         input.setText("PCK000004")
         tasks.get().findViewById<View>(R.id.activity_tasks_add_button).performClick()
         assertTrue(dialogWith(tasks.get().getString(R.string.clearence_confirmation_2)).contentText.contains("WB-8003"))

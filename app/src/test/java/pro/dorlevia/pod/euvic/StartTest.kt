@@ -305,9 +305,14 @@ class StartTest : AppTest() {
 
     /** Runs the service an alarm of the app starts, with that alarm's intent. */
     private fun runServiceOfAlarm(service: Class<out android.app.Service>, action: String) {
-        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
-        val intent = alarms.map { shadowOf(it.operation).savedIntent }
-            .first { it.component?.className == service.name && it.action == action }
+        // The login sets its alarms just after it starts the menu, so they may come a moment after it.
+        var intent: android.content.Intent? = null
+        waitUntil {
+            intent = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+                .map { shadowOf(it.operation).savedIntent }
+                .firstOrNull { it.component?.className == service.name && it.action == action }
+            intent != null
+        }
         Robolectric.buildService(service, intent).create().startCommand(0, 1)
     }
 
