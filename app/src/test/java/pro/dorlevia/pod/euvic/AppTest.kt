@@ -201,12 +201,19 @@ abstract class AppTest {
         return AppLogic.instance.selectedPlan!!
     }
 
-    /** Delivers the intent of the app's repeating alarm for [service], as the host does when it goes off. */
-    protected fun fireAlarm(service: Class<out Service>) {
-        val alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java)
-        val alarm = shadowOf(alarms).scheduledAlarms
-            .first { shadowOf(it.operation).savedIntent.component?.className == service.name }
-        Robolectric.buildService(service, shadowOf(alarm.operation).savedIntent).create().startCommand(0, 1)
+    /**
+     * Delivers the intent of the app's repeating alarm for [service] (with [action], when given), as the host does when
+     * it goes off. The login sets its alarms just after it starts the menu, so they may come a moment after it.
+     */
+    protected fun fireAlarm(service: Class<out Service>, action: String? = null) {
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        var intent: Intent? = null
+        waitUntil {
+            intent = alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent }
+                .firstOrNull { it.component?.className == service.name && (action == null || it.action == action) }
+            intent != null
+        }
+        Robolectric.buildService(service, intent).create().startCommand(0, 1)
     }
 
     /** The row of the task at [addressId] on the task list of [tasks], scrolled into view. */

@@ -1,7 +1,6 @@
 package pro.dorlevia.pod.euvic
 
 import android.app.Activity
-import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.Application
 import android.content.pm.PackageManager
@@ -186,11 +185,7 @@ class ScanningTest : PlanFixture() {
 
     /** Fires the statuses alarm the app set at login, as the host does: StatusesService sends the queue once; waits for [sent]. */
     private fun sendQueued(sent: () -> Boolean) {
-        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
-        val alarm = alarms.scheduledAlarms.first {
-            shadowOf(it.operation).savedIntent.component?.className == StatusesService::class.java.name
-        }
-        Robolectric.buildService(StatusesService::class.java, shadowOf(alarm.operation).savedIntent).create().startCommand(0, 1)
+        fireAlarm(StatusesService::class.java)
         waitUntil(done = sent)
     }
 

@@ -303,21 +303,8 @@ class StartTest : AppTest() {
         return request.requestedPermissions.toList()
     }
 
-    /** Runs the service an alarm of the app starts, with that alarm's intent. */
-    private fun runServiceOfAlarm(service: Class<out android.app.Service>, action: String) {
-        // The login sets its alarms just after it starts the menu, so they may come a moment after it.
-        var intent: android.content.Intent? = null
-        waitUntil {
-            intent = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
-                .map { shadowOf(it.operation).savedIntent }
-                .firstOrNull { it.component?.className == service.name && it.action == action }
-            intent != null
-        }
-        Robolectric.buildService(service, intent).create().startCommand(0, 1)
-    }
-
     /** The sync the login started (SyncService.forceRunSyncService), run as the host runs the service. */
-    private fun runSync() = runServiceOfAlarm(SyncService::class.java, ACTION_SYNC_ALL)
+    private fun runSync() = fireAlarm(SyncService::class.java, ACTION_SYNC_ALL)
 
     private fun syncRunning() = pro.dorlevia.pod.euvic.core.logic.SyncLogic.isInProgress
 
